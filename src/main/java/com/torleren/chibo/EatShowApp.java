@@ -1,0 +1,141 @@
+package com.torleren.chibo;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.support.multidex.MultiDex;
+
+import cn.jpush.android.api.JPushInterface;
+
+import com.bumptech.glide.request.target.ViewTarget;
+import com.easemob.chat.EMChat;
+import com.easemob.chat.EMChatManager;
+import com.torleren.chibo.net.http.RequestQueue;
+import com.torleren.chibo.data.EatShowUserInfo;
+import com.torleren.chibo.hxsdk.ChatHelper;
+import com.torleren.chibo.hxsdk.ChatHelper2;
+import com.torleren.chibo.util.AppConfig;
+import com.torleren.chibo.util.CrashHandler;
+import com.torleren.chibo.util.LogUtil2;
+import com.torleren.eatshow.R;
+
+import java.util.Stack;
+
+/**
+ * Application singleton that tracks open activities in a stack and owns the shared RequestQueue.
+ */
+public class EatShowApp extends Application {
+
+	private static EatShowApp instance;
+	
+	private LogUtil2 activityManager;
+	private Stack<Context> activityStack;
+	private RequestQueue requestQueue = null;
+	private EatShowUserInfo userInfo = null;
+	
+	public EatShowUserInfo getUserInfo() {
+		return userInfo;
+	}
+
+	public void setUserInfo(EatShowUserInfo userInfo) {
+		this.userInfo = userInfo;
+	}
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		// getInstance returns null until this line has run.
+		instance = this;
+		
+		new CrashHandler(this);
+		initActivityManager();
+		// Glide requires its view tag id to be set before any load into a view, so this stays near
+		// the start.
+		ViewTarget.setTagId(R.id.adapter_item_tag_key);
+		
+		JPushInterface.setDebugMode(true);
+		JPushInterface.init(this);
+		
+		activityManager = LogUtil2.getInstance();
+		activityManager.init(this);
+		
+		activityStack = new Stack<Context>();
+		
+		AppConfig.init(this);
+		
+		requestQueue = new RequestQueue();
+		
+		EMChat.getInstance().init(this);
+		EMChat.getInstance().setDebugMode(false);
+		ChatHelper2.getInstance().init(this);
+	}
+
+    public static EatShowApp getInstance(){
+        return instance;
+    }
+
+	private void initActivityManager() {
+		activityManager = LogUtil2.getInstance();
+		activityManager.init(this);
+	}
+
+	public RequestQueue getRequestQueue(){
+		return requestQueue;
+	}
+	
+	/**
+	 * Finishes every tracked activity, logs out of both chat clients, then ends the process.
+	 */
+	public void exitApp(){
+		if(activityStack != null){
+			for(int i=0; i<activityStack.size(); i++){
+				((Activity)activityStack.get(i)).finish();
+			}
+			activityStack.clear();
+		}
+		EMChatManager.getInstance().logout();
+		ChatHelper.getInstance().logout();
+		System.exit(0);
+	}
+	
+	public void finishAllActivities(){
+		if(activityStack != null){
+			for(int i =0; i < activityStack.size();i++){
+				((Activity)activityStack.get(i)).finish();
+			}
+			activityStack.clear();
+		}
+	}
+	
+	/**
+	 * A context already on the stack is moved to the top, so each appears once and the latest push
+	 * is on top.
+	 */
+	public void pushActivity(Context ac){
+		if(activityStack != null){
+			if(activityStack.contains(ac))
+				activityStack.remove(ac);
+			activityStack.push(ac);
+		}
+	}
+	
+	/**
+	 * Removing a context that is not on the stack does nothing.
+	 */
+	public void removeActivity(Context ac){
+		synchronized (activityStack) {
+			if(activityStack.contains(ac)){
+				activityStack.remove(ac);
+			}
+		}
+	}
+	
+	@Override
+	protected void attachBaseContext(Context base) {
+		super.attachBaseContext(base);
+		// Runs before onCreate, so classes in secondary dex files can be loaded by the time
+		// startup code runs.
+		MultiDex.install(this);
+	}
+	
+}

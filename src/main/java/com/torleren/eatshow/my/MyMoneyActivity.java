@@ -1,0 +1,76 @@
+package com.torleren.eatshow.my;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.OnClick;
+
+import com.torleren.eatshow.R;
+import com.torleren.eatshow.base.BaseActivity;
+
+/**
+ * 我的钱包
+ */
+public class MyMoneyActivity extends BaseActivity {
+
+    @Bind(R.id.iv_back)
+    ImageView iv_back;
+    @Bind(R.id.tv_last_name)
+    TextView tv_last_name;
+    @Bind(R.id.tv_get_money)
+    TextView tv_get_money;
+    @Bind(R.id.tv_remainder_coin)
+    TextView tv_remainder_coin;
+    @Bind(R.id.tv_order_coin)
+    TextView tv_order_coin;
+    @Bind(R.id.tv_order_date)
+    TextView tv_order_date;
+    @Bind(R.id.tv_order_money)
+    TextView tv_order_money;
+    @Bind(R.id.tv_change)
+    TextView tv_change;
+    @Bind(R.id.tv_money_more)
+    TextView tv_money_more;
+    @Bind(R.id.lv_income)
+    ListView lv_income;
+
+    /**
+     * Sets the back label text. This screen sets no title text of its own.
+     */
+    @Override
+    protected void initTitleBar() {
+        super.initTitleBar();
+        tv_last_name.setText("我的");
+    }
+
+    @Override
+    protected int setLayoutId() {
+        return R.layout.activity_my_money;
+    }
+
+    /**
+     * initView and initData are empty. Bound views keep whatever content the layout gives them.
+     */
+    @Override
+    protected void initView() {
+    }
+
+    @Override
+    protected void initData() {
+    }
+
+    /**
+     * Only the back button is wired. The other bound views have no click handling.
+     */
+    @OnClick({R.id.iv_back})
+    protected void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.iv_back:
+                finish();
+                break;
+        }
+    }
+}
