@@ -82,6 +82,22 @@ public class EatShowApp extends Application {
 	public RequestQueue getRequestQueue(){
 		return requestQueue;
 	}
+
+	public RequestQueue getRequestManager(){
+		return requestQueue;
+	}
+
+	public RequestQueue getApiClient(){
+		return requestQueue;
+	}
+
+	public EatShowUserInfo getUser() {
+		return userInfo;
+	}
+
+	public EatShowUserInfo getLoginUser() {
+		return userInfo;
+	}
 	
 	/**
 	 * Finishes every tracked activity, logs out of both chat clients, then ends the process.

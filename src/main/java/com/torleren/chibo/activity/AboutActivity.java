@@ -16,8 +16,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
-import com.torleren.chibo.net.http.ApiCallback;
-import com.torleren.chibo.net.http.ResponseListener;
+import com.torleren.chibo.net.callback.ApiCallback;
+import com.torleren.chibo.net.callback.ResponseListener;
 import com.torleren.chibo.request.CheckUpdateRequest;
 import com.torleren.chibo.util.AppUtil;
 import com.torleren.chibo.util.DialogUtil;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.torleren.chibo.EatShowApp;
-import com.torleren.chibo.net.http.ApiCallback;
+import com.torleren.chibo.net.callback.ApiCallback;
 import com.torleren.chibo.request.SendCodeRequest;
 import com.torleren.chibo.request.BindPhoneRequest;
 import com.torleren.chibo.util.ToastUtil;

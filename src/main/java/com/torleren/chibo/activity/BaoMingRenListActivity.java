@@ -6,8 +6,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.torleren.chibo.net.http.ApiCallback;
-import com.torleren.chibo.net.http.ResponseListener;
+import com.torleren.chibo.net.callback.ApiCallback;
+import com.torleren.chibo.net.callback.ResponseListener;
 import com.torleren.chibo.activity.adapter.BaoMingRenListAdapter;
 import com.torleren.chibo.request.SignUpListRequest;
 import com.torleren.chibo.util.LogUtil2;

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.torleren.chibo.net.http.ApiCallback;
-import com.torleren.chibo.net.http.ResponseListener;
+import com.torleren.chibo.net.callback.ApiCallback;
+import com.torleren.chibo.net.callback.ResponseListener;
 import com.torleren.chibo.activity.adapter.FoodListAdapter;
 import com.torleren.chibo.request.AreaListRequest;
 import com.torleren.chibo.data.FoodInfo;

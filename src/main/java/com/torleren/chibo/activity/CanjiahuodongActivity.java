@@ -27,8 +27,8 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
 import com.easemob.easeui.domain.EaseUser;
-import com.torleren.chibo.api.callback.ApiCallback;
-import com.torleren.chibo.api.callback.ResponseListener;
+import com.torleren.chibo.net.callback.ApiCallback;
+import com.torleren.chibo.net.callback.ResponseListener;
 import com.torleren.chibo.request.SendCodeRequest;
 import com.torleren.chibo.request.GameDetailRequest;
 import com.torleren.chibo.request.UploadImageRequest;

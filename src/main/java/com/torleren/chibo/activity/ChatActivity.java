@@ -7,7 +7,7 @@ import com.easemob.easeui.domain.EaseUser;
 import com.easemob.easeui.ui.EaseBaseActivity;
 import com.easemob.easeui.ui.EaseChatFragment;
 import com.torleren.chibo.EatShowApp;
-import com.torleren.chibo.api.callback.ApiCallback;
+import com.torleren.chibo.net.callback.ApiCallback;
 import com.torleren.chibo.request.UserInfoRequest2;
 import com.torleren.chibo.data.EatShowUserInfo;
 import com.torleren.chibo.fragment.ChatFragment;

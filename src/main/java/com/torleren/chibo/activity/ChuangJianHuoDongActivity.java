@@ -16,8 +16,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.torleren.chibo.api.callback.ApiCallback;
-import com.torleren.chibo.api.callback.ResponseListener;
+import com.torleren.chibo.net.callback.ApiCallback;
+import com.torleren.chibo.net.callback.ResponseListener;
 import com.torleren.chibo.request.CreateActivityRequest;
 import com.torleren.chibo.util.DateTimePicker;
 import com.torleren.chibo.util.LogUtil2;

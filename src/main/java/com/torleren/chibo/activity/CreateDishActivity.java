@@ -24,8 +24,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
-import com.torleren.chibo.network.callback.ApiCallback;
-import com.torleren.chibo.network.callback.ResponseListener;
+import com.torleren.chibo.net.callback.ApiCallback;
+import com.torleren.chibo.net.callback.ResponseListener;
 import com.torleren.chibo.request.AddDishRequest;
 import com.torleren.chibo.request.UpdateDishRequest;
 import com.torleren.chibo.request.UploadImageRequest2;

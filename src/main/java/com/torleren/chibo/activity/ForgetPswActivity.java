@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.torleren.chibo.network.callback.ApiCallback;
+import com.torleren.chibo.net.callback.ApiCallback;
 import com.torleren.chibo.encrypt.PasswordEncoder;
 import com.torleren.chibo.request.ResetPswRequest;
 import com.torleren.chibo.request.SendCodeRequest;

@@ -34,7 +34,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
-import com.torleren.chibo.api.base.ApiCallback;
+import com.torleren.chibo.net.callback.ApiCallback;
 import com.torleren.chibo.security.PasswordEncoder;
 import com.torleren.chibo.request.LoginRequest;
 import com.torleren.chibo.request.QuickLoginRequest;

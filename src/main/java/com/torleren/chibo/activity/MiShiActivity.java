@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.torleren.chibo.network.callback.ApiCallback;
-import com.torleren.chibo.network.callback.ResponseListener;
+import com.torleren.chibo.net.callback.ApiCallback;
+import com.torleren.chibo.net.callback.ResponseListener;
 import com.torleren.chibo.activity.adapter.FoodListAdapter2;
 import com.torleren.chibo.activity.adapter.ShangQuanAdapter;
 import com.torleren.chibo.request.AreaListRequest;

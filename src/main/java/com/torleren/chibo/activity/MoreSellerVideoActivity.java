@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
-import com.torleren.chibo.network.callback.ApiCallback;
+import com.torleren.chibo.net.callback.ApiCallback;
 import com.torleren.chibo.activity.adapter.VideoGridAdapter;
 import com.torleren.chibo.request.VideoTypeRequest;
 import com.torleren.chibo.request.VideoSearchRequest;

@@ -115,7 +115,7 @@ public class MoreZhiboActivity extends BaseActivity implements
         listView.setOnRefreshListener(this);
         listView.setOnLoadDataListener(this);
 
-        userId = getEatShowApp().getCurrentUser().getUserId();
+        userId = getEatShowApp().getUserInfo().getUserId();
 
         listView.refresh();
     }

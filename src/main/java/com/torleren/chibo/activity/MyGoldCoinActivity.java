@@ -17,8 +17,8 @@ import android.widget.TextView;
 
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
-import com.torleren.chibo.net.api.ApiCallback;
-import com.torleren.chibo.net.api.ResponseListener;
+import com.torleren.chibo.net.callback.ApiCallback;
+import com.torleren.chibo.net.callback.ResponseListener;
 import com.torleren.chibo.request.RechargeOrderRequest;
 import com.torleren.chibo.request.UserInfoRequest;
 import com.torleren.chibo.data.CoinInfo;

@@ -10,8 +10,8 @@ import android.widget.CheckBox;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.torleren.chibo.net.api.ApiCallback;
-import com.torleren.chibo.net.api.ResponseListener;
+import com.torleren.chibo.net.callback.ApiCallback;
+import com.torleren.chibo.net.callback.ResponseListener;
 import com.torleren.chibo.activity.adapter.HuoDongAdapter;
 import com.torleren.chibo.request.ActivityListRequest;
 import com.torleren.chibo.data.EatShowUserInfo;

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
-import com.torleren.chibo.network.callback.ApiCallback;
-import com.torleren.chibo.network.callback.ResponseListener;
+import com.torleren.chibo.net.callback.ApiCallback;
+import com.torleren.chibo.net.callback.ResponseListener;
 import com.torleren.chibo.activity.adapter.VideoGridAdapter;
 import com.torleren.chibo.request.VideoListRequest;
 import com.torleren.chibo.util.EmptyViewUtil;

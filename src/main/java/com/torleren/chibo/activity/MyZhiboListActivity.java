@@ -8,8 +8,8 @@ import android.view.View;
 
 import com.telmebex.yzbsdk.YZBSdk;
 import com.telmebex.yzbsdk.YZBSdkFactory;
-import com.torleren.chibo.network.callback.ApiCallback;
-import com.torleren.chibo.network.callback.ResponseListener;
+import com.torleren.chibo.net.callback.ApiCallback;
+import com.torleren.chibo.net.callback.ResponseListener;
 import com.torleren.chibo.activity.adapter.ZhiboListAdapter;
 import com.torleren.chibo.request.LiveListRequest;
 import com.torleren.chibo.util.EmptyViewHelper;

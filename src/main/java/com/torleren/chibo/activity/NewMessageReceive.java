@@ -7,7 +7,7 @@ import android.os.Looper;
 
 import com.easemob.easeui.domain.EaseUser;
 import com.torleren.chibo.EatShowApp;
-import com.torleren.chibo.network.callback.ApiCallback;
+import com.torleren.chibo.net.callback.ApiCallback;
 import com.torleren.chibo.request.UserInfoRequest2;
 import com.torleren.chibo.data.EatShowUserInfo;
 import com.torleren.chibo.hxsdk.ChatHelper;

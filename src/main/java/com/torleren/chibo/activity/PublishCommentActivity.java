@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.torleren.chibo.network.callback.ApiCallback;
+import com.torleren.chibo.net.callback.ApiCallback;
 import com.torleren.chibo.request.PostCommentRequest;
 import com.torleren.chibo.request.ReplyCommentRequest;
 import com.torleren.eatshow.R;

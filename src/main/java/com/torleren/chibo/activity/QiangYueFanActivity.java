@@ -14,8 +14,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.torleren.chibo.network.callback.ApiCallback;
-import com.torleren.chibo.network.callback.ResponseListener;
+import com.torleren.chibo.net.callback.ApiCallback;
+import com.torleren.chibo.net.callback.ResponseListener;
 import com.torleren.chibo.request.GrabActivityRequest;
 import com.torleren.chibo.util.LogUtil2;
 import com.torleren.chibo.util.StringUtils;

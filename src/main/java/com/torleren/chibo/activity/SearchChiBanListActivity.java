@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.torleren.chibo.network.callback.ApiCallback;
-import com.torleren.chibo.network.callback.ResponseListener;
+import com.torleren.chibo.net.callback.ApiCallback;
+import com.torleren.chibo.net.callback.ResponseListener;
 import com.torleren.chibo.activity.adapter.ChiBanListAdapter;
 import com.torleren.chibo.request.SearchChiBanRequest;
 import com.torleren.chibo.util.EmptyViewUtil;

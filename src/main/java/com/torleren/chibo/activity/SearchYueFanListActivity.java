@@ -8,8 +8,8 @@ import android.widget.AdapterView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.torleren.chibo.network.callback.ApiCallback;
-import com.torleren.chibo.network.callback.ResponseListener;
+import com.torleren.chibo.net.callback.ApiCallback;
+import com.torleren.chibo.net.callback.ResponseListener;
 import com.torleren.chibo.activity.adapter.HuoDongAdapter;
 import com.torleren.chibo.request.SearchYueFanRequest;
 import com.torleren.chibo.data.HuoDongInfo;

@@ -10,7 +10,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.torleren.chibo.network.callback.ApiCallback;
+import com.torleren.chibo.net.callback.ApiCallback;
 import com.torleren.chibo.activity.adapter.ShangJiaListAdapter;
 import com.torleren.chibo.activity.adapter.ShangQuanAdapter;
 import com.torleren.chibo.activity.adapter.FilterAdapter;

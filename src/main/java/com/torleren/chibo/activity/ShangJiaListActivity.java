@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import com.torleren.chibo.api.callback.ApiCallback;
-import com.torleren.chibo.api.callback.ResponseListener;
+import com.torleren.chibo.net.callback.ApiCallback;
+import com.torleren.chibo.net.callback.ResponseListener;
 import com.torleren.chibo.activity.adapter.ShangJiaAdapter;
 import com.torleren.chibo.request.ShangJiaRequest;
 import com.torleren.chibo.data.SellerInfo;

@@ -6,8 +6,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.torleren.chibo.api.callback.ApiCallback;
-import com.torleren.chibo.api.callback.ResponseListener;
+import com.torleren.chibo.net.callback.ApiCallback;
+import com.torleren.chibo.net.callback.ResponseListener;
 import com.torleren.chibo.activity.adapter.ShangQuanAdapter;
 import com.torleren.chibo.request.CityRequest;
 import com.torleren.chibo.data.ShangQuanInfo;

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
-import com.torleren.chibo.api.callback.ApiCallback;
-import com.torleren.chibo.api.callback.ResponseListener;
+import com.torleren.chibo.net.callback.ApiCallback;
+import com.torleren.chibo.net.callback.ResponseListener;
 import com.torleren.chibo.activity.adapter.ShouzhiAdapter;
 import com.torleren.chibo.request.BalanceRequest;
 import com.torleren.chibo.data.OrderInfo;

@@ -12,8 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.torleren.chibo.http.callback.ApiCallback;
-import com.torleren.chibo.http.callback.ResponseListener;
+import com.torleren.chibo.net.callback.ApiCallback;
+import com.torleren.chibo.net.callback.ResponseListener;
 import com.torleren.chibo.activity.adapter.InviteAnchorAdapter;
 import com.torleren.chibo.request.SignUpListRequest;
 import com.torleren.chibo.request.ActivityDetailRequest;

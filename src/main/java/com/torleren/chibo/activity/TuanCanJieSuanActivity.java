@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
-import com.torleren.chibo.http.callback.ApiCallback;
+import com.torleren.chibo.net.callback.ApiCallback;
 import com.torleren.chibo.request.SendCodeRequest;
 import com.torleren.chibo.request.CouponOrderRequest;
 import com.torleren.chibo.request.PayOrderRequest;

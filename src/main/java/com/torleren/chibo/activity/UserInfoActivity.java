@@ -22,8 +22,8 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
 import com.easemob.easeui.domain.EaseUser;
-import com.torleren.chibo.network.callback.ApiCallback;
-import com.torleren.chibo.network.callback.ResponseListener;
+import com.torleren.chibo.net.callback.ApiCallback;
+import com.torleren.chibo.net.callback.ResponseListener;
 import com.torleren.chibo.request.UploadImageRequest;
 import com.torleren.chibo.request.UpdateNickNameRequest;
 import com.torleren.chibo.data.EatShowUserInfo;

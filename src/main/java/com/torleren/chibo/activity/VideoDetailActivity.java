@@ -66,7 +66,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
-import com.torleren.chibo.api.callback.ApiCallback;
+import com.torleren.chibo.net.callback.ApiCallback;
 import com.torleren.chibo.activity.adapter.CommentAdapter;
 import com.torleren.chibo.activity.adapter.FansAdapter;
 import com.torleren.chibo.request.CommentListRequest;

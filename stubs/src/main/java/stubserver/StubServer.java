@@ -1,0 +1,133 @@
+package stubserver;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Stand-in for the app's server (it can't be had here): an HTTP server on 127.0.0.1 that answers
+ * each path the app posts to from an in-memory Store, seeded from the JSON files in
+ * resources/stubserver/, and keeps what the app sends. Every answer is
+ * {"code": 0 | error, "msg": text, "data": value, "nextPage": n (0 = no more)}.
+ * The route groups (one class per area of the app) register their paths in the constructor.
+ */
+public class StubServer {
+
+	/** One path's work: reads the call, changes or reads the store, returns the answer's data. */
+	public interface Route {
+		Object handle(Call call);
+	}
+
+	private final Map<String, Route> routes = new HashMap<String, Route>();
+	private final Store store = new Store();
+	private HttpServer server;
+
+	public StubServer() {
+		UserRoutes.register(this);
+	}
+
+	public Store store() {
+		return store;
+	}
+
+	public void route(String path, Route route) {
+		routes.put(path, route);
+	}
+
+	/** Starts on 127.0.0.1 (port 0 = any free port); returns the base address, ending in "/". */
+	public String start(int port) throws IOException {
+		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+		server.createContext("/", new HttpHandler() {
+			@Override
+			public void handle(HttpExchange exchange) throws IOException {
+				answer(exchange);
+			}
+		});
+		server.start();
+		return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+	}
+
+	public void stop() {
+		if (server != null) {
+			server.stop(0);
+		}
+	}
+
+	private void answer(HttpExchange exchange) throws IOException {
+		String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
+		Map<String, String> params = new HashMap<String, String>();
+		parseForm(exchange.getRequestURI().getRawQuery(), params);
+		byte[] body = readAll(exchange.getRequestBody());
+		String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+		if (contentType != null && contentType.contains("json") && body.length > 0) {
+			JSONObject json = JSON.parseObject(new String(body, StandardCharsets.UTF_8));
+			for (String key : json.keySet()) {
+				params.put(key, json.getString(key));
+			}
+		} else {
+			parseForm(new String(body, StandardCharsets.UTF_8), params);
+		}
+		Call call = new Call(store, path, params, exchange.getRequestHeaders().getFirst("userId"));
+		JSONObject answer = new JSONObject();
+		Route route = routes.get(path);
+		if (route == null) {
+			answer.put("code", 404);
+			answer.put("msg", "no such path: " + path);
+		} else {
+			try {
+				Object data = route.handle(call);
+				answer.put("code", 0);
+				answer.put("msg", "ok");
+				answer.put("data", data);
+				answer.put("nextPage", call.nextPage());
+			} catch (Call.Refused e) {
+				answer.put("code", e.code);
+				answer.put("msg", e.getMessage());
+			}
+		}
+		byte[] out = JSON.toJSONString(answer).getBytes(StandardCharsets.UTF_8);
+		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+		exchange.sendResponseHeaders(200, out.length);
+		OutputStream os = exchange.getResponseBody();
+		os.write(out);
+		os.close();
+	}
+
+	private static void parseForm(String form, Map<String, String> into) throws IOException {
+		if (form == null || form.isEmpty()) {
+			return;
+		}
+		for (String pair : form.split("&")) {
+			int eq = pair.indexOf('=');
+			String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+			into.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+		}
+	}
+
+	private static byte[] readAll(InputStream in) throws IOException {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] buf = new byte[8192];
+		int n;
+		while ((n = in.read(buf)) > 0) {
+			out.write(buf, 0, n);
+		}
+		return out.toByteArray();
+	}
+
+	/** Runs the stand-in alone: java stubserver.StubServer [port]. */
+	public static void main(String[] args) throws IOException {
+		System.out.println(new StubServer().start(args.length > 0 ? Integer.parseInt(args[0]) : 8096));
+	}
+}
