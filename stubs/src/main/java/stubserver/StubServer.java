@@ -14,7 +14,9 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Stand-in for the app's server (it can't be had here): an HTTP server on 127.0.0.1 that answers
@@ -31,11 +33,18 @@ public class StubServer {
 	}
 
 	private final Map<String, Route> routes = new HashMap<String, Route>();
+	private final Set<String> ownEnvelope = new HashSet<String>();
 	private final Store store = new Store();
 	private HttpServer server;
 
 	public StubServer() {
 		UserRoutes.register(this);
+		EatshowRoutes.register(this);
+		LiveRoutes.register(this);
+		MyRoutes.register(this);
+		TabRoutes.register(this);
+		ShopRoutes.register(this);
+		ActivityRoutes.register(this);
 	}
 
 	public Store store() {
@@ -43,6 +52,12 @@ public class StubServer {
 	}
 
 	public void route(String path, Route route) {
+		routes.put(path, route);
+	}
+
+	/** A path whose route answers with the whole reply (a service with an envelope of its own). */
+	public void routeWhole(String path, Route route) {
+		ownEnvelope.add(path);
 		routes.put(path, route);
 	}
 
@@ -88,10 +103,14 @@ public class StubServer {
 		} else {
 			try {
 				Object data = route.handle(call);
-				answer.put("code", 0);
-				answer.put("msg", "ok");
-				answer.put("data", data);
-				answer.put("nextPage", call.nextPage());
+				if (ownEnvelope.contains(path)) {
+					answer.putAll((JSONObject) data);
+				} else {
+					answer.put("code", 0);
+					answer.put("msg", "ok");
+					answer.put("data", data);
+					answer.put("nextPage", call.nextPage());
+				}
 			} catch (Call.Refused e) {
 				answer.put("code", e.code);
 				answer.put("msg", e.getMessage());

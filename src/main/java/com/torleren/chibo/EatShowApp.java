@@ -27,6 +27,18 @@ import java.util.Stack;
 public class EatShowApp extends Application {
 
 	private static EatShowApp instance;
+
+	static {
+		// Glide takes its view tag id once, before any load into a view: set when this class is
+		// loaded, i.e. once per process even if the application object is made again.
+		ViewTarget.setTagId(R.id.adapter_item_tag_key);
+	}
+
+	/** Topic of the hot-topic screen last opened (eatshow find/), offered when a video is published. */
+	public static String topicName;
+
+	/** Preferences file of the eatshow screens (their PreferencesUtil). */
+	public static final String EATSHOW_PREFS = "eatshow";
 	
 	private LogUtil2 activityManager;
 	private Stack<Context> activityStack;
@@ -49,10 +61,6 @@ public class EatShowApp extends Application {
 		
 		new CrashHandler(this);
 		initActivityManager();
-		// Glide requires its view tag id to be set before any load into a view, so this stays near
-		// the start.
-		ViewTarget.setTagId(R.id.adapter_item_tag_key);
-		
 		JPushInterface.setDebugMode(true);
 		JPushInterface.init(this);
 		
@@ -74,6 +82,11 @@ public class EatShowApp extends Application {
         return instance;
     }
 
+	/** Whether a user is logged in on the eatshow side (pref "is_login", written at login/logout). */
+	public static boolean isLogin() {
+		return instance != null && instance.getSharedPreferences(EATSHOW_PREFS, MODE_PRIVATE).getBoolean("is_login", false);
+	}
+
 	private void initActivityManager() {
 		activityManager = LogUtil2.getInstance();
 		activityManager.init(this);
@@ -89,10 +102,6 @@ public class EatShowApp extends Application {
 
 	public RequestQueue getApiClient(){
 		return requestQueue;
-	}
-
-	public EatShowUserInfo getUser() {
-		return userInfo;
 	}
 
 	public EatShowUserInfo getLoginUser() {

@@ -53,9 +53,9 @@ public class AllVideoListActivity extends BaseActivity {
 			}
 		});
     	videoList = (PullToRefreshGridView)findViewById(R.id.allvideo_list);
-    	videoList.setOnRefreshListener(new PullToRefreshBase.f<GridView>() {
+    	videoList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<GridView>() {
 			@Override
-			public void a(PullToRefreshBase<GridView> refreshView) {
+			public void onPullDownToRefresh(PullToRefreshBase<GridView> refreshView) {
 				// This callback restarts at page 1; the other callback keeps the page set by the
 				// last response.
 				page = 1;
@@ -63,7 +63,7 @@ public class AllVideoListActivity extends BaseActivity {
 			}
 
 			@Override
-			public void b(PullToRefreshBase<GridView> refreshView) {
+			public void onPullUpToRefresh(PullToRefreshBase<GridView> refreshView) {
 				loadVideos();
 			}
     	});
@@ -79,7 +79,7 @@ public class AllVideoListActivity extends BaseActivity {
 		// Page 0 means there are no more pages: no request is sent, and the view is limited to
 		// PULL_FROM_START.
 		if (page == 0) {
-			videoList.j();
+			videoList.onRefreshComplete();
 			videoList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		} else {
 			if (pendingRequestId == -1) {
@@ -111,7 +111,7 @@ public class AllVideoListActivity extends BaseActivity {
                 // Responses whose id does not match the pending request are ignored.
                 if (requestId == pendingRequestId) {
                     pendingRequestId = -1;
-                    videoList.j();
+                    videoList.onRefreshComplete();
                     // Page 1 replaces the list; later pages append to it.
                     if (page == 1) {
                     	adapter.clear();
@@ -139,7 +139,7 @@ public class AllVideoListActivity extends BaseActivity {
         	// page is left unchanged on error, so the next pull asks for the same page again.
         	if (requestId == pendingRequestId) {
             		pendingRequestId = -1;
-            		videoList.j();
+            		videoList.onRefreshComplete();
 			}
         }
     }

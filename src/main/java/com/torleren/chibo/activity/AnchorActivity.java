@@ -327,7 +327,7 @@ public class AnchorActivity extends BaseActivity implements OnClickListener, IWe
         tencent = Tencent.createInstance("YOUR_QQ_APP_ID", this.getApplicationContext());
         wxApi = WXAPIFactory.createWXAPI(context, "YOUR_WEIXIN_APP_ID");
         weiboShareApi = WeiboShareSDK.createWeiboAPI(this, "YOUR_WEIBO_APP_KEY");
-        weiboShareApi.a();
+        weiboShareApi.registerApp();
         
         // On a recreated activity the Weibo result may come in the launching intent, so it is
         // handled here. Later results come in through onNewIntent.
@@ -866,14 +866,14 @@ public class AnchorActivity extends BaseActivity implements OnClickListener, IWe
         // For an empty URL the request is still sent, with an empty message.
         if (!TextUtils.isEmpty(url)) {
 	        TextObject textObject = new TextObject();
-	        textObject.g = "中国吃播";
-	        weiboMessage.a = textObject;
+	        textObject.text = "中国吃播";
+	        weiboMessage.textObject = textObject;
 	        WebpageObject mediaObject = new WebpageObject();
-	        mediaObject.c = Utility.a();
-	        mediaObject.g = "中国吃播";
-	        mediaObject.d = "中国吃播";
-	        mediaObject.e = shareDescription;
-	        mediaObject.a = url;
+	        mediaObject.identify = Utility.generateGUID();
+	        mediaObject.defaultText = "中国吃播";
+	        mediaObject.title = "中国吃播";
+	        mediaObject.description = shareDescription;
+	        mediaObject.actionUrl = url;
 	       
 	        if (thumbBitmap != null) {
 	        	mediaObject.setThumbImage(thumbBitmap);
@@ -881,12 +881,12 @@ public class AnchorActivity extends BaseActivity implements OnClickListener, IWe
 	        	mediaObject.setThumbImage(BitmapFactory.decodeResource(getResources(), R.drawable.app_icon));
 	        }
 	        
-	        weiboMessage.c = mediaObject;
+	        weiboMessage.mediaObject = mediaObject;
         }
 
         SendMultiMessageToWeiboRequest request = new SendMultiMessageToWeiboRequest();
-        request.a = String.valueOf(System.currentTimeMillis());
-        request.c = weiboMessage;
+        request.transaction = String.valueOf(System.currentTimeMillis());
+        request.multiMessage = weiboMessage;
         AuthInfo authInfo = new AuthInfo(this, "YOUR_WEIBO_APP_KEY", "http://www.sina.com",
                 "email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog,invitation_write");
         Oauth2AccessToken accessToken = TokenStore.readAccessToken(getApplicationContext());
@@ -894,15 +894,15 @@ public class AnchorActivity extends BaseActivity implements OnClickListener, IWe
         // onComplete then stores the token it gets back.
         String token = "";
         if (accessToken != null) {
-            token = accessToken.b();
-            weiboAccessToken = accessToken.a();
+            token = accessToken.getToken();
+            weiboAccessToken = accessToken.getUid();
         }
      	
         weiboShareApi.sendRequest(this, request, authInfo, token, new WeiboAuthListener() {
      	        public void onComplete(Bundle bundle) {
      	            Oauth2AccessToken new_token = Oauth2AccessToken.parseAccessToken(bundle);
      	            TokenStore.writeAccessToken(getApplicationContext(), new_token);
-     	            weiboAccessToken = new_token.a();
+     	            weiboAccessToken = new_token.getUid();
      	        }
      	
      	        public void onWeiboException(WeiboException arg0) {
@@ -920,7 +920,7 @@ public class AnchorActivity extends BaseActivity implements OnClickListener, IWe
 	 */
 	@Override
 	public void onResponse(BaseResponse baseResp) {
-        switch (baseResp.b) {
+        switch (baseResp.errCode) {
 	        case WBConstants.ErrorCode.ERR_OK:
 	        	Toast.makeText(this, R.string.weibosdk_toast_share_success, Toast.LENGTH_LONG).show();
 	        	break;
@@ -928,7 +928,7 @@ public class AnchorActivity extends BaseActivity implements OnClickListener, IWe
 	        	Toast.makeText(this, R.string.weibosdk_toast_share_canceled, Toast.LENGTH_LONG).show();
 	        	break;
 	        case WBConstants.ErrorCode.ERR_FAIL:
-	        	Toast.makeText(this, getString(R.string.weibosdk_toast_share_failed) + "Error Message: " + baseResp.c, Toast.LENGTH_LONG).show();
+	        	Toast.makeText(this, getString(R.string.weibosdk_toast_share_failed) + "Error Message: " + baseResp.errMsg, Toast.LENGTH_LONG).show();
 	        	break;
         }
 	}

@@ -319,12 +319,12 @@ OnLoadDataListener , OnRefreshListener{
 	}
 	
 	@Override
-	public void onLoadStart() {
+	public void onPullRelease() {
 		
 	}
 	
 	@Override
-	public void onLoadData() {
+	public void onLoadMore() {
 		loadData();
 	}
 	

@@ -666,7 +666,7 @@ public class CanjiahuodongActivity extends BaseActivity implements
 					if (userInfo != null) {
 						getEatShowApp().getUserInfo().setUserLogo(avatar);
 						// 保存本地
-						ChatUserHelper.getInstance().setAvatar(avatar);
+						ChatUserHelper.getInstance().setCurrentUserAvatar(avatar);
 						// 更新到环信当前用户
 						EaseUser user = ChatHelper2.getInstance().getProfileManager().getCurrentUser();
 						user.setNick(userInfo.getNickName());

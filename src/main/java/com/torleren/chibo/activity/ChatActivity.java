@@ -57,7 +57,7 @@ public class ChatActivity extends EaseBaseActivity {
 		chatFragment = new ChatFragment();
 		// 传入参数
 		chatFragment.setArguments(getIntent().getExtras());
-		getSupportFragmentManager().a().a(R.id.container, chatFragment).c();
+		getSupportFragmentManager().beginTransaction().add(R.id.container, chatFragment).commit();
 
 	}
 

@@ -44,7 +44,7 @@ public class CityListActivity extends BaseActivity implements CityAdapter.OnCity
 					listView.finishLoad();
 					listView.resetLoadMore();
 				}else{
-					listView.finishLoadMore(true);
+					listView.onLoadComplete(true);
 				}
 				List<AreaInfo> list=new ArrayList<AreaInfo>();
 				if(result!=null){
@@ -66,7 +66,7 @@ public class CityListActivity extends BaseActivity implements CityAdapter.OnCity
 				if(page==1){
 					listView.finishLoad();
 				}else{
-					listView.finishLoadMore(false);
+					listView.onLoadComplete(false);
 				}
 			}
 		}

@@ -54,7 +54,7 @@ public class FansListActivity extends BaseActivity implements
 				// so old rows and the no-more state are cleared first.
 				if (page == 1) {
 					adapter.clearData();
-					listView.resetLoadState();
+					listView.enableLoadMore();
 				}
 				// A null result counts as an empty page and adds no rows.
 				List fansList = new ArrayList();
@@ -71,6 +71,9 @@ public class FansListActivity extends BaseActivity implements
 		@Override
 		public void onFailure(int reqId, int newPage, String errorCode) {
 			super.onFailure(reqId, newPage, errorCode);
+			if (reqId == requestId) {
+				requestId = -1;
+			}
 		}
 
 		@Override
@@ -108,7 +111,7 @@ public class FansListActivity extends BaseActivity implements
 	private void loadFans() {
 		// page 为 0 表示没有更多数据
 		if (page == 0) {
-			listView.showNoMoreData();
+			listView.showNoNextPage();
 		} else if (requestId == -1) {
 			FansListRequest fansLis = new FansListRequest(pageSize, page,
 					userId, "0");

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.torleren.chibo.net.callback.ApiCallback;
-import com.torleren.chibo.encrypt.PasswordEncoder;
+import com.torleren.chibo.crypto.PasswordEncoder;
 import com.torleren.chibo.request.ResetPswRequest;
 import com.torleren.chibo.request.SendCodeRequest;
 import com.torleren.chibo.util.StorageHelper;

@@ -164,8 +164,8 @@ public class LoadingActivity extends BaseActivity implements View.OnClickListene
                         JPushInterface.setAliasAndTags(getApplicationContext(), userId, tagSet, tagAliasCallback);
                     }
 
-                    ChatUserHelper.getInstance().setUserAvatar(eatShowUserInfo.getUserLogo());
-                    ChatUserHelper.getInstance().setUserNickName(eatShowUserInfo.getNickName());
+                    ChatUserHelper.getInstance().setCurrentUserAvatar(eatShowUserInfo.getUserLogo());
+                    ChatUserHelper.getInstance().setCurrentUserNick(eatShowUserInfo.getNickName());
 
                     // The launch extras are forwarded so whatever opened the app still reaches
                     // MainActivity.
@@ -194,8 +194,8 @@ public class LoadingActivity extends BaseActivity implements View.OnClickListene
                                 tagAliasCallback);
                     }
 
-                    ChatUserHelper.getInstance().setUserAvatar(eatShowUserInfo.getUserLogo());
-                    ChatUserHelper.getInstance().setUserNickName(eatShowUserInfo.getNickName());
+                    ChatUserHelper.getInstance().setCurrentUserAvatar(eatShowUserInfo.getUserLogo());
+                    ChatUserHelper.getInstance().setCurrentUserNick(eatShowUserInfo.getNickName());
 
                     Intent intentOfLogin = new Intent(context, MainActivity.class);
                     if (launchIntent != null) {
@@ -278,7 +278,7 @@ public class LoadingActivity extends BaseActivity implements View.OnClickListene
             // keep retrying once a minute.
             case 6002:
                 LogUtil2.debug("LoadingActivity", "Failed to set alias and tags due to timeout. " + "Try again after 60s.");
-                if (NetworkUtil.isConnected(getApplicationContext())) {
+                if (NetworkUtil.isNetworkAvailable(getApplicationContext())) {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {

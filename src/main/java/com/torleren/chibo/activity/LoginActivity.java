@@ -35,7 +35,7 @@ import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
 import com.torleren.chibo.net.callback.ApiCallback;
-import com.torleren.chibo.security.PasswordEncoder;
+import com.torleren.chibo.crypto.PasswordEncoder;
 import com.torleren.chibo.request.LoginRequest;
 import com.torleren.chibo.request.QuickLoginRequest;
 import com.torleren.chibo.request.UserInfoRequest3;
@@ -47,7 +47,7 @@ import com.torleren.chibo.util.HttpUtil;
 import com.torleren.chibo.util.LogUtil2;
 import com.torleren.chibo.util.NetworkUtil;
 import com.torleren.chibo.util.StorageHelper;
-import com.torleren.chibo.util.cache.EventTracker;
+import com.torleren.chibo.util.prefs.EventTracker;
 import com.torleren.eatshow.R;
 
 import java.lang.ref.WeakReference;
@@ -216,7 +216,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 					if(tagList!=null){
 						Set<String> tagSet = new LinkedHashSet<String>();
 						for(int t = 0; t<tagList.size();t++){
-							if(NetworkUtil.isValidTag(tagList.get(t))){
+							if(NetworkUtil.isValidTagAndAlias(tagList.get(t))){
 								tagSet.add(tagList.get(t));
 							}
 						}
@@ -256,7 +256,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 				Toast.makeText(context,R.string.login_success, Toast.LENGTH_SHORT).show();
 				EatShowUserInfo userInfo = (EatShowUserInfo)result;
 				getEatShowApp().setUserInfo(userInfo);
-				String prevUserId = StorageHelper.getInstance(context).getSavedUserId();
+				String prevUserId = StorageHelper.getInstance(context).getUserId();
 				if(prevUserId != null && !prevUserId.equals(userId)){
 					EventTracker.getInstance(getApplicationContext()).put("sessionid", null);
 					EventTracker.getInstance(getApplicationContext()).put("name",null);
@@ -273,7 +273,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 				if(tagList!=null){
 					Set<String> tagSet = new LinkedHashSet<String>();
 					for(int t = 0; t<tagList.size();t++){
-						if(NetworkUtil.isValidTag(tagList.get(t))){
+						if(NetworkUtil.isValidTagAndAlias(tagList.get(t))){
 							tagSet.add(tagList.get(t));
 						}
 					}
@@ -444,7 +444,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 
 						@Override
 						public void run() {
-							byte[] responses = HttpUtil.doGet("https://graph.qq.com/oauth2.0/me?access_token="+token+"&unionid="+1);
+							byte[] responses = HttpUtil.get("https://graph.qq.com/oauth2.0/me?access_token="+token+"&unionid="+1);
 			 				String backJson = new String(responses);
 			 				Pattern pt = Pattern.compile("\\{.*\\}");
 			 				Matcher mc = pt.matcher(backJson);

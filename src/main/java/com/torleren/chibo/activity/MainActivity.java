@@ -363,7 +363,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 case R.id.anchor: // 主播
                     // Without a logged-in user, the selection is moved back to the home tab, which
                     // re-enters this method with R.id.video. The login screen is then opened.
-                    if(getEatShowApp().getUser()!=null){
+                    if(getEatShowApp().getUserInfo()!=null){
                         switchFragment("anchor",
                                 anchorFragment);
                     }else {
@@ -373,7 +373,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
                 case R.id.zhibo: // 直播
 
-                    if(getEatShowApp().getUser()!=null){
+                    if(getEatShowApp().getUserInfo()!=null){
                         switchFragment("zhibo",
                                 liveFragment);
                     }else {
@@ -382,7 +382,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     break;
                 case R.id.tuijian: // 推荐
 
-                    if(getEatShowApp().getUser()!=null){
+                    if(getEatShowApp().getUserInfo()!=null){
                         switchFragment("tuijian",
                                 recommendFragment);
                     } else {
@@ -391,7 +391,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     }
                     break;
                 case R.id.my: // 我的
-                    if(getEatShowApp().getUser()!=null){
+                    if(getEatShowApp().getUserInfo()!=null){
                         switchFragment("my", myFragment);
                     }else {
                         videoButton.setChecked(true);

@@ -15,7 +15,7 @@ import com.torleren.chibo.net.callback.ResponseListener;
 import com.torleren.chibo.activity.adapter.AttentionAdapter;
 import com.torleren.chibo.request.AnchorRankRequest;
 import com.torleren.chibo.data.EatShowUserInfo;
-import com.torleren.chibo.util.EmptyViewUtil;
+import com.torleren.chibo.util.EmptyViewHelper;
 import com.torleren.eatshow.R;
 
 import java.util.ArrayList;
@@ -71,9 +71,9 @@ public class MyAttentionActivity extends BaseActivity {
                 page = requestId;
 
                 if(adapter!=null&&adapter.getCount()==0){
-                    EmptyViewUtil.showEmptyView(errorLayout,emptyLayout,gridView);
+                    EmptyViewHelper.showEmptyView(errorLayout,emptyLayout,gridView);
                 }else{
-                    EmptyViewUtil.showContentView(errorLayout,emptyLayout,gridView);
+                    EmptyViewHelper.showContentView(errorLayout,emptyLayout,gridView);
                 }
 
             }

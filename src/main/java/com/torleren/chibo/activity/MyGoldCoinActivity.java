@@ -183,7 +183,7 @@ public class MyGoldCoinActivity extends BaseActivity implements View.OnClickList
 	 */
 	private void showLoading() {
 		if(loadingDialog == null) {
-			loadingDialog = DialogUtil.showProgressDialog(context, getString(R.string.get_ordering),
+			loadingDialog = DialogUtil.showProgressDialog(context, getString(R.string.get_ordering), true,
 					new DialogInterface.OnCancelListener() {
 
 						@Override

@@ -13,7 +13,7 @@ import com.torleren.chibo.net.callback.ApiCallback;
 import com.torleren.chibo.net.callback.ResponseListener;
 import com.torleren.chibo.activity.adapter.VideoGridAdapter;
 import com.torleren.chibo.request.VideoListRequest;
-import com.torleren.chibo.util.EmptyViewUtil;
+import com.torleren.chibo.util.EmptyViewHelper;
 import com.torleren.eatshow.R;
 
 import java.util.ArrayList;
@@ -146,9 +146,9 @@ public class MyVideoListActivity extends BaseActivity {
             // and 0 ends paging.
             MyVideoListActivity.this.page = page;
             if (adapter != null && adapter.getCount() == 0) {
-                EmptyViewUtil.showEmptyView(errorEmptyLayout, emptyLayout, videoListView);
+                EmptyViewHelper.showEmptyView(errorEmptyLayout, emptyLayout, videoListView);
             } else {
-                EmptyViewUtil.showContentView(errorEmptyLayout, emptyLayout, videoListView);
+                EmptyViewHelper.showContentView(errorEmptyLayout, emptyLayout, videoListView);
             }
 
         }

@@ -13,7 +13,7 @@ import com.torleren.chibo.net.callback.ResponseListener;
 import com.torleren.chibo.activity.adapter.ZhiboListAdapter;
 import com.torleren.chibo.request.LiveListRequest;
 import com.torleren.chibo.util.EmptyViewHelper;
-import com.torleren.chibo.util.tracker.EventTracker;
+import com.torleren.chibo.util.prefs.EventTracker;
 import com.torleren.chibo.weidget.PullToRefreshListView;
 import com.torleren.eatshow.R;
 
@@ -65,7 +65,7 @@ public class MyZhiboListActivity extends BaseActivity implements ZhiboListAdapte
         // cached sessionid, name and nickname are dropped.
         String preAppKey = EventTracker.getInstance(context.getApplicationContext()).getString("appkey");
         if (TextUtils.isEmpty(preAppKey) || !preAppKey.equals(appKey)) {
-            EventTracker.getInstance(context.getApplicationContext()).putString("appkey", appKey);
+            EventTracker.getInstance(context.getApplicationContext()).put("appkey", appKey);
             EventTracker.getInstance(context.getApplicationContext()).remove("sessionid");
             EventTracker.getInstance(context.getApplicationContext()).remove("name");
             EventTracker.getInstance(context.getApplicationContext()).remove("nickname");

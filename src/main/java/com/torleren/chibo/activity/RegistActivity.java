@@ -152,7 +152,7 @@ public class RegistActivity extends BaseActivity implements OnClickListener {
 	private void register() {
 		String encryptPassword = PasswordEncoder.encode(password);
 		String imei = StorageHelper.getInstance(context).getDeviceId();
-		String channel = AppConfig.getMetaValue(context, "UMENG_CHANNEL");
+		String channel = AppConfig.getMetaData(context, "UMENG_CHANNEL");
 		RegisterRequest request = new RegisterRequest(phone, encryptPassword,
 				verifyCode, nickname, isMale, "0", imei, channel);
 		request.setListener(new RegisterCallback(context));
@@ -258,7 +258,7 @@ public class RegistActivity extends BaseActivity implements OnClickListener {
 			if (requestId == registerRequest) {
 				StorageHelper.getInstance(RegistActivity.this.context).savePhone(phone);
 				StorageHelper.getInstance(RegistActivity.this.context).saveAccount(savedAccount);
-				StorageHelper.getInstance(RegistActivity.this.context).saveNickname(nickname);
+				StorageHelper.getInstance(RegistActivity.this.context).setNickName(nickname);
 				if (resp != null) {
 					final EatShowUserInfo userInfo = (EatShowUserInfo) resp;
 					userInfo.setIsHost(true);

@@ -11,7 +11,7 @@ import com.torleren.chibo.net.callback.ApiCallback;
 import com.torleren.chibo.net.callback.ResponseListener;
 import com.torleren.chibo.activity.adapter.ChiBanListAdapter;
 import com.torleren.chibo.request.SearchChiBanRequest;
-import com.torleren.chibo.util.EmptyViewUtil;
+import com.torleren.chibo.util.EmptyViewHelper;
 import com.torleren.chibo.weidget.PullToRefreshListView;
 import com.torleren.eatshow.R;
 
@@ -51,7 +51,7 @@ public class SearchChiBanListActivity extends BaseActivity implements
         }
         
         errorLayout = (LinearLayout)findViewById(R.id.content_error_empty);
-        // Both state layouts start hidden. Only the EmptyViewUtil calls in onSuccess switch
+        // Both state layouts start hidden. Only the EmptyViewHelper calls in onSuccess switch
         // between them and the list.
         errorLayout.setVisibility(View.GONE);
         emptyLayout = (LinearLayout)findViewById(R.id.empty_content_view);
@@ -120,9 +120,9 @@ public class SearchChiBanListActivity extends BaseActivity implements
                 SearchChiBanListActivity.this.page = page;
                 // The empty layout depends on the total row count, not on this response's size.
                 if(adapter != null && adapter.getCount() == 0) {
-                    EmptyViewUtil.showEmpty(errorLayout, emptyLayout, listView);
+                    EmptyViewHelper.showEmpty(errorLayout, emptyLayout, listView);
                 } else {
-                    EmptyViewUtil.showContent(errorLayout, emptyLayout, listView);
+                    EmptyViewHelper.showContent(errorLayout, emptyLayout, listView);
                 }
             }
         }

@@ -95,7 +95,7 @@ public class SecondMishiActivity extends BaseActivity implements View.OnClickLis
 			cuisinePosition = intent.getIntExtra("SELECTPOSITION", 0);
 			cuisineType = intent.getStringExtra("BTYPE");
 		}
-		cityName = StorageHelper.getInstance(context).getCityName();
+		cityName = StorageHelper.getInstance(context).getCity();
 		titleLayout = (RelativeLayout)findViewById(R.id.title_layout);
 		backButton = (TextView)findViewById(R.id.back);
 		backButton.setOnClickListener(this);

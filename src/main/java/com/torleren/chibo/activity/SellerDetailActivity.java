@@ -159,13 +159,13 @@ public class SellerDetailActivity extends BaseActivity implements OnClickListene
 		tencent = Tencent.createInstance("YOUR_QQ_APP_ID", getApplicationContext());
 		wxApi = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID");
 
-		weiboApi = WeiboShareSDK.a(this, "YOUR_WEIBO_APP_KEY");
-		weiboApi.a();
+		weiboApi = WeiboShareSDK.createWeiboAPI(this, "YOUR_WEIBO_APP_KEY");
+		weiboApi.registerApp();
 
 		// The launch intent is passed on only when the activity is being recreated. Intents that
 		// reach a running instance arrive through onNewIntent instead.
 		if (savedInstanceState != null) {
-			weiboApi.a(getIntent(), this);
+			weiboApi.handleWeiboResponse(getIntent(), this);
 		}
 		initViews();
 	}
@@ -175,7 +175,7 @@ public class SellerDetailActivity extends BaseActivity implements OnClickListene
 		super.onNewIntent(intent);
 		// Intents delivered to this running instance go to the same call, with this activity as
 		// the handler for the share response method above.
-		weiboApi.a(intent, this);
+		weiboApi.handleWeiboResponse(intent, this);
 
 	}
 
@@ -304,8 +304,8 @@ public class SellerDetailActivity extends BaseActivity implements OnClickListene
 	 *            微博返回数据对象
 	 */
 	@Override
-	public void a(BaseResponse baseResponse) {
-		switch (baseResponse.b) {
+	public void onResponse(BaseResponse baseResponse) {
+		switch (baseResponse.errCode) {
 		case 0: // 分享成功
 			Toast.makeText(this, R.string.weibosdk_toast_share_success, Toast.LENGTH_LONG).show();
 			break;
@@ -313,7 +313,7 @@ public class SellerDetailActivity extends BaseActivity implements OnClickListene
 			Toast.makeText(this, R.string.weibosdk_toast_share_canceled, Toast.LENGTH_LONG).show();
 			break;
 		case 2: // 分享失败
-			Toast.makeText(this, getString(R.string.weibosdk_toast_share_failed) + "Error Message: " + baseResponse.c,
+			Toast.makeText(this, getString(R.string.weibosdk_toast_share_failed) + "Error Message: " + baseResponse.errMsg,
 					Toast.LENGTH_LONG).show();
 			break;
 		}
@@ -409,7 +409,7 @@ public class SellerDetailActivity extends BaseActivity implements OnClickListene
 					logoImage.setVisibility(View.GONE);
 					imageCycleView.setVisibility(View.VISIBLE);
 				}
-				imageCycleView.setImageResources(businessImages, new ImageCycleView.ImageCycleCallback() {
+				imageCycleView.setImages(businessImages, new ImageCycleView.ImageCycleCallback() {
 
 					@Override
 					public void displayImage(String imageUrl, ImageView imageView) {
@@ -717,7 +717,7 @@ public class SellerDetailActivity extends BaseActivity implements OnClickListene
 
 		msg.description = shareSummary;
 		Bitmap thumbBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.app_icon);
-		thumbData = BitmapUtil.bitmapToBytes(thumbBitmap, true);
+		thumbData = BitmapUtil.toByteArray(thumbBitmap, true);
 		// A thumbnail is attached only when the conversion produced bytes.
 		if (thumbData != null && thumbData.length != 0) {
 			msg.thumbData = thumbData;
@@ -797,29 +797,29 @@ public class SellerDetailActivity extends BaseActivity implements OnClickListene
 		// sent empty.
 		if (shareUrl != null && !TextUtils.isEmpty(shareUrl)) {
 			TextObject mTextObject = new TextObject();
-			mTextObject.g = "中国吃播";
-			weiboMessage.a = mTextObject;
+			mTextObject.text = "中国吃播";
+			weiboMessage.textObject = mTextObject;
 
 			WebpageObject mediaObject = new WebpageObject();
-			mediaObject.c = Utility.a();
-			mediaObject.g = "中国吃播";
-			mediaObject.d = "中国吃播";
-			mediaObject.e = shareSummary;
+			mediaObject.identify = Utility.generateGUID();
+			mediaObject.defaultText = "中国吃播";
+			mediaObject.title = "中国吃播";
+			mediaObject.description = shareSummary;
 
-			mediaObject.a = shareUrl;
+			mediaObject.actionUrl = shareUrl;
 			// Without a stored thumbnail the app icon is decoded and used.
 			if (shareThumbnail != null)
-				mediaObject.a(shareThumbnail);
+				mediaObject.setThumbImage(shareThumbnail);
 			else
-				mediaObject.a(BitmapFactory.decodeResource(getResources(), R.drawable.app_icon));
+				mediaObject.setThumbImage(BitmapFactory.decodeResource(getResources(), R.drawable.app_icon));
 
-			weiboMessage.c = mediaObject;
+			weiboMessage.mediaObject = mediaObject;
 
 		}
 		// 用transaction唯一标识一个请求
 		SendMultiMessageToWeiboRequest request = new SendMultiMessageToWeiboRequest();
-		request.a = String.valueOf(System.currentTimeMillis());
-		request.c = weiboMessage;
+		request.transaction = String.valueOf(System.currentTimeMillis());
+		request.multiMessage = weiboMessage;
 
 		AuthInfo authInfo = new AuthInfo(this, "YOUR_WEIBO_APP_KEY", "http://www.sina.com",
 				"email,direct_messages_read,direct_messages_write,"
@@ -830,28 +830,28 @@ public class SellerDetailActivity extends BaseActivity implements OnClickListene
 		String token = "";
 		Oauth2AccessToken accessToken = TokenStore.readAccessToken(getApplicationContext());
 		if (accessToken != null) {
-			token = accessToken.b();
+			token = accessToken.getToken();
 			// 回调时用来判断是哪个人获取的token
-			weiboUid = accessToken.a();
+			weiboUid = accessToken.getUid();
 		}
 
-		weiboApi.a(this, request, authInfo, token, new WeiboAuthListener() {
+		weiboApi.sendRequest(this, request, authInfo, token, new WeiboAuthListener() {
 
 			@Override
-			public void a(Bundle values) {
+			public void onComplete(Bundle values) {
 				// The token built from the returned values is stored, so the next share reads it
 				// from TokenStore instead of starting with an empty token.
-				Oauth2AccessToken mAccessToken = Oauth2AccessToken.a(values);
+				Oauth2AccessToken mAccessToken = Oauth2AccessToken.parseAccessToken(values);
 				TokenStore.writeAccessToken(getApplicationContext(), mAccessToken);
-				weiboUid = mAccessToken.a();
+				weiboUid = mAccessToken.getUid();
 			}
 
 			@Override
-			public void a() {
+			public void onCancel() {
 			}
 
 			@Override
-			public void a(WeiboException e) {
+			public void onWeiboException(WeiboException e) {
 			}
 		});
 	}

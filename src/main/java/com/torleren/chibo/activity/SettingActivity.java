@@ -245,7 +245,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		// Only the positive button acts; cancel passes no listener. Stored login data, tracker
 		// fields and the in-memory user info are cleared first. Chat logout, the logout request
 		// and the switch to LoginActivity follow.
-		DialogUtil.showAlertDialog(context, -1, getString(R.string.prompt),
+		DialogUtil.showDialog(context, -1, getString(R.string.prompt),
 				getString(R.string.exit_app), getString(R.string.ok),
 				getString(R.string.cancle), new DialogInterface.OnClickListener() {
 
@@ -263,7 +263,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 						getEatShowApp().setUserInfo(null);
 						// 退出环信登录
 						EMChatManager.getInstance().logout();
-						ChatHelper.getInstance().reset();
+						ChatHelper.getInstance().logout();
 						clearSession();
 						Intent mainIntent = new Intent(context,
 								LoginActivity.class);

@@ -34,7 +34,7 @@ import java.util.List;
  */
 public class SubordinateAnchorActivity extends BaseActivity implements View.OnClickListener,
         MonthPickerAdapter.MonthSelectListener, SubordinateAdapter.PopupDismissListener,
-        MyLoadDataListView.OnLoadDataListener {
+        MyLoadDataListView.OnLoadMoreListener {
     private RelativeLayout rootLayout;
     private RelativeLayout titleLayout;
     private TextView backView;

@@ -93,7 +93,7 @@ public class TuanCanCreateActivity extends BaseActivity implements OnClickListen
 			startTimeText = dateFormat.format(new Date());
 			DateTimePicker dateTime = new DateTimePicker(
 					TuanCanCreateActivity.this, startTimeText);
-			dateTime.showDialog(startTimeInput);
+			dateTime.show(startTimeInput);
 			break;
 		case R.id.suozaicity_layout:
 			// 选择城市

@@ -21,7 +21,7 @@ import com.torleren.chibo.net.callback.ApiCallback;
 import com.torleren.chibo.net.callback.ResponseListener;
 import com.torleren.chibo.request.ActivityImageUploadRequest;
 import com.torleren.chibo.request.UploadImageRequest2;
-import com.torleren.chibo.util.ImageLoadUtil;
+import com.torleren.chibo.util.ImageLoader;
 import com.torleren.chibo.util.LogUtil2;
 import com.torleren.chibo.util.StorageHelper;
 import com.torleren.chibo.util.ToastUtil;
@@ -75,7 +75,7 @@ public class UpLoadYueFanImageActivity extends BaseActivity implements View.OnCl
         super.onCreate(savedInstanceState);
         setContentView(R.layout.uploadyuefanimage);
         // 照相的临时存储路径
-        File file = StorageHelper.getInstance(context).getDirectory("chibo/img");
+        File file = StorageHelper.getInstance(this).getDirectory("chibo/img");
         // The name is fixed for the life of this activity, for example "IMG" followed by the
         // current milliseconds and ".jpeg".
         String fileName = "IMG" + System.currentTimeMillis() + ".jpeg";
@@ -217,7 +217,7 @@ public class UpLoadYueFanImageActivity extends BaseActivity implements View.OnCl
                 }
                 break;
             case 300:
-                LogUtil2.d("返回resultcode", resultCode + "");
+                LogUtil2.debug("返回resultcode", resultCode + "");
                 break;
         }
 
@@ -264,17 +264,17 @@ public class UpLoadYueFanImageActivity extends BaseActivity implements View.OnCl
                     String imageUrl = object.getString("imageURL");
                     if (selectedSlot == 1) {
                         if (imageUrl != null && imageUrl.length() > 0) {
-                            ImageLoadUtil.display(imageUrl, firstImageView);
+                            ImageLoader.display(imageUrl, firstImageView);
                         }
                         firstImageId = object.getString("imageId");
                     } else if (selectedSlot == 2) {
                         if (imageUrl != null && imageUrl.length() > 0) {
-                            ImageLoadUtil.display(imageUrl, secondImageView);
+                            ImageLoader.display(imageUrl, secondImageView);
                         }
                         secondImageId = object.getString("imageId");
                     } else if (selectedSlot == 3) {
                         if (imageUrl != null && imageUrl.length() > 0) {
-                            ImageLoadUtil.display(imageUrl, thirdImageView);
+                            ImageLoader.display(imageUrl, thirdImageView);
                         }
                         thirdImageId = object.getString("imageId");
                     }

@@ -415,7 +415,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 					String logoUrl = ((JSONObject) data).getString("imageURL");
 					ImageLoader.load(logoUrl, headImage);
 					getEatShowApp().getUserInfo().setUserLogo(logoUrl);
-					ChatUserHelper.getInstance().updateAvatar(logoUrl);
+					ChatUserHelper.getInstance().setCurrentUserAvatar(logoUrl);
 					EatShowUserInfo userInfo = getEatShowApp().getUserInfo();
 					EaseUser easeUser = ChatHelper2.getInstance().getProfileManager().getCurrentUser();
 					easeUser.setNick(userInfo.getNickName());
@@ -431,7 +431,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 				getEatShowApp().getUserInfo().setNickName(nickname);
 				getEatShowApp().getUserInfo().setSex(String.valueOf(male));
 				getEatShowApp().getUserInfo().setUserSign(signature);
-				ChatUserHelper.getInstance().updateNickName(nickname);
+				ChatUserHelper.getInstance().setCurrentUserNick(nickname);
 				ToastUtil.show(context, "修改成功");
 				EatShowUserInfo userInfo = getEatShowApp().getUserInfo();
 				EaseUser easeUser = ChatHelper2.getInstance().getProfileManager().getCurrentUser();

@@ -85,7 +85,7 @@ import com.torleren.chibo.util.DialogUtil;
 import com.torleren.chibo.util.ToastUtil;
 import com.torleren.chibo.util.StringUtils;
 import com.torleren.chibo.util.BitmapUtil;
-import com.torleren.chibo.util.ImageLoadUtil;
+import com.torleren.chibo.util.ImageLoader;
 import com.torleren.chibo.util.TokenStore;
 import com.torleren.chibo.weidget.ClearableEditText;
 import com.torleren.chibo.weidget.MyCustomListView;
@@ -560,7 +560,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
 	/** 加载评论 */
 	private void loadComments() {
 		if (commentPage == 0) {
-			commentList.onNoMoreData();
+			commentList.showNoMoreFooter();
 		} else {
 			if (commentListRequestId == -1) {
 				CommentListRequest request = new CommentListRequest(10, commentPage, videoId,
@@ -630,7 +630,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
 			break;
 		case R.id.share_to_qq:
 			String url = "http://www.videoshare.example/share/anchor_list.html?userid="+userId+"&videoid="+videoId+"&videopath="+youkuVideoId;
-			thumbData = BitmapUtil.bmpToByteArray(BitmapFactory.decodeResource(getResources(), R.drawable.app_icon), true);
+			thumbData = BitmapUtil.toByteArray(BitmapFactory.decodeResource(getResources(), R.drawable.app_icon), true);
 			Bundle params = new Bundle();
 			params.putInt(QQShare.SHARE_TO_QQ_KEY_TYPE,
 					QQShare.SHARE_TO_QQ_TYPE_DEFAULT);
@@ -763,7 +763,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
 				msg.title = "中国吃播";
 			}
 			msg.description = videoIntroduction;
-			thumbData = BitmapUtil.bmpToByteArray(
+			thumbData = BitmapUtil.toByteArray(
 					BitmapFactory.decodeResource(getResources(),
 							R.drawable.app_icon), true);
 			if (thumbData != null && thumbData.length != 0) {
@@ -860,8 +860,8 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
 				.readAccessToken(getApplicationContext());
 		String token = "";
 		if (accessToken != null) {
-			token = accessToken.b();
-			weiboUid = accessToken.a();
+			token = accessToken.getToken();
+			weiboUid = accessToken.getUid();
 		}
 		weiboShareApi.sendRequest(this, request, info,
 				token, new WeiboAuthListener() {
@@ -879,7 +879,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
 								VideoDetailActivity.this
 										.getApplicationContext(),
 								newToken);
-						weiboUid = newToken.a();
+						weiboUid = newToken.getUid();
 					}
 
 					@Override
@@ -1040,7 +1040,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
 
 				if (sellerInfo != null && sellerInfo.getBusinessId() != null) {
 					sellerLayout.setVisibility(View.VISIBLE);
-					ImageLoadUtil.displayImage(sellerInfo.getBusinessLogo(), sellerLogo);
+					ImageLoader.displayImage(sellerInfo.getBusinessLogo(), sellerLogo);
 					sellerName.setText(sellerInfo.getBusinessName());
 					sellerType.setText(sellerInfo.getBusinessType());
 					sellerAverage.setText("人均￥" + sellerInfo.getAverageSpend());
@@ -1124,7 +1124,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
 				// 获得的是主播用户的信息
 				anchorInfo = (EatShowUserInfo) data;
 				if (anchorInfo != null) {
-					ImageLoadUtil.displayImage(anchorInfo.getUserLogo(), userHeadImage);
+					ImageLoader.displayImage(anchorInfo.getUserLogo(), userHeadImage);
 					if (anchorInfo.getNickName() != null) {
 						try {
 							userName.setText(URLDecoder.decode(anchorInfo.getNickName(),

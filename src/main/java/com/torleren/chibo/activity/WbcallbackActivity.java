@@ -24,7 +24,7 @@ public class WbcallbackActivity extends Activity implements IWeiboHandler.Respon
         // 创建微博 SDK 接口实例
         shareApi = WeiboShareSDK.createWeiboAPI(this, "YOUR_WEIBO_APP_KEY");
 
-        shareApi.a();
+        shareApi.registerApp();
         // 处理微博客户端返回的分享结果
         shareApi.handleWeiboResponse(getIntent(), this);
         

@@ -6,6 +6,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.torleren.chibo.util.AppConfig;
 import com.torleren.eatshow.R;
 
 public class XieYiActivity extends BaseActivity {
@@ -23,7 +24,7 @@ public class XieYiActivity extends BaseActivity {
 	
 	private void initViews(){
 		webView = (WebView) findViewById(R.id.xieyi);
-		webView.loadUrl("http://www.share.example:8096/liveshow/useragreement.htm");
+		webView.loadUrl(AppConfig.getServerUrl() + "useragreement.htm");
 		backButton = (TextView)findViewById(R.id.back);
 		backButton.setOnClickListener(new View.OnClickListener() {
 			

@@ -176,10 +176,10 @@ public class YuFanDetailActivity extends BaseActivity implements OnClickListener
         tencentApi = Tencent.createInstance("YOUR_QQ_APP_ID", this.getApplicationContext());
 
         wxApi = WXAPIFactory.createWXAPI(mContext, "YOUR_WX_APP_ID");
-        weiboShareApi = WeiboShareSDK.a(this, "YOUR_WEIBO_APP_KEY");
+        weiboShareApi = WeiboShareSDK.createWeiboAPI(this, "YOUR_WEIBO_APP_KEY");
         // The share client must be set up here, before initViews, because the share buttons use
         // it.
-        weiboShareApi.a();
+        weiboShareApi.registerApp();
         initViews();
     }
 
@@ -516,22 +516,22 @@ public class YuFanDetailActivity extends BaseActivity implements OnClickListener
         // With an empty link the message carries no text or page object and is sent empty.
         if(!TextUtils.isEmpty(shareUrl)){
             TextObject textObject = new TextObject();
-            textObject.g = activityTitle;
-            weiboMessage.a = textObject;
+            textObject.text = activityTitle;
+            weiboMessage.textObject = textObject;
             WebpageObject pageObject = new WebpageObject();
-            pageObject.c = Utility.a();
-            pageObject.g = "中国吃播";
-            pageObject.d = "中国吃播";
-            pageObject.e = activityTitle;
-            pageObject.a = shareUrl;
+            pageObject.identify = Utility.generateGUID();
+            pageObject.defaultText = "中国吃播";
+            pageObject.title = "中国吃播";
+            pageObject.description = activityTitle;
+            pageObject.actionUrl = shareUrl;
             Bitmap bmpIcon = BitmapFactory.decodeResource(getResources(), R.drawable.app_icon);
-            pageObject.a(bmpIcon);
-            weiboMessage.c = pageObject;
+            pageObject.setThumbImage(bmpIcon);
+            weiboMessage.mediaObject = pageObject;
         }
 
         SendMultiMessageToWeiboRequest request = new SendMultiMessageToWeiboRequest();
-        request.a = String.valueOf(System.currentTimeMillis());
-        request.c = weiboMessage;
+        request.transaction = String.valueOf(System.currentTimeMillis());
+        request.multiMessage = weiboMessage;
         String scope = "email,direct_messages_read,direct_messages_write,"+"friendships_groups_read,friendships_groups_write,statuses_to_me_read,"+
                 "follow_app_official_microblog,"+ "invitation_write";
         AuthInfo authInfo = new AuthInfo(this,"YOUR_WEIBO_APP_KEY", "http://www.sina.com", scope);
@@ -541,24 +541,24 @@ public class YuFanDetailActivity extends BaseActivity implements OnClickListener
         Oauth2AccessToken accessToken = TokenStore.readAccessToken(getApplicationContext());
         String token = "";
         if (accessToken != null) {
-            token = accessToken.b();
-            weiboUid = accessToken.a();
+            token = accessToken.getToken();
+            weiboUid = accessToken.getUid();
         }
-        weiboShareApi.a(this, request, authInfo, token, new WeiboAuthListener() {
+        weiboShareApi.sendRequest(this, request, authInfo, token, new WeiboAuthListener() {
             @Override
-            public void a(Bundle bundle) {
-                Oauth2AccessToken newToken = Oauth2AccessToken.a(bundle);
+            public void onComplete(Bundle bundle) {
+                Oauth2AccessToken newToken = Oauth2AccessToken.parseAccessToken(bundle);
                 TokenStore.writeAccessToken(getApplicationContext(),newToken);
-                weiboUid = newToken.a();
+                weiboUid = newToken.getUid();
             }
 
             @Override
-            public void a() {
+            public void onCancel() {
 
             }
 
             @Override
-            public void a(WeiboException e) {
+            public void onWeiboException(WeiboException e) {
 
             }
         });

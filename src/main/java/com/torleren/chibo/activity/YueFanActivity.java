@@ -16,7 +16,7 @@ import com.torleren.chibo.net.callback.ResponseListener;
 import com.torleren.chibo.activity.adapter.HuoDongAdapter;
 import com.torleren.chibo.request.ActivityListRequest3;
 import com.torleren.chibo.data.HuoDongInfo;
-import com.torleren.chibo.util.EmptyViewUtil;
+import com.torleren.chibo.util.EmptyViewHelper;
 import com.torleren.chibo.util.StorageHelper;
 import com.torleren.chibo.weidget.PullToRefreshListView;
 import com.torleren.eatshow.R;
@@ -214,9 +214,9 @@ public class YueFanActivity extends BaseActivity implements View.OnClickListener
 				// keeps the rows already shown.
 				if (bendiAdapter != null && bendiAdapter.getCount() == 0) {
 					contentLayout.setVisibility(View.VISIBLE);
-					EmptyViewUtil.showEmpty(errorEmptyLayout, emptyContentLayout, bendiList);
+					EmptyViewHelper.showEmpty(errorEmptyLayout, emptyContentLayout, bendiList);
 				} else {
-					EmptyViewUtil.showContent(errorEmptyLayout, emptyContentLayout, bendiList);
+					EmptyViewHelper.showContent(errorEmptyLayout, emptyContentLayout, bendiList);
 				}
 
 			} else if (requestId == quanguoRequestId) {
@@ -241,9 +241,9 @@ public class YueFanActivity extends BaseActivity implements View.OnClickListener
 				quanguoPage = currentPageIndex;
 				if (quanguoAdapter != null && quanguoAdapter.getCount() == 0) {
 					contentLayout.setVisibility(View.VISIBLE);
-					EmptyViewUtil.showEmpty(errorEmptyLayout, emptyContentLayout, quanguoList);
+					EmptyViewHelper.showEmpty(errorEmptyLayout, emptyContentLayout, quanguoList);
 				} else {
-					EmptyViewUtil.showContent(errorEmptyLayout, emptyContentLayout, quanguoList);
+					EmptyViewHelper.showContent(errorEmptyLayout, emptyContentLayout, quanguoList);
 				}
 
 			}

@@ -93,11 +93,11 @@ public class ZhiboSearchResultActivity extends BaseActivity implements PullToRef
     }
 
     @Override
-    public void onLoadStart() {
+    public void onPullRelease() {
     }
 
     @Override
-    public void onLoadData() {
+    public void onLoadMore() {
         requestSearch();
     }
 

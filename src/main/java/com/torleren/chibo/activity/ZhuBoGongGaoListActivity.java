@@ -98,12 +98,12 @@ public class ZhuBoGongGaoListActivity extends BaseActivity implements
     }
 
     @Override
-    public void onLoadStart() {
+    public void onPullRelease() {
 
     }
 
     @Override
-    public void onLoadData() {
+    public void onLoadMore() {
         requestNotices();
     }
 

@@ -32,9 +32,9 @@ public class Fragment_XiaoYuan extends BaseFragment implements
 		imageButton = (ImageView) view.findViewById(R.id.iv_search);
 		imageButton.setOnClickListener(new ImageButtonClickListener(this));
 		listView = (PullToRefreshListView) view.findViewById(R.id.listView);
-		listView.setup(activity, true);
+		listView.initViews(activity, true);
 		adapter = new XiaoYuanAdapter(activity);
-		listView.bindAdapter(adapter, true);
+		listView.setDataAdapter(adapter, true);
 		listView.setOnItemClickListener(new XiaoYuanItemClickListener(this));
 		listView.setOnRefreshListener(this);
 		listView.setOnLoadDataListener(this);

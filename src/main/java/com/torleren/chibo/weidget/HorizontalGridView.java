@@ -94,8 +94,8 @@ public class HorizontalGridView extends GridView {
                 int offset = ((LinearLayout) getParent()).getWidth() - getLeft();
                 if (getScrollX() + deltaX < 0) {
                     scrollTo(0, 0);
-                } else if (getScrollX() + deltaX > getRight() + StringUtils.dip2px(context, 10) - offset) {
-                    scrollTo(getRight() - offset + StringUtils.dip2px(context, 10), 0);
+                } else if (getScrollX() + deltaX > getRight() + StringUtils.dp2px(context, 10) - offset) {
+                    scrollTo(getRight() - offset + StringUtils.dp2px(context, 10), 0);
                 } else {
                     scrollBy((int) deltaX, 0);
                 }

@@ -580,4 +580,32 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
     public void setUpdateTimeKey(String idKey) {
         this.updateTimeKey = idKey;
     }
+
+    public void init(Context ctx, boolean enableHeader) {
+        initViews(ctx, enableHeader);
+    }
+
+    public void setAdapter(BaseAdapter adapter, boolean loadMoreEnabled) {
+        setDataAdapter(adapter, loadMoreEnabled);
+    }
+
+    public void setListAdapter(BaseAdapter adapter, boolean loadMoreEnabled) {
+        setDataAdapter(adapter, loadMoreEnabled);
+    }
+
+    public void startRefresh() {
+        refresh();
+    }
+
+    public void onRefreshComplete() {
+        finishLoad();
+    }
+
+    public void onLoadMoreComplete(boolean loadMoreEnabled) {
+        onLoadComplete(loadMoreEnabled);
+    }
+
+    public void resetLoadMore() {
+        enableLoadMore();
+    }
 }

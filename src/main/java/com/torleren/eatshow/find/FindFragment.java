@@ -14,7 +14,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.torleren.eatshow.R;
-import com.torleren.eatshow.application.EatShowApplication;
+import com.torleren.chibo.EatShowApp;
 import com.torleren.eatshow.base.BaseFragment;
 import com.torleren.eatshow.config.Constant;
 import com.torleren.eatshow.eatlive.LookLiveActivity;
@@ -264,7 +264,7 @@ public class FindFragment extends BaseFragment implements MyScrollView.OnScrollL
             rl_live.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (!EatShowApplication.isLogin()) {
+                    if (!EatShowApp.isLogin()) {
                         Intent intent = new Intent(getActivity(), LoginActivity.class);
                         startActivity(intent);
                     } else {
@@ -382,7 +382,7 @@ public class FindFragment extends BaseFragment implements MyScrollView.OnScrollL
     public void sendTopicName(String topicName) {
         // Stored in a static field on the application, where other screens can read it. Each topic
         // tap overwrites it.
-        EatShowApplication.topicName = topicName;
+        EatShowApp.topicName = topicName;
     }
 
     /**

@@ -10,7 +10,7 @@ import butterknife.OnClick;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.torleren.eatshow.R;
-import com.torleren.eatshow.application.EatShowApplication;
+import com.torleren.chibo.EatShowApp;
 import com.torleren.eatshow.base.BaseActivity;
 import com.torleren.eatshow.config.Constant;
 import com.torleren.eatshow.eatlive.LookLiveActivity;
@@ -261,7 +261,7 @@ public class LiveMoreActivity extends BaseActivity implements HotLiveAdapter.OnI
     @Override
     public void onItemClick(View view, int position) {
         // Users who are not logged in go to the login screen instead of the stream.
-        if (!EatShowApplication.isLogin()) {
+        if (!EatShowApp.isLogin()) {
             Intent intent = new Intent(this, LoginActivity.class);
             startActivity(intent);
         } else {

@@ -12,7 +12,7 @@ import butterknife.OnClick;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.torleren.eatshow.R;
-import com.torleren.eatshow.application.EatShowApplication;
+import com.torleren.chibo.EatShowApp;
 import com.torleren.eatshow.base.BaseActivity;
 import com.torleren.eatshow.eatlive.adapter.SendCoinTopAdapter;
 import com.torleren.eatshow.model.PopularityListInfo;
@@ -228,7 +228,7 @@ public class RankingListActivity extends BaseActivity {
     protected void onBtnClick(View view) {
         // Back always works. When the user is not logged in, a follow button opens the login
         // screen instead and leaves follow state unchanged.
-        if (view.getId() != R.id.iv_back && !EatShowApplication.isLogin()) {
+        if (view.getId() != R.id.iv_back && !EatShowApp.isLogin()) {
             Intent intent = new Intent(this, LoginActivity.class);
             startActivity(intent);
         } else {

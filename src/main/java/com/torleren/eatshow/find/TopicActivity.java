@@ -11,7 +11,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.torleren.eatshow.R;
-import com.torleren.eatshow.application.EatShowApplication;
+import com.torleren.chibo.EatShowApp;
 import com.torleren.eatshow.base.BaseActivity;
 import com.torleren.eatshow.home.adapter.TopicPagerAdapter;
 import com.torleren.eatshow.my.LoginActivity;
@@ -87,7 +87,7 @@ public class TopicActivity extends BaseActivity implements ViewPager.OnPageChang
         // Back always works. Every other click needs a logged-in user, otherwise the login screen
         // opens instead. A logged-in click on tv_apply_presider falls through the switch and does
         // nothing.
-        if (view.getId() == R.id.iv_back || EatShowApplication.isLogin()) {
+        if (view.getId() == R.id.iv_back || EatShowApp.isLogin()) {
             switch (view.getId()) {
                 case R.id.ll_main:
                     // Tab flag 1 matches pager page 0 and flag 2 matches page 1, the same mapping
@@ -163,6 +163,6 @@ public class TopicActivity extends BaseActivity implements ViewPager.OnPageChang
         super.onDestroy();
         // Clears the global topic name that TopicListActivity.sendTopicName set when this screen
         // was opened.
-        EatShowApplication.topicName = null;
+        EatShowApp.topicName = null;
     }
 }

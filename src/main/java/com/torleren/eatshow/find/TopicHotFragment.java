@@ -8,7 +8,7 @@ import butterknife.Bind;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.torleren.eatshow.R;
-import com.torleren.eatshow.application.EatShowApplication;
+import com.torleren.chibo.EatShowApp;
 import com.torleren.eatshow.base.BaseFragment;
 import com.torleren.eatshow.joke.adapter.JokeListAdapter;
 import com.torleren.eatshow.model.JokeListInfo;
@@ -126,7 +126,7 @@ public class TopicHotFragment extends BaseFragment implements JokeListAdapter.On
     @Override
     public void onItemClick(View view, int position) {
         // Playing a video needs a logged-in user, otherwise the login screen opens.
-        if (!EatShowApplication.isLogin()) {
+        if (!EatShowApp.isLogin()) {
             Intent intent = new Intent(getActivity(), LoginActivity.class);
             startActivity(intent);
         } else {

@@ -10,7 +10,7 @@ import butterknife.OnClick;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.torleren.eatshow.R;
-import com.torleren.eatshow.application.EatShowApplication;
+import com.torleren.chibo.EatShowApp;
 import com.torleren.eatshow.base.BaseActivity;
 import com.torleren.eatshow.find.adapter.TopicListAdapter;
 import com.torleren.eatshow.model.HotTopicListInfo;
@@ -153,7 +153,7 @@ public class TopicListActivity extends BaseActivity implements TopicListAdapter.
     }
 
     public void sendTopicName(String name){
-        EatShowApplication.topicName = name;
+        EatShowApp.topicName = name;
     }
 
 }

@@ -8,7 +8,7 @@ import butterknife.Bind;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.torleren.eatshow.R;
-import com.torleren.eatshow.application.EatShowApplication;
+import com.torleren.chibo.EatShowApp;
 import com.torleren.eatshow.base.BaseFragment;
 import com.torleren.eatshow.config.Constant;
 import com.torleren.eatshow.eatlive.LookLiveActivity;
@@ -127,7 +127,7 @@ public class TopicMainFragment extends BaseFragment implements HotLiveAdapter.On
 
 	@Override
 	public void onItemClick(View view, int position) {
-		if(!EatShowApplication.isLogin()) {
+		if(!EatShowApp.isLogin()) {
 			Intent intent = new Intent(getActivity(), LoginActivity.class);
 			startActivity(intent);
 		} else {

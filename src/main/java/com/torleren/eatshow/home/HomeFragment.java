@@ -28,7 +28,7 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.torleren.eatshow.R;
-import com.torleren.eatshow.application.EatShowApplication;
+import com.torleren.chibo.EatShowApp;
 import com.torleren.eatshow.base.BaseFragment;
 import com.torleren.eatshow.config.Constant;
 import com.torleren.eatshow.eatlive.LookLiveActivity;
@@ -305,7 +305,7 @@ public class HomeFragment extends BaseFragment implements HotLiveAdapter.OnItemC
 
     @Override
     public void onItemClick(View view, int position) {
-        if (!EatShowApplication.isLogin()) {
+        if (!EatShowApp.isLogin()) {
             Intent intent = new Intent(getActivity(), LoginActivity.class);
             startActivity(intent);
         } else {

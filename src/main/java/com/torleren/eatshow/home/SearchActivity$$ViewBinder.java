@@ -64,9 +64,9 @@ public class SearchActivity$$ViewBinder<T extends com.torleren.eatshow.home.Sear
     ((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
       public void onItemClick(AdapterView<?> p0, View p1, int p2, long p3) {
-        // Only the clicked row view (p1) and its position (p2) are forwarded. The AdapterView
-        // itself and the row id are not passed to OnItemClick.
-        target.OnItemClick(p1, p2);
+        // The list (p0), whose id tells which list was tapped, and the position (p2) are
+        // forwarded.
+        target.OnItemClick(p0, p2);
       }
     });
     view = finder.findRequiredView(source, R.id.tv_user_more, "field 'tv_user_more' and method 'onClick'");
@@ -134,7 +134,7 @@ public class SearchActivity$$ViewBinder<T extends com.torleren.eatshow.home.Sear
     ((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
       public void onItemClick(AdapterView<?> p0, View p1, int p2, long p3) {
-        target.OnItemClick(p1, p2);
+        target.OnItemClick(p0, p2);
       }
     });
     view = finder.findRequiredView(source, R.id.tv_address_more, "field 'tv_address_more' and method 'onClick'");
@@ -153,7 +153,7 @@ public class SearchActivity$$ViewBinder<T extends com.torleren.eatshow.home.Sear
     ((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
       public void onItemClick(AdapterView<?> p0, View p1, int p2, long p3) {
-        target.OnItemClick(p1, p2);
+        target.OnItemClick(p0, p2);
       }
     });
     view = finder.findRequiredView(source, R.id.tv_topic_more, "field 'tv_topic_more' and method 'onClick'");

@@ -24,7 +24,7 @@ import butterknife.OnItemClick;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.torleren.eatshow.R;
-import com.torleren.eatshow.application.EatShowApplication;
+import com.torleren.chibo.EatShowApp;
 import com.torleren.eatshow.base.BaseActivity;
 import com.torleren.eatshow.business.BusinessDetailsActivity;
 import com.torleren.eatshow.config.Constant;
@@ -422,7 +422,7 @@ public class SearchActivity extends BaseActivity implements HotLiveAdapter.OnIte
                 break;
             case R.id.tv_live_more:
                 // Live and business lists require login. The video list does not.
-                if (!EatShowApplication.isLogin()) {
+                if (!EatShowApp.isLogin()) {
                     Intent loginIntent = new Intent(this, LoginActivity.class);
                     startActivity(loginIntent);
                 } else {
@@ -477,15 +477,14 @@ public class SearchActivity extends BaseActivity implements HotLiveAdapter.OnIte
                 }
                 break;
             case R.id.tv_business_more:
-                if (!EatShowApplication.isLogin()) {
+                if (!EatShowApp.isLogin()) {
                     Intent loginIntent = new Intent(this, LoginActivity.class);
                     startActivity(loginIntent);
                 } else {
                     Intent busIntent = new Intent(this, SearchBusinessActivity.class);
-                    // SearchBusinessActivity uses the keys "search_name" and "search_type", and
-                    // receives searchType as the String "0" or "1", not an int.
-                    busIntent.putExtra("search_name", et_search.getText().toString());
-                    busIntent.putExtra("search_type", searchType);
+                    // SearchBusinessActivity reads "searchName" and the int "searchType" (0 or 1).
+                    busIntent.putExtra("searchName", et_search.getText().toString());
+                    busIntent.putExtra("searchType", Integer.parseInt(searchType));
                     startActivity(busIntent);
                 }
                 break;
@@ -530,7 +529,7 @@ public class SearchActivity extends BaseActivity implements HotLiveAdapter.OnIte
         switch (view.getId()) {
             case R.id.lv_address:
                 intent.putExtra("searchName", et_search.getText().toString());
-                intent.putExtra("searchType", 2);
+                intent.putExtra("searchType", 3);
                 startActivity(intent);
                 break;
             case R.id.lv_user:
@@ -540,7 +539,7 @@ public class SearchActivity extends BaseActivity implements HotLiveAdapter.OnIte
                 break;
             case R.id.lv_topic:
                 intent.putExtra("searchName", et_search.getText().toString());
-                intent.putExtra("searchType", 3);
+                intent.putExtra("searchType", 2);
                 startActivity(intent);
                 break;
         }
@@ -696,16 +695,16 @@ public class SearchActivity extends BaseActivity implements HotLiveAdapter.OnIte
 
             @Override
             public void onError(Throwable e) {
-                ll_live.setVisibility(View.GONE);
+                rl_live.setVisibility(View.GONE);
                 LogUtils.d("获取直播失败：" + e.getMessage());
             }
 
             @Override
             public void onNext(List<LiveListInfo> liveListInfos) {
                 if (liveListInfos == null || liveListInfos.size() == 0) {
-                    ll_live.setVisibility(View.GONE);
+                    rl_live.setVisibility(View.GONE);
                 } else {
-                    ll_live.setVisibility(View.VISIBLE);
+                    rl_live.setVisibility(View.VISIBLE);
                     // The same result list fills both the horizontal strip and the adapter behind
                     // the full-screen live list.
                     setLiveData(liveListInfos);
@@ -762,7 +761,7 @@ public class SearchActivity extends BaseActivity implements HotLiveAdapter.OnIte
         String longitude = PreferencesUtil.getString(SearchActivity.this, HomeFragment.LONGITUDE, "");
         // Location comes from values HomeFragment stored earlier, defaulting to "" when missing.
         // Note that longitude is passed before latitude in this call.
-        getApiWrapper(false).getBusinessList(searchName, longitude, latitude, size, 1).subscribe(new Subscriber<List<BusinessSearchInfo>>() {
+        getApiWrapper(false).getBusinessList(searchName, longitude, latitude, 1, size).subscribe(new Subscriber<List<BusinessSearchInfo>>() {
             @Override
             public void onCompleted() {
             }
@@ -831,7 +830,7 @@ public class SearchActivity extends BaseActivity implements HotLiveAdapter.OnIte
             rl_live.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (!EatShowApplication.isLogin()) {
+                    if (!EatShowApp.isLogin()) {
                         Intent intent = new Intent(SearchActivity.this, LoginActivity.class);
                         SearchActivity.this.startActivity(intent);
                     } else if (liveListInfos.size() > finalI) {
@@ -929,7 +928,7 @@ public class SearchActivity extends BaseActivity implements HotLiveAdapter.OnIte
             rl.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (!EatShowApplication.isLogin()) {
+                    if (!EatShowApp.isLogin()) {
                         Intent intent = new Intent(SearchActivity.this, LoginActivity.class);
                         SearchActivity.this.startActivity(intent);
                     } else {
@@ -951,7 +950,7 @@ public class SearchActivity extends BaseActivity implements HotLiveAdapter.OnIte
      */
     @Override
     public void onItemClick(View view, int position) {
-        if (!EatShowApplication.isLogin()) {
+        if (!EatShowApp.isLogin()) {
             Intent intent = new Intent(this, LoginActivity.class);
             startActivity(intent);
         } else if (listData.size() > position - 1) {

@@ -16,7 +16,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.torleren.eatshow.R;
-import com.torleren.eatshow.application.EatShowApplication;
+import com.torleren.chibo.EatShowApp;
 import com.torleren.eatshow.base.BaseActivity;
 import com.torleren.eatshow.find.FindFragment;
 import com.torleren.eatshow.home.HomeFragment;
@@ -225,7 +225,7 @@ public class MainActivity extends BaseActivity {
                 // A user who is not logged in is sent to LoginActivity and the tab stays
                 // unchanged. onActivityResult does not handle request 666. The switch comes from
                 // LoginSuccessdEvent instead.
-                if (!EatShowApplication.isLogin()) {
+                if (!EatShowApp.isLogin()) {
                     Intent mIntent = new Intent(this, LoginActivity.class);
                     startActivityForResult(mIntent, 666);
                     return;

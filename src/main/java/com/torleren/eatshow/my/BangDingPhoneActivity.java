@@ -122,6 +122,7 @@ public class BangDingPhoneActivity extends BaseActivity implements EasyPermissio
 
             @Override
             public void onError(Throwable e) {
+                closeNetDialog();
                 LogUtils.d(e.getMessage());
                 ToastUtil.showToast(e.getMessage());
             }
@@ -168,6 +169,7 @@ public class BangDingPhoneActivity extends BaseActivity implements EasyPermissio
         getApiWrapper(true).bindMobile(user_no, phone).subscribe(new Subscriber<Object>() {
             @Override
             public void onNext(Object result) {
+                PreferencesUtil.putString(BangDingPhoneActivity.this, "is_bind", "1");
                 finish();
             }
 

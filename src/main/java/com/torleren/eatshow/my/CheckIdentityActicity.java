@@ -344,6 +344,11 @@ public class CheckIdentityActicity extends BaseActivity implements View.OnClickL
         }
     }
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+    }
+    @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         LogUtils.i("获取成功的权限" + perms);
         // With photoType still null, a grant starts nothing.

@@ -52,7 +52,7 @@ public class ForgetActivity extends BaseActivity {
     @Override
     protected void initTitleBar() {
         type = getIntent().getIntExtra("type", 0);
-        if (1 == type) {
+        if (1 != type) {
             tv_title.setText(R.string.find_password);
             tv_last_name.setText(R.string.login);
         } else {

@@ -160,6 +160,11 @@ public class FunctionSettingActivity extends BaseActivity{
                 intent.putExtra("showType", 1);
                 this.startActivity(intent);
                 break;
+            case R.id.ll_manager:
+                Intent managerIntent = new Intent(this, MyManagerActivity.class);
+                managerIntent.putExtra("showType", 2);
+                this.startActivity(managerIntent);
+                break;
             case R.id.iv_new_news:
                 // Flip the toggle. The close tip and both dividers show only while notifications
                 // are unselected.

@@ -14,7 +14,7 @@ import butterknife.OnClick;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.torleren.eatshow.R;
-import com.torleren.eatshow.application.EatShowApplication;
+import com.torleren.chibo.EatShowApp;
 import com.torleren.eatshow.base.BaseFragment;
 import com.torleren.eatshow.config.Constant;
 import com.torleren.eatshow.eatlive.LookLiveActivity;
@@ -150,7 +150,7 @@ public class MyFragment extends BaseFragment {
     protected void initData() {
         // Nothing loads for a logged-out user. A later LoginSuccessdEvent triggers the same four
         // requests.
-        if(EatShowApplication.isLogin()) {
+        if(EatShowApp.isLogin()) {
             // The badge caps at two digits: 0 or less hides it, 42 shows "42", and 150 shows
             // "99+".
             int unreadNum = NIMClient.getService(MsgService.class).getTotalUnreadCount();

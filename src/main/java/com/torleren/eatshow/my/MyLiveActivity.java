@@ -14,7 +14,6 @@ import com.torleren.eatshow.R;
 import com.torleren.eatshow.base.BaseActivity;
 import com.torleren.eatshow.config.Constant;
 import com.torleren.eatshow.eatlive.LookLiveActivity;
-import com.torleren.eatshow.home.adapter.HotLiveAdapter;
 import com.torleren.eatshow.model.LiveListInfo;
 import com.torleren.eatshow.my.adapter.MyLiveAdapter;
 import com.torleren.eatshow.utils.GlideImageLoaderUtil;
@@ -30,7 +29,7 @@ import rx.Subscriber;
  * 个人中心直播
  */
 
-public class MyLiveActivity extends BaseActivity implements HotLiveAdapter.OnItemClickLitener {
+public class MyLiveActivity extends BaseActivity implements MyLiveAdapter.OnItemClickLitener {
     /**
      * Views for this screen; ButterKnife fills these fields from the layout given by setLayoutId,
      * so each id must exist in activity_live_more.
@@ -89,6 +88,7 @@ public class MyLiveActivity extends BaseActivity implements HotLiveAdapter.OnIte
     protected void initView() {
         listData = new ArrayList<>();
         mAdapter = new MyLiveAdapter(listData);
+        mAdapter.setOnItemClickLitener(this);
         // Two-column grid of live items.
         OnegoGridLayoutManager layoutManager = new OnegoGridLayoutManager(this, 2);
         lv_live.setLayoutManager(layoutManager);

@@ -113,10 +113,10 @@ public class OpinionBackActivity extends BaseActivity {
     void OnItemClick(final int position) {
         btn_ok.setEnabled(true);
         // Every row's check mark is hidden first, so only the tapped row shows one afterwards.
-        for (int i = 0; i < list.size(); i++) {
+        for (int i = 0; i < lv_tickling.getChildCount(); i++) {
             lv_tickling.getChildAt(i).findViewById(R.id.iv_choose).setVisibility(View.GONE);
         }
-        ImageView iv_choose = (ImageView) lv_tickling.getChildAt(position).findViewById(R.id.iv_choose);
+        ImageView iv_choose = (ImageView) lv_tickling.getChildAt(position - lv_tickling.getFirstVisiblePosition()).findViewById(R.id.iv_choose);
         iv_choose.setVisibility(View.VISIBLE);
         feedback = list.get(position).getFeed_title();
     }

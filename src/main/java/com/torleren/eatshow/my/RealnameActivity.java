@@ -191,6 +191,7 @@ public class RealnameActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
+                closeNetDialog();
                 LogUtils.d(e.getMessage());
                 ToastUtil.showToast(e.getMessage());
             }

@@ -11,7 +11,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.torleren.eatshow.R;
-import com.torleren.eatshow.application.EatShowApplication;
+import com.torleren.chibo.EatShowApp;
 import com.torleren.eatshow.base.BaseActivity;
 import com.torleren.eatshow.config.Constant;
 import com.torleren.eatshow.eatlive.LookLiveActivity;
@@ -104,7 +104,7 @@ public class TaHomePageActivity extends BaseActivity {
 
     @OnClick({R.id.iv_back, R.id.tv_live_more, R.id.tv_video_more})
     protected void onClick(View view){
-
+        Intent intent;
         switch (view.getId()){
 
             case R.id.iv_back:
@@ -113,8 +113,8 @@ public class TaHomePageActivity extends BaseActivity {
             // user_head is set only once the profile response arrives, so a tap before that passes
             // null. Only this link requires login; the video link does not.
             case R.id.tv_live_more:
-                if(!EatShowApplication.isLogin()){
-                    Intent intent = new Intent(this, LoginActivity.class);
+                if(!EatShowApp.isLogin()){
+                    intent = new Intent(this, LoginActivity.class);
                     startActivity(intent);
                 }else{
                     intent = new Intent(this, MyLiveActivity.class);
@@ -333,7 +333,7 @@ public class TaHomePageActivity extends BaseActivity {
                 public void onClick(View v) {
                     // Login is checked on each tap, not when the tile is built. The live screen
                     // receives this tile's info under Constant.anchorInfo.
-                    if(!EatShowApplication.isLogin()){
+                    if(!EatShowApp.isLogin()){
                         Intent intent = new Intent(TaHomePageActivity.this, LoginActivity.class);
                         startActivity(intent);
                     }else{

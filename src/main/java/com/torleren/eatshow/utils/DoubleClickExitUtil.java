@@ -7,7 +7,7 @@ import android.view.KeyEvent;
 import android.widget.Toast;
 
 import com.torleren.eatshow.R;
-import com.torleren.eatshow.application.EatShowApplication;
+import com.torleren.chibo.EatShowApp;
 
 public class DoubleClickExitUtil {
 
@@ -53,7 +53,7 @@ public class DoubleClickExitUtil {
                 if (mBackToast == null) {
                     // Uses the application context, so the cached toast holds no reference to an
                     // activity.
-                    mBackToast = Toast.makeText(EatShowApplication.getInstance(), R.string.app_back_exit, Toast.LENGTH_LONG);
+                    mBackToast = Toast.makeText(EatShowApp.getInstance(), R.string.app_back_exit, Toast.LENGTH_LONG);
                 }
                 mBackToast.show();
                 mHandler.postDelayed(onBackTimeRunnable, 2000);

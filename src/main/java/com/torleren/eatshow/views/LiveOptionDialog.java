@@ -27,7 +27,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.torleren.eatshow.R;
-import com.torleren.eatshow.application.EatShowApplication;
+import com.torleren.chibo.EatShowApp;
 import com.torleren.eatshow.eatlive.PreviewLiveActivity;
 import com.torleren.eatshow.home.HomeFragment;
 import com.torleren.eatshow.model.AnchorStatusInfo;
@@ -166,7 +166,7 @@ public class LiveOptionDialog extends Dialog implements
 
                 // Checks run in order: login, permissions, stored location, then server status.
                 // Each failing check returns early, so mListener is not notified.
-                if (!EatShowApplication.isLogin()) {
+                if (!EatShowApp.isLogin()) {
                     Intent intent = new Intent(context, LoginActivity.class);
                     context.startActivity(intent);
                     return;

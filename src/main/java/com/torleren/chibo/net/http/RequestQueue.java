@@ -5,8 +5,10 @@ import com.alibaba.fastjson.JSONObject;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.NoCache;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.torleren.chibo.EatShowApp;
 import com.torleren.chibo.data.EatShowUserInfo;
 import com.torleren.chibo.net.callback.ResponseListener;
@@ -105,7 +107,10 @@ public class RequestQueue {
 
 	private com.android.volley.RequestQueue queue() {
 		if (volleyQueue == null) {
-			volleyQueue = Volley.newRequestQueue(EatShowApp.getInstance());
+			// Built on HttpURLConnection alone (Volley.newRequestQueue also links the Apache HTTP
+			// client, which newer Android versions no longer ship); answers are not cached.
+			volleyQueue = new com.android.volley.RequestQueue(new NoCache(), new BasicNetwork(new HurlStack()));
+			volleyQueue.start();
 		}
 		return volleyQueue;
 	}

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.torleren.eatshow.R;
-import com.torleren.eatshow.application.EatShowApplication;
+import com.torleren.chibo.EatShowApp;
 import com.torleren.eatshow.model.PopularityListInfo;
 import com.torleren.eatshow.model.SendCoinTopInfo;
 import com.torleren.eatshow.my.LoginActivity;
@@ -104,7 +104,7 @@ public class SendCoinTopAdapter extends RecyclerView.Adapter<SendCoinTopAdapter.
 						public void onClick(View v) {
 							// A logged-out user is sent to the login screen instead of sending a
 							// follow request.
-							if (!EatShowApplication.isLogin()) {
+							if (!EatShowApp.isLogin()) {
 								Intent intent = new Intent(context, LoginActivity.class);
 								context.startActivity(intent);
 							} else {
@@ -137,7 +137,7 @@ public class SendCoinTopAdapter extends RecyclerView.Adapter<SendCoinTopAdapter.
 					holder.iv_add_follow.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							if (!EatShowApplication.isLogin()) {
+							if (!EatShowApp.isLogin()) {
 								Intent intent = new Intent(context, LoginActivity.class);
 								context.startActivity(intent);
 							} else {

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.torleren.eatshow.R;
-import com.torleren.eatshow.application.EatShowApplication;
+import com.torleren.chibo.EatShowApp;
 import com.torleren.eatshow.model.SearchTopicInfo;
 import com.torleren.eatshow.model.SearchUserInfo;
 import com.torleren.eatshow.my.LoginActivity;
@@ -155,7 +155,7 @@ public class SearchTextAdapter extends BaseAdapter {
                     @Override
                     public void onClick(View v) {
                         // Without login, the tap only opens LoginActivity and changes no state.
-                        if(!EatShowApplication.isLogin()) {
+                        if(!EatShowApp.isLogin()) {
                             Intent intent = new Intent(context, LoginActivity.class);
                             context.startActivity(intent);
                         } else {
@@ -174,7 +174,7 @@ public class SearchTextAdapter extends BaseAdapter {
                 holder.tv_follow.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if(!EatShowApplication.isLogin()) {
+                        if(!EatShowApp.isLogin()) {
                             Intent intent = new Intent(context, LoginActivity.class);
                             context.startActivity(intent);
                         } else {
@@ -249,7 +249,7 @@ public class SearchTextAdapter extends BaseAdapter {
 
     private void followUser(String idol_user) {
         // An empty token is sent when none is stored.
-        String user_token = PreferencesUtil.getString(EatShowApplication.getInstance().getApplicationContext(), "user_token", "");
+        String user_token = PreferencesUtil.getString(EatShowApp.getInstance().getApplicationContext(), "user_token", "");
         ApiWrapper.getInstance().followUser(user_token, idol_user).subscribe(new Subscriber<Object>() {
             @Override
             public void onCompleted() {
@@ -270,7 +270,7 @@ public class SearchTextAdapter extends BaseAdapter {
     }
 
     private void cancelIdolUser(String idol_user) {
-        String user_token = PreferencesUtil.getString(EatShowApplication.getInstance().getApplicationContext(), "user_token", "");
+        String user_token = PreferencesUtil.getString(EatShowApp.getInstance().getApplicationContext(), "user_token", "");
         ApiWrapper.getInstance().cancelIdolUser(user_token, idol_user).subscribe(new Subscriber<Object>() {
             @Override
             public void onCompleted() {

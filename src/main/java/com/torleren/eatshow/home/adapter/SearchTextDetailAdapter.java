@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.torleren.eatshow.R;
-import com.torleren.eatshow.application.EatShowApplication;
+import com.torleren.chibo.EatShowApp;
 import com.torleren.eatshow.model.SearchTopicInfo;
 import com.torleren.eatshow.model.SearchUserInfo;
 import com.torleren.eatshow.network.ApiWrapper;
@@ -211,7 +211,7 @@ public class SearchTextDetailAdapter extends RecyclerView.Adapter<SearchTextDeta
 	private void followUser(String idol_user) {
 		// The token is read from preferences on every call, so a login change takes effect without
 		// rebuilding the adapter.
-		String user_token = PreferencesUtil.getString(EatShowApplication.getInstance().getApplicationContext(), "user_token", "");
+		String user_token = PreferencesUtil.getString(EatShowApp.getInstance().getApplicationContext(), "user_token", "");
 		ApiWrapper.getInstance().followUser(user_token, idol_user).subscribe(new Subscriber<Object>() {
 			@Override
 			public void onCompleted() {
@@ -231,7 +231,7 @@ public class SearchTextDetailAdapter extends RecyclerView.Adapter<SearchTextDeta
 	 * 取消关注
 	 * ********/
 	private void cancelIdolUser(String idol_user) {
-		String user_token = PreferencesUtil.getString(EatShowApplication.getInstance().getApplicationContext(), "user_token", "");
+		String user_token = PreferencesUtil.getString(EatShowApp.getInstance().getApplicationContext(), "user_token", "");
 		ApiWrapper.getInstance().cancelIdolUser(user_token, idol_user).subscribe(new Subscriber<Object>() {
 			@Override
 			public void onCompleted() {

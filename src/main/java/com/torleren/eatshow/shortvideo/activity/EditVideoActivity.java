@@ -49,9 +49,10 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 import com.torleren.eatshow.R;
-import com.torleren.eatshow.application.EatShowApplication;
+import com.torleren.chibo.EatShowApp;
 import com.torleren.eatshow.base.BaseActivity;
 import com.torleren.eatshow.base.CropActivity;
+import com.torleren.eatshow.eatlive.SearchPositionActivity;
 import com.torleren.eatshow.eatshowinterface.PictureSelectedListener;
 import com.torleren.eatshow.model.LiveCoverInfo;
 import com.torleren.eatshow.shortvideo.TestAppKey;
@@ -193,7 +194,7 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onResume() {
         super.onResume();
-        topic_name = EatShowApplication.topicName;
+        topic_name = EatShowApp.topicName;
         if (topic_name != null) {
             fl_topic.setVisibility(View.VISIBLE);
             et_add_topic.setVisibility(View.GONE);
@@ -446,9 +447,10 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
                 et_add_topic.setHint("添加话题");
                 break;
             case R.id.tv_position: //添加位置
-                Intent intent = new Intent(EditVideoActivity.this, ChoosePositionActivity.class);
+                Intent intent = new Intent(EditVideoActivity.this, SearchPositionActivity.class);
                 intent.putExtra("latitude", String.valueOf(latitude));
                 intent.putExtra("longitude", String.valueOf(longitude));
+                intent.putExtra("city", mCity);
                 startActivityForResult(intent, 666);
                 break;
             case R.id.tv_all: // 公开

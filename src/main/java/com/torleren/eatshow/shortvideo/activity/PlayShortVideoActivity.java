@@ -48,8 +48,9 @@ import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
+import com.torleren.chibo.util.AppConfig;
 import com.torleren.eatshow.R;
-import com.torleren.eatshow.application.EatShowApplication;
+import com.torleren.chibo.EatShowApp;
 import com.torleren.eatshow.base.BaseActivity;
 import com.torleren.eatshow.business.BusinessDetailsActivity;
 import com.torleren.eatshow.eatlive.adapter.GridViewAdapter;
@@ -60,7 +61,6 @@ import com.torleren.eatshow.model.Gift;
 import com.torleren.eatshow.model.JokeListInfo;
 import com.torleren.eatshow.model.MyCoinInfo;
 import com.torleren.eatshow.my.LoginActivity;
-import com.torleren.eatshow.network.RetrofitHelper;
 import com.torleren.eatshow.shortvideo.adapter.CommentListAdapter;
 import com.torleren.eatshow.shortvideo.http.MusicService;
 import com.torleren.eatshow.shortvideo.model.LikeModel;
@@ -93,6 +93,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import rx.Subscriber;
 
@@ -457,13 +458,13 @@ public class PlayShortVideoActivity extends BaseActivity implements ITXLivePlayL
             e.printStackTrace();
         }
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.app-host.example/")
-                .addConverterFactory(RetrofitHelper.GsonConverterFactory.create())
+                .baseUrl(AppConfig.getServerUrl())
+                .addConverterFactory(GsonConverterFactory.create())
                 .build();
         MusicService musicService = retrofit.create(MusicService.class);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"),
                 jobj.toString());   //创建一个RequestBody
-        musicService.playImageDetails(PreferencesUtil.getString(EatShowApplication.getInstance().getApplicationContext(), "user_token", ""), requestBody)
+        musicService.playImageDetails(PreferencesUtil.getString(EatShowApp.getInstance().getApplicationContext(), "user_token", ""), requestBody)
                 .enqueue(new Callback<PlayShortFabulousModel>() {
                     @Override
                     public void onResponse(Call<PlayShortFabulousModel> call, Response<PlayShortFabulousModel> response) {
@@ -759,13 +760,13 @@ public class PlayShortVideoActivity extends BaseActivity implements ITXLivePlayL
             e.printStackTrace();
         }
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.app-host.example/")
-                .addConverterFactory(RetrofitHelper.GsonConverterFactory.create())
+                .baseUrl(AppConfig.getServerUrl())
+                .addConverterFactory(GsonConverterFactory.create())
                 .build();
         MusicService musicService = retrofit.create(MusicService.class);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"),
                 jobj.toString());   //创建一个RequestBody
-        musicService.playShortVideo(PreferencesUtil.getString(EatShowApplication.getInstance().getApplicationContext(), "user_token", ""), requestBody)
+        musicService.playShortVideo(PreferencesUtil.getString(EatShowApp.getInstance().getApplicationContext(), "user_token", ""), requestBody)
                 .enqueue(new Callback<PlayShortVideoModel>() {
                     @Override
                     public void onResponse(Call<PlayShortVideoModel> call, Response<PlayShortVideoModel> response) {
@@ -791,7 +792,7 @@ public class PlayShortVideoActivity extends BaseActivity implements ITXLivePlayL
             R.id.ll_business_postion, R.id.iv_minus, R.id.iv_add})
     public void onTouchClick(View view) {
         if (view.getId() != R.id.short_video_back) {
-            if (!EatShowApplication.isLogin()) {
+            if (!EatShowApp.isLogin()) {
                 Intent intent = new Intent(this, LoginActivity.class);
                 startActivity(intent);
                 return;
@@ -1172,13 +1173,13 @@ public class PlayShortVideoActivity extends BaseActivity implements ITXLivePlayL
             e.printStackTrace();
         }
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.app-host.example/")
-                .addConverterFactory(RetrofitHelper.GsonConverterFactory.create())
+                .baseUrl(AppConfig.getServerUrl())
+                .addConverterFactory(GsonConverterFactory.create())
                 .build();
         MusicService musicService = retrofit.create(MusicService.class);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"),
                 jobj.toString());   //创建一个RequestBody
-        musicService.getLikeCount(PreferencesUtil.getString(EatShowApplication.getInstance().getApplicationContext(), "user_token", ""), requestBody)
+        musicService.getLikeCount(PreferencesUtil.getString(EatShowApp.getInstance().getApplicationContext(), "user_token", ""), requestBody)
                 .enqueue(new Callback<LikeModel>() {
                     @Override
                     public void onResponse(Call<LikeModel> call, Response<LikeModel> response) {
@@ -1256,7 +1257,7 @@ public class PlayShortVideoActivity extends BaseActivity implements ITXLivePlayL
 
     @Override
     public void onClick(View v) {
-        if (!EatShowApplication.isLogin()) {
+        if (!EatShowApp.isLogin()) {
             Intent intent = new Intent(this, LoginActivity.class);
             startActivity(intent);
             return;

@@ -20,7 +20,7 @@ import com.torleren.eatshow.shortvideo.utils.GPUImageFilterTools;
 import java.util.List;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage;
-import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 /**
  * Previews each FilterEffect by running the one shared bitmap through that effect's GPUImage

@@ -32,10 +32,10 @@ import com.tencent.rtmp.ui.TXCloudVideoView;
 import com.tencent.ugc.TXRecordCommon;
 import com.tencent.ugc.TXUGCPartsManager;
 import com.tencent.ugc.TXUGCRecord;
+import com.torleren.chibo.util.AppConfig;
 import com.torleren.eatshow.R;
-import com.torleren.eatshow.application.EatShowApplication;
+import com.torleren.chibo.EatShowApp;
 import com.torleren.eatshow.base.BaseFragment;
-import com.torleren.eatshow.network.RetrofitHelper;
 import com.torleren.eatshow.shortvideo.activity.AudioListActivity;
 import com.torleren.eatshow.shortvideo.activity.ShortVideoActivity;
 import com.torleren.eatshow.shortvideo.activity.VideoProcessingActivity;
@@ -66,6 +66,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * 录制页面
@@ -278,14 +279,14 @@ public class RecorderFragment extends BaseFragment implements TXRecordCommon.ITX
             e.printStackTrace();
         }
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.shortvideo.example/")
-                .addConverterFactory(RetrofitHelper.GsonConverterFactory.create())
+                .baseUrl(AppConfig.getServerUrl())
+                .addConverterFactory(GsonConverterFactory.create())
                 .build();
         MusicService musicService = retrofit.create(MusicService.class);
         RequestBody
                 requestBody = RequestBody.create(MediaType.parse("application/json"), jobj.toString());
         // An empty token is sent when "user_token" is not stored.
-        musicService.getMusicData(requestBody, PreferencesUtil.getString(EatShowApplication.getInstance().getApplicationContext(), "user_token", "")).enqueue(new Callback<MusicModel>() {
+        musicService.getMusicData(requestBody, PreferencesUtil.getString(EatShowApp.getInstance().getApplicationContext(), "user_token", "")).enqueue(new Callback<MusicModel>() {
             @Override
             public void onResponse(Call<MusicModel> call, Response<MusicModel> response) {
                 //请求失败时没有响应体

@@ -1,0 +1,32 @@
+package com.torleren.chibo.activity.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.torleren.chibo.data.CommentInfo;
+import com.torleren.chibo.util.ImageLoader;
+import com.torleren.eatshow.R;
+
+/**
+ * Comments on one video (kind 1) or photo (kind 2): writer's avatar and nickname, text and date.
+ */
+public class CommentAdapter extends ListDataAdapter<CommentInfo> {
+
+	public CommentAdapter(Context context, String targetId, int kind) {
+		super(context, R.layout.item_comment);
+	}
+
+	public void clear() {
+		clearData();
+	}
+
+	@Override
+	protected void bind(View view, CommentInfo item, int position) {
+		ImageLoader.display(item.getUserLogo(), (ImageView) view.findViewById(R.id.comment_logo_h5));
+		((TextView) view.findViewById(R.id.comment_nick_h5)).setText(item.getNickName());
+		((TextView) view.findViewById(R.id.comment_content_h5)).setText(item.getContent());
+		((TextView) view.findViewById(R.id.comment_date_h5)).setText(item.getCreateDate());
+	}
+}

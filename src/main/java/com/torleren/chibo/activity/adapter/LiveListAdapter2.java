@@ -1,0 +1,28 @@
+package com.torleren.chibo.activity.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.torleren.chibo.data.EatShowUserInfo;
+import com.torleren.chibo.util.ImageLoader;
+import com.torleren.eatshow.R;
+
+/**
+ * Rows of lives and replays: cover, title, viewer count and length.
+ */
+public class LiveListAdapter2 extends ListDataAdapter<EatShowUserInfo> {
+
+	public LiveListAdapter2(Context context) {
+		super(context, R.layout.item_live);
+	}
+
+	@Override
+	protected void bind(View view, EatShowUserInfo item, int position) {
+		ImageLoader.display(item.getLiveCoverUrl(), (ImageView) view.findViewById(R.id.live_cover));
+		((TextView) view.findViewById(R.id.live_title)).setText(item.getLiveTitle());
+		((TextView) view.findViewById(R.id.live_count)).setText(
+				context.getString(R.string.live_count_h4, item.getViewCount(), item.getDuration()));
+	}
+}

@@ -1,0 +1,37 @@
+package com.torleren.chibo.activity.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.torleren.chibo.data.SellerInfo;
+import com.torleren.chibo.util.ImageLoader;
+import com.torleren.eatshow.R;
+
+/**
+ * Rows of sellers: logo, name, score, type and average spend.
+ */
+public class ShangJiaListAdapter extends ListDataAdapter<SellerInfo> {
+
+	public ShangJiaListAdapter(Context context) {
+		super(context, R.layout.item_shangjia);
+	}
+
+	@Override
+	protected void bind(View view, SellerInfo item, int position) {
+		ImageLoader.display(item.getBusinessLogo(), (ImageView) view.findViewById(R.id.shangjia_logo_h5));
+		((TextView) view.findViewById(R.id.shangjia_name_h5)).setText(item.getBusinessName());
+		float score = 0;
+		try {
+			score = Float.parseFloat(item.getBusinessScore());
+		} catch (RuntimeException e) {
+			// no score yet
+		}
+		((RatingBar) view.findViewById(R.id.shangjia_score_h5)).setRating(score);
+		((TextView) view.findViewById(R.id.shangjia_info_h5)).setText(context.getString(R.string.seller_info_h5,
+				item.getBusinessType() == null ? "" : item.getBusinessType(),
+				item.getAverageSpend() == null ? "0" : item.getAverageSpend()));
+	}
+}

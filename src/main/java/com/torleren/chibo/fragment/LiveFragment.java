@@ -1,0 +1,41 @@
+package com.torleren.chibo.fragment;
+
+import android.content.pm.PackageManager;
+
+import com.torleren.chibo.data.EatShowUserInfo;
+import com.torleren.chibo.request.BaseRequest;
+import com.torleren.chibo.request.LiveListRequest;
+import com.torleren.eatshow.R;
+
+/**
+ * Live tab (直播): the lives of all anchors (list type 0), with their anchor and viewers.
+ */
+public class LiveFragment extends ServerListFragment {
+
+	@Override
+	protected int getTitle() {
+		return R.string.chibo_tab_live;
+	}
+
+	@Override
+	protected BaseRequest createRequest(int pageSize, int page) {
+		String versionName = null;
+		try {
+			versionName = getActivity().getPackageManager().getPackageInfo(getActivity().getPackageName(), 0).versionName;
+		} catch (PackageManager.NameNotFoundException e) {
+			e.printStackTrace();
+		}
+		return new LiveListRequest(pageSize, page, null, null, 0, versionName);
+	}
+
+	@Override
+	protected String getRowTitle(Object row) {
+		return ((EatShowUserInfo) row).getLiveTitle();
+	}
+
+	@Override
+	protected String getRowText(Object row) {
+		EatShowUserInfo live = (EatShowUserInfo) row;
+		return getString(R.string.chibo_live_row, live.getNickName(), live.getViewCount());
+	}
+}

@@ -1,0 +1,18 @@
+package com.torleren.chibo.util;
+
+import android.content.Context;
+import android.widget.Toast;
+
+/**
+ * Short toasts from a string or a string resource.
+ */
+public class ToastUtil {
+
+	public static void show(Context context, String msg) {
+		Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+	}
+
+	public static void show(Context context, int resId) {
+		Toast.makeText(context, resId, Toast.LENGTH_SHORT).show();
+	}
+}

@@ -1,0 +1,44 @@
+package com.torleren.eatshow.model;
+
+import java.io.Serializable;
+
+/**
+ * Prepaid WeChat order the server made: the fields of the pay request.
+ */
+public class WeiXinPayInfo implements Serializable {
+    private String appid;
+    private String partnerid;
+    private String prepayid;
+    private String packages;
+    private String noncestr;
+    private String timestamp;
+    private String sign;
+
+    public String getAppid() {
+        return appid;
+    }
+
+    public String getPartnerid() {
+        return partnerid;
+    }
+
+    public String getPrepayid() {
+        return prepayid;
+    }
+
+    public String getPackages() {
+        return packages;
+    }
+
+    public String getNoncestr() {
+        return noncestr;
+    }
+
+    public String getTimestamp() {
+        return timestamp;
+    }
+
+    public String getSign() {
+        return sign;
+    }
+}

@@ -1,0 +1,48 @@
+package com.torleren.eatshow.network;
+
+import com.google.gson.Gson;
+import com.torleren.chibo.util.AppConfig;
+
+import okhttp3.OkHttpClient;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Builds the ApiService on the server address setting (AppConfig.getServerUrl()), with JSON
+ * (Gson) answers and RxJava observables; made again when the setting changes.
+ */
+public class RetrofitHelper {
+
+    private static final Gson gson = new Gson();
+    private static ApiService apiService;
+    private static String baseUrl;
+
+    public static synchronized ApiService getApiService() {
+        String url = AppConfig.getServerUrl();
+        if (apiService == null || !url.equals(baseUrl)) {
+            OkHttpClient client = new OkHttpClient.Builder()
+                    .connectTimeout(15, TimeUnit.SECONDS)
+                    .readTimeout(30, TimeUnit.SECONDS)
+                    .build();
+            apiService = new Retrofit.Builder()
+                    .baseUrl(url)
+                    .client(client)
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                    .build()
+                    .create(ApiService.class);
+            baseUrl = url;
+        }
+        return apiService;
+    }
+
+    /** The JSON converter of the app's Retrofit services. */
+    public static class GsonConverterFactory {
+        public static Converter.Factory create() {
+            return retrofit2.converter.gson.GsonConverterFactory.create(gson);
+        }
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the AMap map SDK's coordinate.
+package com.amap.api.maps.model;
+
+/** A latitude/longitude pair. */
+public class LatLng {
+    public final double latitude;
+    public final double longitude;
+
+    public LatLng(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+}

@@ -1,0 +1,31 @@
+// Stand-in for the Sina Weibo SDK (com.sina.weibo.sdk), which no Maven registry serves.
+package com.sina.weibo.sdk.auth;
+
+import android.os.Bundle;
+
+/**
+ * Stand-in for the Weibo SDK's access token: user id and token, read from the values of an
+ * authorization ("uid", "access_token").
+ */
+public class Oauth2AccessToken {
+
+	private String uid;
+	private String token;
+
+	public static Oauth2AccessToken parseAccessToken(Bundle values) {
+		Oauth2AccessToken accessToken = new Oauth2AccessToken();
+		if (values != null) {
+			accessToken.uid = values.getString("uid");
+			accessToken.token = values.getString("access_token");
+		}
+		return accessToken;
+	}
+
+	public String getUid() {
+		return uid;
+	}
+
+	public String getToken() {
+		return token;
+	}
+}

@@ -1,0 +1,27 @@
+// Stand-in for the WeChat SDK (com.tencent.mm.sdk), which no Maven registry serves.
+package com.tencent.mm.sdk.modelmsg;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+
+/**
+ * Stand-in for the WeChat SDK's share request.
+ */
+public final class SendMessageToWX {
+
+	private SendMessageToWX() {
+	}
+
+	/** Shares a message to a chat or to the moments timeline. */
+	public static class Req extends BaseReq {
+		public static final int WXSceneSession = 0;
+		public static final int WXSceneTimeline = 1;
+
+		public WXMediaMessage message;
+		public int scene;
+
+		@Override
+		public int getType() {
+			return 2;
+		}
+	}
+}

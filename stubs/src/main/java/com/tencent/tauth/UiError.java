@@ -1,0 +1,23 @@
+// Stand-in for the Tencent QQ SDK (com.tencent.tauth, com.tencent.connect), which no Maven registry serves.
+package com.tencent.tauth;
+
+/**
+ * Stand-in for the QQ SDK's error report.
+ */
+public class UiError {
+
+	public final int errorCode;
+	public final String errorMessage;
+	public final String errorDetail;
+
+	public UiError(int errorCode, String errorMessage, String errorDetail) {
+		this.errorCode = errorCode;
+		this.errorMessage = errorMessage;
+		this.errorDetail = errorDetail;
+	}
+
+	@Override
+	public String toString() {
+		return "UiError " + errorCode + ": " + errorMessage + (errorDetail == null ? "" : " (" + errorDetail + ")");
+	}
+}

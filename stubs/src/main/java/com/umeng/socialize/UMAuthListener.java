@@ -1,0 +1,20 @@
+// Stand-in for the UMeng share SDK: the third-party sign-in callback.
+package com.umeng.socialize;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+import java.util.Map;
+
+/**
+ * Outcome of a platform sign-in (UMShareAPI.getPlatformInfo).
+ */
+public interface UMAuthListener {
+
+	void onStart(SHARE_MEDIA platform);
+
+	void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data);
+
+	void onError(SHARE_MEDIA platform, int action, Throwable t);
+
+	void onCancel(SHARE_MEDIA platform, int action);
+}

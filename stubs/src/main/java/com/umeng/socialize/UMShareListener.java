@@ -1,0 +1,18 @@
+// Stand-in for the UMeng share SDK: the share callback.
+package com.umeng.socialize;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+/**
+ * Outcome of a ShareAction.
+ */
+public interface UMShareListener {
+
+	void onStart(SHARE_MEDIA platform);
+
+	void onResult(SHARE_MEDIA platform);
+
+	void onError(SHARE_MEDIA platform, Throwable t);
+
+	void onCancel(SHARE_MEDIA platform);
+}
