@@ -377,5 +377,4 @@ class LiveRoutes {
 	private static JSONObject whole(Object results) {
 		return Call.row("code", 200, "msg", "ok", "results", results);
 	}
-
 }

@@ -84,9 +84,11 @@ class ShopRoutes {
 			}
 			return call.page(found);
 		});
+		// Lives of a business (type 4), of a user (type 5), else all of them.
 		server.route("live/list", call -> call.page("4".equals(call.param("type"))
 				? call.store.findAll("lives", "businessId", call.param("businessId"))
-				: call.store.findAll("lives", "userId", call.param("userId"))));
+				: "5".equals(call.param("type")) ? call.store.findAll("lives", "userId", call.param("userId"))
+				: call.store.table("lives")));
 
 		// Dishes of a seller; the caller's own are those of the business on the caller's user row.
 		server.route("dish/list", call -> call.page(call.store.findAll("dishes", "businessId",

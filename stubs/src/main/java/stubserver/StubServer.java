@@ -45,6 +45,8 @@ public class StubServer {
 		TabRoutes.register(this);
 		ShopRoutes.register(this);
 		ActivityRoutes.register(this);
+		ProfileRoutes.register(this);
+		AccountRoutes.register(this);
 	}
 
 	public Store store() {

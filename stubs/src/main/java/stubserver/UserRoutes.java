@@ -79,7 +79,7 @@ class UserRoutes {
 	}
 
 	/** Refuses the call unless its "code" is the last one sent to the phone; a code serves once. */
-	private static void checkCode(Call call, String phone) {
+	static void checkCode(Call call, String phone) {
 		JSONObject row = call.store.find("smsCodes", "phone", phone);
 		if (row == null || row.getString("code") == null || !row.getString("code").equals(call.param("code"))) {
 			throw Call.refuse(2, "验证码错误");

@@ -11,7 +11,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.torleren.chibo.net.callback.ApiCallback;
 import com.torleren.chibo.net.callback.ResponseListener;
-import com.torleren.chibo.activity.adapter.FoodListAdapter;
+import com.torleren.chibo.activity.adapter.FoodListAdapter2;
 import com.torleren.chibo.request.AreaListRequest;
 import com.torleren.chibo.data.FoodInfo;
 import com.torleren.chibo.weidget.PullToRefreshListView;
@@ -27,7 +27,7 @@ import java.util.List;
 public class BendiFoodListActivity extends BaseActivity implements PullToRefreshListView.OnLoadDataListener, PullToRefreshListView.OnRefreshListener {
 	private Context context;
 	private TextView backView;
-	private FoodListAdapter adapter;
+	private FoodListAdapter2 adapter;
 	private int page = 1, pageSize = 10, requestId = -1;
 	private PullToRefreshListView listView;
 	private String areaName, areaId;
@@ -52,7 +52,7 @@ public class BendiFoodListActivity extends BaseActivity implements PullToRefresh
 		});
 		listView = (PullToRefreshListView) findViewById(R.id.bdfoodlist);
 		listView.initViews(context, true);
-		adapter = new FoodListAdapter(context);
+		adapter = new FoodListAdapter2(context);
 		listView.setDataAdapter(adapter, true);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -141,7 +141,7 @@ public class BendiFoodListActivity extends BaseActivity implements PullToRefresh
 			}
 
 			if (list != null && list.size() > 0) {
-				adapter.addItems(list);
+				adapter.appendData(list);
 			}
 			// statusCode becomes the next page; 0 makes the next loadList show no-more-data.
 			page = statusCode;

@@ -300,8 +300,7 @@ public class CanjiahuodongActivity extends BaseActivity implements
 
 		case R.id.agree:
 			// 阅读协议
-			intent = new Intent(context, NoticeActivity.class);
-			intent.putExtra("url", noticeUrl);
+			intent = WebViewActivity.getIntent(context, noticeUrl);
 			startActivity(intent);
 			break;
 

@@ -168,7 +168,7 @@ public class ForgetPswActivity extends BaseActivity implements OnClickListener {
 			if (reqId == resetRequestId) {
 				resetRequestId = -1;
 				StorageHelper.getInstance(context).savePhone(phone);
-				StorageHelper.getInstance(context).saveAccount(pendingAccount);
+				StorageHelper.getInstance(context).saveAccount(phone);
 				ToastUtil.show(context, R.string.update_psw);
 				finish();
 			}

@@ -36,9 +36,9 @@ public class MyMessageActivity extends BaseActivity {
 		FragmentManager manager = getSupportFragmentManager();
 		// The fragment goes into message_layout, so setContentView must run before this
 		// transaction.
-		FragmentTransaction transaction = manager.a();
-		transaction.a(R.id.message_layout, new MessageFragment());
-		transaction.c();
+		FragmentTransaction transaction = manager.beginTransaction();
+		transaction.add(R.id.message_layout, new MessageFragment());
+		transaction.commit();
 		
 	}
 }

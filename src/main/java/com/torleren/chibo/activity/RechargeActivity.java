@@ -100,6 +100,8 @@ public class RechargeActivity extends BaseActivity implements
 			}
 		});
 		weixinPayLayout = (RelativeLayout) findViewById(R.id.weixinpay_layout);
+		weixinPayLayout.setOnClickListener(this);
+		findViewById(R.id.alipay_layout).setOnClickListener(this);
 		weixinCheck = (ImageView) findViewById(R.id.weixin_check);
 		alipayCheck = (ImageView) findViewById(R.id.zhifubao_check);
 		payButton = (Button) findViewById(R.id.zhifu_btn);

@@ -257,7 +257,7 @@ public class RegistActivity extends BaseActivity implements OnClickListener {
 			super.onSuccess(requestId, subcode, resp);
 			if (requestId == registerRequest) {
 				StorageHelper.getInstance(RegistActivity.this.context).savePhone(phone);
-				StorageHelper.getInstance(RegistActivity.this.context).saveAccount(savedAccount);
+				StorageHelper.getInstance(RegistActivity.this.context).saveAccount(phone);
 				StorageHelper.getInstance(RegistActivity.this.context).setNickName(nickname);
 				if (resp != null) {
 					final EatShowUserInfo userInfo = (EatShowUserInfo) resp;

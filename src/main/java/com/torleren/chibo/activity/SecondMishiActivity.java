@@ -159,7 +159,7 @@ public class SecondMishiActivity extends BaseActivity implements View.OnClickLis
 			if (page == 0) {
 				listView.showNoMoreData();
 			} else {
-				ShopListRequest request = new ShopListRequest(pageSize, page, cityName, recommendPosition, areaId, cuisineType, sortPosition);
+				ShopListRequest request = new ShopListRequest(pageSize, page, cityName, recommendPosition, areaId, cuisineType, sortPosition).sellers();
 				request.setCallback(new DataCallback(context));
 				listRequestId = getEatShowApp().getRequestManager().addRequest(request);
 			}

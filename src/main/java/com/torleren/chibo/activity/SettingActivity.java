@@ -268,7 +268,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 						Intent mainIntent = new Intent(context,
 								LoginActivity.class);
 						startActivity(mainIntent);
-						getEatShowApp().finishActivities();
+						getEatShowApp().finishAllActivities();
 					}
 				}, null);
 	}

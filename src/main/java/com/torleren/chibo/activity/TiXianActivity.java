@@ -21,7 +21,7 @@ import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.torleren.chibo.data.EatShowUserInfo;
-import com.torleren.chibo.net.callback.BaseRequestCallback;
+import com.torleren.chibo.net.callback.ApiCallback;
 import com.torleren.chibo.request.BindWeixinRequest;
 import com.torleren.chibo.request.WithdrawRequest;
 import com.torleren.chibo.util.CommonUtil;
@@ -286,7 +286,7 @@ public class TiXianActivity extends BaseActivity implements OnClickListener {
 		}
 	}
 
-	class WithdrawCallback extends BaseRequestCallback {
+	class WithdrawCallback extends ApiCallback {
 		public WithdrawCallback(Context context) {
 			super(context);
 		}

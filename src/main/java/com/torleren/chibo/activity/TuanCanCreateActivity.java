@@ -12,8 +12,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.torleren.chibo.net.callback.BaseRequestCallback;
-import com.torleren.chibo.net.callback.RequestCallback;
+import com.torleren.chibo.net.callback.ApiCallback;
+import com.torleren.chibo.net.callback.ResponseListener;
 import com.torleren.chibo.request.CreateTuanCanRequest;
 import com.torleren.chibo.util.DateTimePicker;
 import com.torleren.eatshow.R;
@@ -188,7 +188,7 @@ public class TuanCanCreateActivity extends BaseActivity implements OnClickListen
 	}
 	SimpleDateFormat dateFormat;
 	
-	private RequestCallback requestCallback = new BaseRequestCallback(this) {
+	private ResponseListener requestCallback = new ApiCallback(this) {
 
 		@Override
 		public void onSuccess(int requestId, int errorCode, Object objData) {

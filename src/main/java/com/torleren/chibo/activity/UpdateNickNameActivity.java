@@ -120,7 +120,7 @@ public class UpdateNickNameActivity extends BaseActivity {
     private void submitNickName() {
         // A tap while a request is pending does nothing.
         if (requestId == -1) {
-            UpdateNickNameRequest request = new UpdateNickNameRequest(userInfo.getUserSign(), newNickName, true);
+            UpdateNickNameRequest request = new UpdateNickNameRequest(userInfo.getUserSign(), newNickName, "true".equals(userInfo.getSex()));
             request.setResponseListener(responseCallback);
             requestId = getEatShowApp().getRequestManager().addRequest(request);
         }

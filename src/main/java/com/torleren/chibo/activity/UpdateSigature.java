@@ -111,7 +111,7 @@ public class UpdateSigature extends BaseActivity {
 
 	private void submitSignature() {
 		if (requestId == -1) {
-			UpdateNickNameRequest request = new UpdateNickNameRequest(signature, userInfo.getNickName(), true);
+			UpdateNickNameRequest request = new UpdateNickNameRequest(signature, userInfo.getNickName(), "true".equals(userInfo.getSex()));
 			request.setListener(callback);
 			requestId = getEatShowApp().getRequestManager().addRequest(request);
 		}

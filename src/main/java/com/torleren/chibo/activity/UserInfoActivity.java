@@ -162,10 +162,12 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 		headImage = (RoundImageView) findViewById(R.id.head_img);
 
 		nicknameLayout = (RelativeLayout) findViewById(R.id.nickname_layout);
+		nicknameLayout.setOnClickListener(this);
 		
 		nicknameEdit = (ClearableEditText) findViewById(R.id.nickname);
 		
 		signatureLayout = (RelativeLayout) findViewById(R.id.person_signature_layout);
+		signatureLayout.setOnClickListener(this);
 		signatureEdit = (ClearableEditText) findViewById(R.id.person_signature);
 		headLayout.setOnClickListener(this);
 		

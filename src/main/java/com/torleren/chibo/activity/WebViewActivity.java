@@ -332,7 +332,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 				@Override
 				public void run() {
 					pop_shade.setVisibility(View.VISIBLE);
-					Object userId = getEatShowApp().getCurrentUser() != null ? getEatShowApp().getCurrentUser().getUserId() : null;
+					Object userId = getEatShowApp().getUserInfo() != null ? getEatShowApp().getUserInfo().getUserId() : null;
 					
 					StringBuilder sb = new StringBuilder();
 					sb.append("http://www.share.example/register/produce.html?recommendUser=");

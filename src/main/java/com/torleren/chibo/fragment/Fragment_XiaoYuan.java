@@ -8,12 +8,12 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.tracking.stats.Analytics;
-import com.torleren.chibo.R;
-import com.torleren.chibo.activity.data.XiaoYuanAdapter;
+import com.torleren.chibo.activity.adapter.AnchorListAdapter;
 import com.torleren.chibo.request.XiaoYuanRequest;
 import com.torleren.chibo.weidget.OnLoadMoreListener;
 import com.torleren.chibo.weidget.OnRefreshListener;
 import com.torleren.chibo.weidget.PullToRefreshListView;
+import com.torleren.eatshow.R;
 
 public class Fragment_XiaoYuan extends BaseFragment implements
 		OnRefreshListener, OnLoadMoreListener {
@@ -21,7 +21,7 @@ public class Fragment_XiaoYuan extends BaseFragment implements
 	PullToRefreshListView listView;
 	Context activity;
 	private ImageView imageButton;
-	XiaoYuanAdapter adapter;
+	AnchorListAdapter adapter;
 
 	int page = 1;
 	private int pageSize = 10;
@@ -33,7 +33,7 @@ public class Fragment_XiaoYuan extends BaseFragment implements
 		imageButton.setOnClickListener(new ImageButtonClickListener(this));
 		listView = (PullToRefreshListView) view.findViewById(R.id.listView);
 		listView.initViews(activity, true);
-		adapter = new XiaoYuanAdapter(activity);
+		adapter = new AnchorListAdapter(activity);
 		listView.setDataAdapter(adapter, true);
 		listView.setOnItemClickListener(new XiaoYuanItemClickListener(this));
 		listView.setOnRefreshListener(this);

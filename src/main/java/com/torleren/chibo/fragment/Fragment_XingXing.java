@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import com.analytics.agent.PageTracker;
 import com.torleren.chibo.net.callback.ApiCallback;
 import com.torleren.chibo.activity.SearchAnchorActivity;
-import com.torleren.chibo.activity.adapter.XingXingAdapter;
+import com.torleren.chibo.activity.adapter.AnchorListAdapter;
 import com.torleren.chibo.request.XingXingRequest;
 import com.torleren.chibo.weidget.PullToRefreshListView;
 import com.torleren.eatshow.R;
@@ -26,7 +26,7 @@ public class Fragment_XingXing extends BaseFragment implements PullToRefreshList
 	PullToRefreshListView.OnRefreshListener{
 	private Context context;
 	private PullToRefreshListView listView;
-	private XingXingAdapter adapter;
+	private AnchorListAdapter adapter;
 	private ImageView searchButton;
 	/**
 	 * -1 means no request is in flight. requestData sends one only then, so loads never overlap.
@@ -58,7 +58,7 @@ public class Fragment_XingXing extends BaseFragment implements PullToRefreshList
 		});
 		listView = (PullToRefreshListView) view.findViewById(R.id.xingxing_list);
 		listView.initViews(context, true);
-		adapter = new XingXingAdapter(context);
+		adapter = new AnchorListAdapter(context);
 		listView.setDataAdapter(adapter, true);
 		listView.setOnRefreshListener(this);
 		listView.setOnLoadDataListener(this);

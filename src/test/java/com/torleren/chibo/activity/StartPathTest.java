@@ -71,12 +71,12 @@ public class StartPathTest {
 			}
 		}
 		assertEquals(MainActivity.class.getName(), nextStarted(guide).getComponent().getClassName());
-		assertEquals("2.7.2", storage().getSavedVersion());
+		assertEquals(versionName(), storage().getSavedVersion());
 	}
 
 	@Test
 	public void storedAccountLogsInAndOpensMain() throws Exception {
-		storage().saveGuideVersion("2.7.2");
+		storage().saveGuideVersion(versionName());
 		storage().setAccount("13800000001");
 		storage().setPassword(PasswordEncoder.encode("123456"));
 		Activity loading = Robolectric.setupActivity(LoadingActivity.class);
@@ -86,7 +86,7 @@ public class StartPathTest {
 
 	@Test
 	public void refusedLoginClearsCredentialsAndOpensMain() throws Exception {
-		storage().saveGuideVersion("2.7.2");
+		storage().saveGuideVersion(versionName());
 		storage().setAccount("13800000001");
 		storage().setPassword(PasswordEncoder.encode("wrong"));
 		Activity loading = Robolectric.setupActivity(LoadingActivity.class);
@@ -126,6 +126,11 @@ public class StartPathTest {
 		JSONObject user = server.store().find("users", "phoneNum", "15800000009");
 		assertNotNull(user);
 		assertEquals(PasswordEncoder.encode("secret1"), user.getString("password"));
+	}
+
+	private static String versionName() throws Exception {
+		EatShowApp app = EatShowApp.getInstance();
+		return app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionName;
 	}
 
 	private static StorageHelper storage() {

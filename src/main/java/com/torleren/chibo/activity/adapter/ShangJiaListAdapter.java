@@ -1,11 +1,13 @@
 package com.torleren.chibo.activity.adapter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.torleren.chibo.data.SellerInfo;
 import com.torleren.chibo.util.ImageLoader;
 import com.torleren.eatshow.R;
@@ -15,13 +17,25 @@ import com.torleren.eatshow.R;
  */
 public class ShangJiaListAdapter extends ListDataAdapter<SellerInfo> {
 
+	private Activity activity;
+
 	public ShangJiaListAdapter(Context context) {
 		super(context, R.layout.item_shangjia);
 	}
 
+	/** Ties the logos' loading to the screen's life, so loads stop when it closes. */
+	public void bindActivity(Activity activity) {
+		this.activity = activity;
+	}
+
 	@Override
 	protected void bind(View view, SellerInfo item, int position) {
-		ImageLoader.display(item.getBusinessLogo(), (ImageView) view.findViewById(R.id.shangjia_logo_h5));
+		ImageView logo = (ImageView) view.findViewById(R.id.shangjia_logo_h5);
+		if (activity != null) {
+			Glide.with(activity).load(item.getBusinessLogo()).into(logo);
+		} else {
+			ImageLoader.display(item.getBusinessLogo(), logo);
+		}
 		((TextView) view.findViewById(R.id.shangjia_name_h5)).setText(item.getBusinessName());
 		float score = 0;
 		try {

@@ -81,8 +81,13 @@ public class VideoProcessingActivity extends BaseActivity {
     private static String firstFrame(String video) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            retriever.setDataSource(video);
-            Bitmap frame = retriever.getFrameAtTime();
+            Bitmap frame;
+            try {
+                retriever.setDataSource(video);
+                frame = retriever.getFrameAtTime();
+            } finally {
+                retriever.release();
+            }
             if (frame == null) {
                 return "";
             }
@@ -93,8 +98,6 @@ public class VideoProcessingActivity extends BaseActivity {
             return cover;
         } catch (RuntimeException | IOException e) {
             return "";
-        } finally {
-            retriever.release();
         }
     }
 }

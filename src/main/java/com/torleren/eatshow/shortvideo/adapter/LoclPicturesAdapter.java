@@ -19,6 +19,7 @@ import com.bumptech.glide.Glide;
 import com.torleren.eatshow.R;
 import com.torleren.eatshow.shortvideo.model.PicturesModel;
 
+import java.io.IOException;
 import java.util.List;
 
 /**
@@ -197,7 +198,11 @@ public class LoclPicturesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         } catch (IllegalArgumentException ex) {
             ex.printStackTrace();
         } finally {
-            retriever.release();
+            try {
+                retriever.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return bitmap;
     }
