@@ -4,7 +4,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Random;
@@ -104,7 +103,7 @@ class MyRoutes {
 				throw Call.refuse(404, "用户不存在");
 			}
 			String no = u.getString("user_no");
-			JSONObject info = copy(u, "password", "user_token", "acc_token", "open_id");
+			JSONObject info = EatshowRoutes.copy(u, "password", "user_token", "acc_token", "open_id");
 			info.put("is_idol", EatshowRoutes.idol(call, no));
 			info.put("fans_count", String.valueOf(call.store.findAll("es_follows", "idol_user_no", no).size()));
 			info.put("idol_count", String.valueOf(call.store.findAll("es_follows", "user_no", no).size()));
@@ -174,13 +173,14 @@ class MyRoutes {
 		server.route(B + "myBlackList", call -> {
 			JSONArray rows = new JSONArray();
 			for (JSONObject b : newest(call.store.findAll("es_blacks", "user_no", EatshowRoutes.myNo(call)))) {
-				addPerson(call, rows, EatshowRoutes.user(call.store, b.getString("black_user_no")), b.getString("create_time"));
+				addPerson(call, rows, blacked(call, b), b.getString("create_time"));
 			}
 			return call.page(rows);
 		});
 		server.route(B + "delBlankUser", call -> {
 			for (Object b : call.store.findAll("es_blacks", "user_no", EatshowRoutes.myNo(call))) {
-				if (String.valueOf(call.param("user_no")).equals(((JSONObject) b).getString("black_user_no"))) {
+				JSONObject u = blacked(call, (JSONObject) b);
+				if (u != null && u.getString("user_no").equals(call.param("user_no"))) {
 					call.store.table("es_blacks").remove(b);
 				}
 			}
@@ -257,7 +257,7 @@ class MyRoutes {
 			}
 			JSONObject me = EatshowRoutes.me(call);
 			call.store.insert("es_feedbacks", Call.row("user_no", me == null ? null : me.getString("user_no"),
-					"content", content, "create_time", now()));
+					"content", content, "create_time", String.valueOf(EatshowRoutes.now())));
 			return null;
 		});
 	}
@@ -287,7 +287,7 @@ class MyRoutes {
 			u.put("vod_accid", "vod" + u.getString("user_no"));
 			u.put("vod_token", UUID.randomUUID().toString());
 		}
-		JSONObject info = copy(u, "password", "open_id");
+		JSONObject info = EatshowRoutes.copy(u, "password", "open_id");
 		String mobile = u.getString("mobile");
 		info.put("is_bind", mobile == null || mobile.isEmpty() ? "0" : "1");
 		info.put("total_live_coin", u.getString("live_coin"));
@@ -307,6 +307,12 @@ class MyRoutes {
 		String id = call.store.newId();
 		call.store.insert("es_images", Call.row("image_id", id, "data", data));
 		return "images/" + id + ".jpg";
+	}
+
+	/** The user a blacklist row names: by user_no, or by acc_id as the live room's doBlack stores it. */
+	private static JSONObject blacked(Call call, JSONObject black) {
+		JSONObject u = EatshowRoutes.user(call.store, black.getString("black_user_no"));
+		return u != null ? u : call.store.find("es_users", "acc_id", black.getString("black_user_no"));
 	}
 
 	/** The people the caller follows (only anchors when asked). */
@@ -367,7 +373,7 @@ class MyRoutes {
 		JSONArray rows = new JSONArray();
 		for (JSONObject c : newest(call.store.findAll("es_coupons", "user_no", EatshowRoutes.myNo(call)))) {
 			if (status.equals(c.getString("card_status"))) {
-				JSONObject row = copy(c);
+				JSONObject row = EatshowRoutes.copy(c);
 				JSONObject biz = call.store.find("es_businesses", "business_id", c.getString("business_id"));
 				if (biz != null) {
 					row.put("business_name", biz.getString("business_name"));
@@ -391,12 +397,7 @@ class MyRoutes {
 
 	/** Rows by create_time, newest first. */
 	private static List<JSONObject> newest(JSONArray rows) {
-		List<JSONObject> list = new ArrayList<>();
-		for (Object r : rows) {
-			list.add((JSONObject) r);
-		}
-		list.sort((a, b) -> Long.compare(b.getLongValue("create_time"), a.getLongValue("create_time")));
-		return list;
+		return EatshowRoutes.sorted(rows, (a, b) -> Long.compare(b.getLongValue("create_time"), a.getLongValue("create_time")));
 	}
 
 	private static void putIfGiven(JSONObject row, String field, String value) {
@@ -405,20 +406,7 @@ class MyRoutes {
 		}
 	}
 
-	private static JSONObject copy(JSONObject row, String... leaveOut) {
-		JSONObject copy = new JSONObject(true);
-		copy.putAll(row);
-		for (String key : leaveOut) {
-			copy.remove(key);
-		}
-		return copy;
-	}
-
 	private static Object first(JSONArray rows) {
 		return rows.isEmpty() ? null : rows.get(0);
-	}
-
-	private static String now() {
-		return String.valueOf(System.currentTimeMillis() / 1000);
 	}
 }

@@ -51,7 +51,6 @@ class ProfileRoutes {
 			JSONObject info = new JSONObject(true);
 			info.putAll(photo);
 			info.put("isZan", zan(call, photo) == null);
-			info.put("commentNum", String.valueOf(call.store.findAll("comments", "imageId", photo.getString("imageId")).size()));
 			return info;
 		});
 		server.route("photo/zan", call -> {

@@ -47,6 +47,7 @@ public class StubServer {
 		ActivityRoutes.register(this);
 		ProfileRoutes.register(this);
 		AccountRoutes.register(this);
+		MineRoutes.register(this);
 	}
 
 	public Store store() {

@@ -3,10 +3,8 @@ package com.torleren.chibo.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
@@ -14,41 +12,22 @@ import android.widget.EditText;
 import com.alibaba.fastjson.JSONObject;
 import com.torleren.chibo.EatShowApp;
 import com.torleren.chibo.crypto.PasswordEncoder;
-import com.torleren.chibo.util.AppConfig;
 import com.torleren.chibo.util.StorageHelper;
 import com.torleren.eatshow.R;
+import com.torleren.testing.StandInServerTestBase;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.concurrent.TimeUnit;
-
-import stubserver.StubServer;
-
 /**
  * The chibo start path against the stand-in server: splash routing, guide, auto-login, log-in
  * and sign-up.
  */
 @RunWith(RobolectricTestRunner.class)
-public class StartPathTest {
-
-	private static StubServer server;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = new StubServer();
-		System.setProperty(AppConfig.SERVER_URL_SETTING, server.start(0));
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
+public class StartPathTest extends StandInServerTestBase {
 
 	@Test
 	public void firstRunOpensGuide() throws Exception {
@@ -112,12 +91,10 @@ public class StartPathTest {
 		Activity regist = Robolectric.setupActivity(RegistActivity.class);
 		((EditText) regist.findViewById(R.id.register_phone)).setText("15800000009");
 		regist.findViewById(R.id.code_button).performClick();
-		JSONObject sms = null;
-		for (int i = 0; i < 200 && (sms == null || sms.getString("code") == null); i++) {
-			idle();
-			sms = server.store().find("smsCodes", "phone", "15800000009");
-		}
-		((EditText) regist.findViewById(R.id.register_code)).setText(sms.getString("code"));
+		JSONObject[] sms = new JSONObject[1];
+		until(() -> (sms[0] = server.store().find("smsCodes", "phone", "15800000009")) != null
+				&& sms[0].getString("code") != null);
+		((EditText) regist.findViewById(R.id.register_code)).setText(sms[0].getString("code"));
 		((EditText) regist.findViewById(R.id.register_psw)).setText("secret1");
 		((EditText) regist.findViewById(R.id.regist_nickname)).setText("新吃货");
 		regist.findViewById(R.id.register_btn).performClick();
@@ -135,22 +112,5 @@ public class StartPathTest {
 
 	private static StorageHelper storage() {
 		return StorageHelper.getInstance(EatShowApp.getInstance());
-	}
-
-	/** Runs the main looper (and lets the request threads work) until the activity starts another. */
-	private static Intent nextStarted(Activity activity) throws InterruptedException {
-		for (int i = 0; i < 200; i++) {
-			idle();
-			Intent next = shadowOf(activity).getNextStartedActivity();
-			if (next != null) {
-				return next;
-			}
-		}
-		return null;
-	}
-
-	private static void idle() throws InterruptedException {
-		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-		Thread.sleep(20);
 	}
 }

@@ -23,9 +23,9 @@ import java.util.Map;
 
 /**
  * Chat rooms kept in memory: the logged-in account enters and leaves rooms and sends messages to
- * them, which stay in the room's history; a room's members can be listed, kicked or muted. Every room notification (someone came,
- * left, was kicked or muted) reaches ChatRoomServiceObserver's observers; the sender's own messages
- * are not echoed back, as in the SDK.
+ * them, which stay in the room's history; a room's members can be listed, kicked or muted. Messages
+ * and room notifications (someone came, left, was kicked or muted) reach ChatRoomServiceObserver's
+ * observers; an account's own messages are not echoed back to it, as in the SDK.
  */
 public class ChatRoomService {
 
@@ -104,6 +104,7 @@ public class ChatRoomService {
 			}
 			history.add(message);
 		}
+		NIMClient.getService(ChatRoomServiceObserver.class).deliver(message);
 		return DoneFuture.success(null);
 	}
 
