@@ -13,7 +13,7 @@ public class RegisterRequest extends BaseRequest {
 		put("password", password);
 		put("code", code);
 		put("nickName", nickName);
-		put("sex", isMale ? "1" : "0");
+		put("sex", isMale);
 		put("userType", userType);
 		put("deviceId", deviceId);
 		put("channel", channel);

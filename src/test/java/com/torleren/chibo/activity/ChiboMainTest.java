@@ -1,7 +1,9 @@
 package com.torleren.chibo.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.content.ComponentName;
 import android.support.v4.app.Fragment;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -25,7 +27,7 @@ import java.util.Set;
 
 /**
  * The chibo main screen's five tabs against the stand-in server: each opens and shows what the
- * server holds for it.
+ * server holds for it; all but the first want a logged-in user.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChiboMainTest extends StandInServerTestBase {
@@ -50,9 +52,9 @@ public class ChiboMainTest extends StandInServerTestBase {
 	@Test
 	public void recommendTabListsOpenActivities() throws Exception {
 		logIn("101");
-		Set<String> open = column(server.store().table("activities"), "activityTitle");
-		open.removeAll(column(server.store().findAll("activities", "state", "2"), "activityTitle"));
-		assertEquals(open, rowTitles(open(R.id.tuijian, "tuijian")));
+		Set<String> notPast = column(server.store().table("activities"), "activityTitle");
+		notPast.removeAll(column(server.store().findAll("activities", "state", "2"), "activityTitle"));
+		assertEquals(notPast, rowTitles(open(R.id.tuijian, "tuijian")));
 	}
 
 	@Test
@@ -62,6 +64,14 @@ public class ChiboMainTest extends StandInServerTestBase {
 		assertEquals(user.getString("nickName"), ((TextView) my.getView().findViewById(R.id.my_nickname)).getText().toString());
 		assertEquals(my.getString(R.string.chibo_balance, user.getString("balance"), user.getString("coinBalance")),
 				((TextView) my.getView().findViewById(R.id.my_balance)).getText().toString());
+	}
+
+	@Test
+	public void tabNeedingLoginOpensLoginWhenLoggedOut() throws Exception {
+		MainActivity main = Robolectric.setupActivity(MainActivity.class);
+		main.findViewById(R.id.zhibo).performClick();
+		assertEquals(new ComponentName(main, LoginActivity.class), nextStarted(main).getComponent());
+		assertTrue(((RadioButton) main.findViewById(R.id.video)).isChecked());
 	}
 
 	/** Logs in (as the app keeps it) the server's user of that id. */
@@ -74,7 +84,7 @@ public class ChiboMainTest extends StandInServerTestBase {
 	/** Opens the main screen and the tab, and answers the tab's fragment. */
 	private static Fragment open(int tab, String tag) throws Exception {
 		MainActivity main = Robolectric.setupActivity(MainActivity.class);
-		((RadioButton) main.findViewById(tab)).performClick();
+		main.findViewById(tab).performClick();
 		Fragment[] shown = new Fragment[1];
 		until(() -> (shown[0] = main.getSupportFragmentManager().findFragmentByTag(tag)) != null && shown[0].isVisible());
 		return shown[0];

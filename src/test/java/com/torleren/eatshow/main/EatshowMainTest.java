@@ -3,6 +3,7 @@ package com.torleren.eatshow.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ComponentName;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
@@ -81,11 +82,12 @@ public class EatshowMainTest extends StandInServerTestBase {
 		main.findViewById(R.id.ll_navigation_home).performClick();
 		JokeFragment2 videos = fragment(main.getSupportFragmentManager(), JokeFragment2.class);
 		VideoRecommendFragment[] page = new VideoRecommendFragment[1];
-		until(() -> (page[0] = fragment(videos.getChildFragmentManager(), VideoRecommendFragment.class)) != null
-				&& ((RecyclerView) page[0].getView().findViewById(R.id.lv_topic)).getAdapter().getItemCount() > 0);
+		until(() -> (page[0] = fragment(videos.getChildFragmentManager(), VideoRecommendFragment.class)) != null);
+		RecyclerView list = (RecyclerView) page[0].getView().findViewById(R.id.lv_topic);
+		until(() -> list.getAdapter().getItemCount() > 0);
 		assertTrue(videos.isVisible());
 		Set<String> shown = new HashSet<String>();
-		for (JokeListInfo video : ((JokeListAdapter) ((RecyclerView) page[0].getView().findViewById(R.id.lv_topic)).getAdapter()).datas) {
+		for (JokeListInfo video : ((JokeListAdapter) list.getAdapter()).datas) {
 			shown.add(video.getName());
 		}
 		assertEquals(names(server.store().findAll("es_vods", "recommend", "1")), shown);
@@ -94,7 +96,7 @@ public class EatshowMainTest extends StandInServerTestBase {
 	@Test
 	public void myTabAsksLoggedOutUserToLogIn() throws Exception {
 		main.findViewById(R.id.ll_navigation_my).performClick();
-		assertEquals(LoginActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+		assertEquals(new ComponentName(main, LoginActivity.class), nextStarted(main).getComponent());
 		assertTrue(fragment(main.getSupportFragmentManager(), MyFragment.class).isHidden());
 	}
 
