@@ -269,7 +269,9 @@ class LiveRoutes {
 			if (coupon == null || !coupon.getString("user_no").equals(EatshowRoutes.myNo(call))) {
 				throw Call.refuse(404, "优惠券不存在");
 			}
-			return withBusiness(call, coupon);
+			JSONObject row = withBusiness(call, coupon);
+			row.put("create_time", coupon.getLongValue("create_time") * 1000);
+			return row;
 		});
 		// The video uploader: an upload token for the account's file, then the file itself.
 		server.route("nos/init", call -> {

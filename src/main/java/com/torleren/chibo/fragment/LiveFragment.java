@@ -1,20 +1,28 @@
 package com.torleren.chibo.fragment;
 
 import android.content.pm.PackageManager;
+import android.view.ViewGroup;
 
+import com.torleren.chibo.activity.SearchZhiboActivity;
 import com.torleren.chibo.data.EatShowUserInfo;
 import com.torleren.chibo.request.BaseRequest;
 import com.torleren.chibo.request.LiveListRequest;
 import com.torleren.eatshow.R;
 
 /**
- * Live tab (直播): the lives of all anchors (list type 0), with their anchor and viewers.
+ * Live tab (直播): the lives of all anchors (list type 0), with their anchor and viewers. A link
+ * above the list opens the live search.
  */
 public class LiveFragment extends ServerListFragment {
 
 	@Override
 	protected int getTitle() {
 		return R.string.chibo_tab_live;
+	}
+
+	@Override
+	protected void addEntries(ViewGroup entries) {
+		addEntry(entries, R.string.chibo_entry_search_lives, new Open(SearchZhiboActivity.class));
 	}
 
 	@Override

@@ -1,21 +1,43 @@
 package com.torleren.chibo.fragment;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 
+import com.torleren.chibo.activity.BendiFoodListActivity;
+import com.torleren.chibo.activity.MiShiActivity;
 import com.torleren.chibo.activity.YuFanDetailActivity;
+import com.torleren.chibo.activity.YueFanActivity;
 import com.torleren.chibo.data.HuoDongInfo;
 import com.torleren.chibo.request.ActivityListRequest3;
 import com.torleren.chibo.request.BaseRequest;
+import com.torleren.chibo.util.StorageHelper;
 import com.torleren.eatshow.R;
 
 /**
- * Recommend tab (推荐): the open dining activities; a tap opens the activity's detail.
+ * Recommend tab (推荐): the open dining activities; a tap opens the activity's detail. Links above
+ * the list open the foods of the user's city, the dining dates and the shops.
  */
 public class RecommendFragment2 extends ServerListFragment {
 
 	@Override
 	protected int getTitle() {
 		return R.string.chibo_tab_recommend;
+	}
+
+	@Override
+	protected void addEntries(ViewGroup entries) {
+		addEntry(entries, R.string.chibo_entry_local_foods, new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				// The city the other city screens (MiShiActivity, AreaVideoListActivity) read.
+				Intent intent = new Intent(getActivity(), BendiFoodListActivity.class);
+				intent.putExtra("AreaName", StorageHelper.getInstance(getActivity()).getCity());
+				startActivity(intent);
+			}
+		});
+		addEntry(entries, R.string.yuefan_title_h5, new Open(YueFanActivity.class));
+		addEntry(entries, R.string.mishi_title_h10, new Open(MiShiActivity.class));
 	}
 
 	@Override

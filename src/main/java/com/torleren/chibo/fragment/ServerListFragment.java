@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * A main-screen tab showing one list of the server under a title, page by page: the next page is
  * asked for when the list is scrolled to its end. Subclasses give the request of a page, the two
- * texts of a row and what a tap on a row opens.
+ * texts of a row, what a tap on a row opens and the entry links above the list.
  */
 abstract class ServerListFragment extends BaseFragment implements AbsListView.OnScrollListener,
 		AdapterView.OnItemClickListener {
@@ -47,10 +47,15 @@ abstract class ServerListFragment extends BaseFragment implements AbsListView.On
 	protected void onRowClick(Object row) {
 	}
 
+	/** Adds the tab's entry links (addEntry) to the row above the list. */
+	protected void addEntries(ViewGroup entries) {
+	}
+
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.chibo_tab_list, container, false);
 		((TextView) view.findViewById(R.id.tab_title)).setText(getTitle());
+		addEntries((ViewGroup) view.findViewById(R.id.tab_entries));
 		emptyView = (TextView) view.findViewById(R.id.tab_empty);
 		ListView listView = (ListView) view.findViewById(R.id.tab_list);
 		adapter = new RowAdapter();

@@ -148,7 +148,7 @@ public class NearbyBusinessActivity extends BaseActivity implements NearbyBusine
     @Override
     public void onItemClick(View view, int position) {
         // Positions are offset by one: position 1 reads datas.get(0).
-        if (datas != null && datas.size() >= position - 1) {
+        if (datas != null && datas.size() > position - 1) {
             Intent intent = new Intent(this, BusinessDetailsActivity.class);
             // The selected business's id and coordinates are passed under these extra keys.
             intent.putExtra("business_id", datas.get(position - 1).getBusiness_id());

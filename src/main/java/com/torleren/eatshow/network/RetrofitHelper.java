@@ -1,12 +1,11 @@
 package com.torleren.eatshow.network;
 
-import com.google.gson.Gson;
 import com.torleren.chibo.util.AppConfig;
 
 import okhttp3.OkHttpClient;
-import retrofit2.Converter;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.util.concurrent.TimeUnit;
 
@@ -16,7 +15,6 @@ import java.util.concurrent.TimeUnit;
  */
 public class RetrofitHelper {
 
-    private static final Gson gson = new Gson();
     private static ApiService apiService;
     private static String baseUrl;
 
@@ -37,12 +35,5 @@ public class RetrofitHelper {
             baseUrl = url;
         }
         return apiService;
-    }
-
-    /** The JSON converter of the app's Retrofit services. */
-    public static class GsonConverterFactory {
-        public static Converter.Factory create() {
-            return retrofit2.converter.gson.GsonConverterFactory.create(gson);
-        }
     }
 }

@@ -21,8 +21,8 @@ import java.util.Map;
 
 /**
  * Uploader stand-in: sends to the app's stand-in server (setting "eatshow.server") instead of
- * the cloud. fileUploadInit asks "nos/init" for an upload token, bucket and object name;
- * putFileByHttp sends the file to "nos/put" in one request. Callbacks run on a worker thread.
+ * the cloud. fileUploadInit asks "nos/init" for an upload token, bucket and object name (callback
+ * on a worker thread); putFileByHttp sends the file to "nos/put" in one request.
  */
 public class NOSUpload {
 
@@ -33,16 +33,9 @@ public class NOSUpload {
 		public String token;
 	}
 
-	/** A running upload. */
+	/** An upload; the stand-in's is done by the time it is handed out. */
 	public static class UploadExecutor {
-		private final Thread thread;
-
-		UploadExecutor(Thread thread) {
-			this.thread = thread;
-		}
-
-		public void join() throws InterruptedException {
-			thread.join();
+		public void join() {
 		}
 	}
 
@@ -96,29 +89,24 @@ public class NOSUpload {
 		}.start();
 	}
 
-	public UploadExecutor putFileByHttp(final File file, final String uploadContext, final String bucket,
-			final String object, final String token, final NOSUploadHandler.UploadCallback callback) {
-		Thread thread = new Thread() {
-			@Override
-			public void run() {
-				try {
-					callback.onUploadContextCreate(uploadContext, bucket + "/" + object);
-					byte[] bytes = read(new FileInputStream(file));
-					JSONObject body = new JSONObject();
-					body.put("bucket", bucket);
-					body.put("object", object);
-					body.put("token", token);
-					body.put("content", Base64.encodeToString(bytes, Base64.NO_WRAP));
-					JSONObject data = post("nos/put", body);
-					callback.onProcess(bytes.length, bytes.length);
-					callback.onSuccess(new CallRet(200, data.toJSONString()));
-				} catch (IOException e) {
-					callback.onFailure(new CallRet(500, e.getMessage()));
-				}
-			}
-		};
-		thread.start();
-		return new UploadExecutor(thread);
+	/** Sends the file in the calling thread (callers run it off the main thread and join). */
+	public UploadExecutor putFileByHttp(File file, String uploadContext, String bucket, String object, String token,
+			NOSUploadHandler.UploadCallback callback) {
+		try {
+			callback.onUploadContextCreate(uploadContext, bucket + "/" + object);
+			byte[] bytes = read(new FileInputStream(file));
+			JSONObject body = new JSONObject();
+			body.put("bucket", bucket);
+			body.put("object", object);
+			body.put("token", token);
+			body.put("content", Base64.encodeToString(bytes, Base64.NO_WRAP));
+			JSONObject data = post("nos/put", body);
+			callback.onProcess(bytes.length, bytes.length);
+			callback.onSuccess(new CallRet(200, data.toJSONString()));
+		} catch (IOException e) {
+			callback.onFailure(new CallRet(500, e.getMessage()));
+		}
+		return new UploadExecutor();
 	}
 
 	private static byte[] read(InputStream in) throws IOException {

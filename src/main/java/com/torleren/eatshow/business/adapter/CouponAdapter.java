@@ -69,10 +69,9 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.ViewHolder
             GlideImageLoaderUtil.displayImage(info.getBusiness_logo(),holder.iv_store);
             holder.tv_store_name.setText(info.getBusiness_name());
             holder.tv_ticket_numer.setText(info.getCard_no());
-            holder.tv_use_permiss.setText(info.getVacations_desc());
+            holder.tv_use_date.setText(info.getVacations_desc());
             holder.tv_valid_date.setText("有效期至" + info.getCard_endtime());
             holder.tv_use_permiss.setText(info.getCard_ext());
-            holder.tv_use_date.setText(info.getCard_ext());
             holder.tv_money.setText(info.getCard_coin());
             // Comparing against the literal sends a null card_status to the hidden branch. Only
             // "1" shows the used mark.

@@ -320,6 +320,8 @@ public class PlayShortVideoActivity extends BaseActivity implements ITXLivePlayL
         layoutParams.screenBrightness = 0.7f;
         getWindow().setAttributes(layoutParams);
         tv_error_tip.setText("还没有评论哦！");
+        mTXLivePlayer = new TXLivePlayer(this);
+        mTXPlayConfig = new TXLivePlayConfig();
         // 接收信息
         Intent intent = getIntent();
         type = intent.getIntExtra("type", 0);
@@ -416,8 +418,6 @@ public class PlayShortVideoActivity extends BaseActivity implements ITXLivePlayL
 
             }
         });
-        mTXLivePlayer = new TXLivePlayer(this);
-        mTXPlayConfig = new TXLivePlayConfig();
         videoview.disableLog(true);
         if (videoPath.endsWith(".mp4") || videoPath.endsWith(".rmvb") || videoPath.endsWith(".flv") || videoPath.endsWith(".mkv") || videoPath.endsWith(".avi") || videoPath.endsWith(".3gp")){
             Log.e("PlayShortVideoModel", videoPath + "************");
