@@ -27,7 +27,7 @@ public class YuZhiBoActivity extends BaseActivity {
 				finish();
 			}
 		});
-		sellerText = (TextView) findViewById(R.id.yuzhibo_seller_h5);
+		sellerText = (TextView) findViewById(R.id.yuzhibo_seller);
 		String businessId = getIntent().getStringExtra("BUSINESSID");
 		if (businessId != null) {
 			SellerInfoRequest request = new SellerInfoRequest(businessId);

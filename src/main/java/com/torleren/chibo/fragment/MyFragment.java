@@ -49,14 +49,14 @@ public class MyFragment extends BaseFragment {
 		addEntry(entries, R.string.chibo_entry_my_message, new Open(MyMessageActivity.class));
 		addEntry(entries, R.string.chibo_entry_my_attention, new Open(MyAttentionActivity.class));
 		addEntry(entries, R.string.chibo_entry_my_photo, new Open(MyPhotoActivity.class));
-		addEntry(entries, R.string.myvideo_title_h10, new Open(MyVideoListActivity.class));
-		addEntry(entries, R.string.my_zhibo_title_h10, new Open(MyZhiboListActivity.class));
-		addEntry(entries, R.string.myorder_title_h10, new Open(MyOrderActivity.class));
+		addEntry(entries, R.string.myvideo_title, new Open(MyVideoListActivity.class));
+		addEntry(entries, R.string.my_zhibo_title, new Open(MyZhiboListActivity.class));
+		addEntry(entries, R.string.myorder_title, new Open(MyOrderActivity.class));
 		addEntry(entries, R.string.chibo_entry_my_huodong, new Open(MyHuoDongActivity.class));
 		addEntry(entries, R.string.chibo_entry_huodong_geren, new Open(MyHuoDongGeRenActivity.class));
 		addEntry(entries, R.string.chibo_entry_huodong_shangjia, new Open(MyHuoDongShangJiaActivity.class));
 		addEntry(entries, R.string.chibo_entry_tuanzhang, new Open(TuanZhangHDActivity.class));
-		addEntry(entries, R.string.myzhanghu_title_h10, new Open(MyZhangHuActivity.class));
+		addEntry(entries, R.string.myzhanghu_title, new Open(MyZhangHuActivity.class));
 		addEntry(entries, R.string.chibo_entry_my_balance, new Open(MyBalanceActivity.class));
 		addEntry(entries, R.string.chibo_entry_my_gold_coin, new Open(MyGoldCoinActivity.class));
 		addEntry(entries, R.string.chibo_entry_coin_withdraw, new View.OnClickListener() {
@@ -65,7 +65,7 @@ public class MyFragment extends BaseFragment {
 				openCoinWithdraw();
 			}
 		});
-		addEntry(entries, R.string.tixian_title_h10, new Open(WithDrawActivity.class));
+		addEntry(entries, R.string.tixian_title, new Open(WithDrawActivity.class));
 		addEntry(entries, R.string.chibo_entry_zhubo_shouyi, new Open(ZhuboShouyiActivity.class));
 		addEntry(entries, R.string.chibo_entry_apply_anchor, new View.OnClickListener() {
 			@Override

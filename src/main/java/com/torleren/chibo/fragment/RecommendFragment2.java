@@ -36,8 +36,8 @@ public class RecommendFragment2 extends ServerListFragment {
 				startActivity(intent);
 			}
 		});
-		addEntry(entries, R.string.yuefan_title_h5, new Open(YueFanActivity.class));
-		addEntry(entries, R.string.mishi_title_h10, new Open(MiShiActivity.class));
+		addEntry(entries, R.string.yuefan_title, new Open(YueFanActivity.class));
+		addEntry(entries, R.string.mishi_title, new Open(MiShiActivity.class));
 	}
 
 	@Override

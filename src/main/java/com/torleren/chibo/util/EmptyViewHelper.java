@@ -38,7 +38,7 @@ public class EmptyViewHelper {
 		}
 		String text = !TextUtils.isEmpty(message) ? message : title;
 		if (TextUtils.isEmpty(text)) {
-			view.setText(R.string.empty_content_h2);
+			view.setText(R.string.empty_content);
 		} else {
 			view.setText(text);
 		}

@@ -36,7 +36,7 @@ public class SharePopupHelper {
 	public void showShare(final String text, final String url, PopupWindow.OnDismissListener dismissListener,
 			View anchor) {
 		TextView shareView = new TextView(context);
-		shareView.setText(R.string.share_h2);
+		shareView.setText(R.string.share);
 		shareView.setGravity(Gravity.CENTER);
 		shareView.setPadding(0, 40, 0, 40);
 		shareView.setBackgroundColor(Color.WHITE);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.ComponentName;
 import android.support.v4.app.Fragment;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -40,7 +41,11 @@ public class ChiboMainTest extends StandInServerTestBase {
 	@Test
 	public void anchorTabListsAnchors() throws Exception {
 		logIn("101");
-		assertEquals(column(server.store().findAll("users", "isHost", true), "nickName"), rowTitles(open(R.id.anchor, "anchor")));
+		Fragment anchor = open(R.id.anchor, "anchor");
+		Fragment[] rank = new Fragment[1];
+		until(() -> (rank[0] = anchor.getChildFragmentManager().findFragmentByTag("paihang")) != null && rank[0].getView() != null);
+		assertEquals(column(server.store().findAll("users", "isHost", true), "nickName"),
+				rowTitles(rank[0], R.id.paihang_list, R.id.user_nick));
 	}
 
 	@Test
@@ -92,12 +97,17 @@ public class ChiboMainTest extends StandInServerTestBase {
 
 	/** The first lines of a list tab's rows, once the list has come. */
 	private static Set<String> rowTitles(Fragment tab) throws Exception {
-		ListView list = (ListView) tab.getView().findViewById(R.id.tab_list);
-		ListAdapter adapter = list.getAdapter();
+		return rowTitles(tab, R.id.tab_list, android.R.id.text1);
+	}
+
+	private static Set<String> rowTitles(Fragment tab, int listId, int titleId) throws Exception {
+		ListView list = (ListView) tab.getView().findViewById(listId);
+		ListAdapter adapter = list.getAdapter() instanceof HeaderViewListAdapter
+				? ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() : list.getAdapter();
 		until(() -> adapter.getCount() > 0);
 		Set<String> titles = new HashSet<String>();
 		for (int i = 0; i < adapter.getCount(); i++) {
-			titles.add(((TextView) adapter.getView(i, null, list).findViewById(android.R.id.text1)).getText().toString());
+			titles.add(((TextView) adapter.getView(i, null, list).findViewById(titleId)).getText().toString());
 		}
 		return titles;
 	}

@@ -41,10 +41,10 @@ public class AnchorListAdapter2 extends ListDataAdapter<AnchorInfo> {
 
 	@Override
 	protected void bind(View view, final AnchorInfo item, int position) {
-		ImageLoader.display(item.getAnchorLogo(), (ImageView) view.findViewById(R.id.anchor_logo_h9));
-		((TextView) view.findViewById(R.id.anchor_nick_h9)).setText((position + 1) + ". " + item.getNickName());
-		((TextView) view.findViewById(R.id.anchor_vote_h9)).setText(context.getString(R.string.vote_count_h9, item.getAnchorVote()));
-		Button voteButton = (Button) view.findViewById(R.id.vote_btn_h9);
+		ImageLoader.display(item.getAnchorLogo(), (ImageView) view.findViewById(R.id.anchor_logo));
+		((TextView) view.findViewById(R.id.anchor_nick)).setText((position + 1) + ". " + item.getNickName());
+		((TextView) view.findViewById(R.id.anchor_vote)).setText(context.getString(R.string.vote_count, item.getAnchorVote()));
+		Button voteButton = (Button) view.findViewById(R.id.vote_btn);
 		voteButton.setEnabled(!"1".equals(item.getIsVote()));
 		voteButton.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -34,6 +34,6 @@ public class BaoMingRenListAdapter extends UserRowAdapter<OrderInfo> {
 	@Override
 	protected void bind(View view, OrderInfo item, int position) {
 		boolean initiator = fqrId != null && fqrId.equals(item.getUserId());
-		show(view, item.getUserLogo(), item.getNickName(), initiator ? context.getString(R.string.initiator_h4) : "");
+		show(view, item.getUserLogo(), item.getNickName(), initiator ? context.getString(R.string.initiator) : "");
 	}
 }

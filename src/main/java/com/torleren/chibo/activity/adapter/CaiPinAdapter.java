@@ -45,7 +45,7 @@ public class CaiPinAdapter extends ListDataAdapter<CaiPinInfo> {
 	protected void bind(View view, final CaiPinInfo item, int position) {
 		ImageLoader.display(item.getDishBigLogo(), (ImageView) view.findViewById(R.id.dish_image));
 		((TextView) view.findViewById(R.id.dish_name)).setText(item.getDishName());
-		((TextView) view.findViewById(R.id.dish_price)).setText(context.getString(R.string.price_yuan_h4, item.getPrice()));
+		((TextView) view.findViewById(R.id.dish_price)).setText(context.getString(R.string.price_yuan, item.getPrice()));
 		((TextView) view.findViewById(R.id.dish_desc)).setText(item.getDDescription());
 		final CheckBox check = (CheckBox) view.findViewById(R.id.dish_check);
 		check.setVisibility(selectable ? View.VISIBLE : View.GONE);

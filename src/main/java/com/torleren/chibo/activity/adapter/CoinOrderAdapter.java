@@ -18,6 +18,6 @@ public class CoinOrderAdapter extends UserRowAdapter<JinbiOrderInfo> {
 	@Override
 	protected void bind(View view, JinbiOrderInfo item, int position) {
 		show(view, item.getUserLogo(), item.getNickName() + " " + item.getGiftName() + "\n" + item.getCreateDate(),
-				context.getString(R.string.coin_count_h9, item.getCoinCount()));
+				context.getString(R.string.coin_count, item.getCoinCount()));
 	}
 }

@@ -24,9 +24,9 @@ public class CommentAdapter extends ListDataAdapter<CommentInfo> {
 
 	@Override
 	protected void bind(View view, CommentInfo item, int position) {
-		ImageLoader.display(item.getUserLogo(), (ImageView) view.findViewById(R.id.comment_logo_h5));
-		((TextView) view.findViewById(R.id.comment_nick_h5)).setText(item.getNickName());
-		((TextView) view.findViewById(R.id.comment_content_h5)).setText(item.getContent());
-		((TextView) view.findViewById(R.id.comment_date_h5)).setText(item.getCreateDate());
+		ImageLoader.display(item.getUserLogo(), (ImageView) view.findViewById(R.id.comment_logo));
+		((TextView) view.findViewById(R.id.comment_nick)).setText(item.getNickName());
+		((TextView) view.findViewById(R.id.comment_content)).setText(item.getContent());
+		((TextView) view.findViewById(R.id.comment_date)).setText(item.getCreateDate());
 	}
 }

@@ -18,7 +18,7 @@ public class CouponAdapter extends ListDataAdapter<CouponInfo> {
 
 	@Override
 	protected void bind(View view, CouponInfo item, int position) {
-		((TextView) view.findViewById(R.id.coupon_amount)).setText(context.getString(R.string.coupon_amount_h4, item.getAmount()));
-		((TextView) view.findViewById(R.id.coupon_date)).setText(context.getString(R.string.coupon_date_h4, item.getEndDate()));
+		((TextView) view.findViewById(R.id.coupon_amount)).setText(context.getString(R.string.coupon_amount, item.getAmount()));
+		((TextView) view.findViewById(R.id.coupon_date)).setText(context.getString(R.string.coupon_date, item.getEndDate()));
 	}
 }

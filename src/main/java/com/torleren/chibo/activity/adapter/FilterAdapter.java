@@ -22,10 +22,10 @@ public class FilterAdapter extends ListDataAdapter<String> {
 	public FilterAdapter(Context context, int kind) {
 		super(context, android.R.layout.simple_list_item_1);
 		if (kind == 0) {
-			data.add(context.getString(R.string.all_cuisine_h10));
+			data.add(context.getString(R.string.all_cuisine));
 		} else {
 			data.addAll(Arrays.asList(context.getResources().getStringArray(
-					kind == 1 ? R.array.filter_recommend_h10 : R.array.filter_sort_h10)));
+					kind == 1 ? R.array.filter_recommend : R.array.filter_sort)));
 		}
 	}
 
@@ -49,6 +49,6 @@ public class FilterAdapter extends ListDataAdapter<String> {
 	protected void bind(View view, String item, int position) {
 		TextView text = (TextView) view.findViewById(android.R.id.text1);
 		text.setText(item);
-		text.setTextColor(position == selectedPosition ? context.getResources().getColor(R.color.orange_h4) : Color.DKGRAY);
+		text.setTextColor(position == selectedPosition ? context.getResources().getColor(R.color.orange) : Color.DKGRAY);
 	}
 }

@@ -17,6 +17,6 @@ public class GiftReceiveAdapter extends UserRowAdapter<EatShowUserInfo> {
 
 	@Override
 	protected void bind(View view, EatShowUserInfo item, int position) {
-		show(view, item.getUserLogo(), item.getNickName(), context.getString(R.string.guard_coins_h4, item.getCoinCount()));
+		show(view, item.getUserLogo(), item.getNickName(), context.getString(R.string.guard_coins, item.getCoinCount()));
 	}
 }

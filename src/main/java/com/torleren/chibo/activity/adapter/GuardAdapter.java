@@ -18,6 +18,6 @@ public class GuardAdapter extends UserRowAdapter<EatShowUserInfo> {
 	@Override
 	protected void bind(View view, EatShowUserInfo item, int position) {
 		show(view, item.getUserLogo(), (position + 1) + ". " + item.getNickName(),
-				context.getString(R.string.guard_coins_h4, item.getCoinCount()));
+				context.getString(R.string.guard_coins, item.getCoinCount()));
 	}
 }

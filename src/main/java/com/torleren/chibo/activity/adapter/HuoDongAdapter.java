@@ -20,12 +20,12 @@ public class HuoDongAdapter extends ListDataAdapter<HuoDongInfo> {
 
 	@Override
 	protected void bind(View view, HuoDongInfo item, int position) {
-		ImageLoader.display(item.getUserLogo(), (ImageView) view.findViewById(R.id.huodong_logo_h5));
-		((TextView) view.findViewById(R.id.huodong_title_h5)).setText(item.getActivityTitle());
-		((TextView) view.findViewById(R.id.huodong_time_h5)).setText(item.getStartTime());
-		((TextView) view.findViewById(R.id.huodong_count_h5)).setText(
-				context.getString(R.string.huodong_count_h5, item.getSignCount(), item.getMaxCount()));
-		((TextView) view.findViewById(R.id.huodong_fee_h5)).setText(
-				context.getString(R.string.price_yuan_h4, item.getFee()));
+		ImageLoader.display(item.getUserLogo(), (ImageView) view.findViewById(R.id.huodong_logo));
+		((TextView) view.findViewById(R.id.huodong_title)).setText(item.getActivityTitle());
+		((TextView) view.findViewById(R.id.huodong_time)).setText(item.getStartTime());
+		((TextView) view.findViewById(R.id.huodong_count)).setText(
+				context.getString(R.string.huodong_count, item.getSignCount(), item.getMaxCount()));
+		((TextView) view.findViewById(R.id.huodong_fee)).setText(
+				context.getString(R.string.price_yuan, item.getFee()));
 	}
 }

@@ -23,6 +23,6 @@ public class LiveListAdapter2 extends ListDataAdapter<EatShowUserInfo> {
 		ImageLoader.display(item.getLiveCoverUrl(), (ImageView) view.findViewById(R.id.live_cover));
 		((TextView) view.findViewById(R.id.live_title)).setText(item.getLiveTitle());
 		((TextView) view.findViewById(R.id.live_count)).setText(
-				context.getString(R.string.live_count_h4, item.getViewCount(), item.getDuration()));
+				context.getString(R.string.live_count, item.getViewCount(), item.getDuration()));
 	}
 }

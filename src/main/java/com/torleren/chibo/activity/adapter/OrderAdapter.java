@@ -18,7 +18,7 @@ public class OrderAdapter extends ListDataAdapter<OrderInfo> {
 
 	@Override
 	protected void bind(View view, OrderInfo item, int position) {
-		((TextView) view.findViewById(android.R.id.text1)).setText(context.getString(R.string.order_no_h10, item.getOrderNo()));
-		((TextView) view.findViewById(android.R.id.text2)).setText(context.getString(R.string.fee_yuan_h10, item.getFee()));
+		((TextView) view.findViewById(android.R.id.text1)).setText(context.getString(R.string.order_no, item.getOrderNo()));
+		((TextView) view.findViewById(android.R.id.text2)).setText(context.getString(R.string.fee_yuan, item.getFee()));
 	}
 }

@@ -30,21 +30,21 @@ public class ShangJiaListAdapter extends ListDataAdapter<SellerInfo> {
 
 	@Override
 	protected void bind(View view, SellerInfo item, int position) {
-		ImageView logo = (ImageView) view.findViewById(R.id.shangjia_logo_h5);
+		ImageView logo = (ImageView) view.findViewById(R.id.shangjia_logo);
 		if (activity != null) {
 			Glide.with(activity).load(item.getBusinessLogo()).into(logo);
 		} else {
 			ImageLoader.display(item.getBusinessLogo(), logo);
 		}
-		((TextView) view.findViewById(R.id.shangjia_name_h5)).setText(item.getBusinessName());
+		((TextView) view.findViewById(R.id.shangjia_name)).setText(item.getBusinessName());
 		float score = 0;
 		try {
 			score = Float.parseFloat(item.getBusinessScore());
 		} catch (RuntimeException e) {
 			// no score yet
 		}
-		((RatingBar) view.findViewById(R.id.shangjia_score_h5)).setRating(score);
-		((TextView) view.findViewById(R.id.shangjia_info_h5)).setText(context.getString(R.string.seller_info_h5,
+		((RatingBar) view.findViewById(R.id.shangjia_score)).setRating(score);
+		((TextView) view.findViewById(R.id.shangjia_info)).setText(context.getString(R.string.seller_info,
 				item.getBusinessType() == null ? "" : item.getBusinessType(),
 				item.getAverageSpend() == null ? "0" : item.getAverageSpend()));
 	}

@@ -51,7 +51,7 @@ public class ShangQuanAdapter extends ListDataAdapter<ShangQuanInfo> {
 	protected void bind(View view, final ShangQuanInfo item, int position) {
 		TextView text = (TextView) view.findViewById(android.R.id.text1);
 		text.setText(item.getTradingAreaName());
-		text.setTextColor(position == selectedPosition ? context.getResources().getColor(R.color.orange_h4) : Color.DKGRAY);
+		text.setTextColor(position == selectedPosition ? context.getResources().getColor(R.color.orange) : Color.DKGRAY);
 		if (onAreaSelectListener != null) {
 			view.setOnClickListener(new View.OnClickListener() {
 				@Override

@@ -39,7 +39,7 @@ public class SubordinateAdapter extends UserRowAdapter<EatShowUserInfo> {
 
 	@Override
 	protected void bind(View view, final EatShowUserInfo item, int position) {
-		show(view, item.getUserLogo(), item.getNickName(), context.getString(R.string.earnings_h10,
+		show(view, item.getUserLogo(), item.getNickName(), context.getString(R.string.earnings,
 				item.getAmount() == null ? "0" : item.getAmount()));
 		view.setOnClickListener(new View.OnClickListener() {
 			@Override
