@@ -5,6 +5,10 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.math.BigDecimal;
 
+import static stubserver.Call.amount;
+import static stubserver.Call.empty;
+import static stubserver.Call.or;
+
 /**
  * The caller's account extras: app version, bound phone, anchor application, coins (balances,
  * recharge, spending, withdrawal), monthly performance, own activities; contests (ranking, entry);
@@ -89,9 +93,9 @@ class AccountRoutes {
 			for (Object row : orders) {
 				bullets += "danmu".equals(((JSONObject) row).getString("kind")) ? 1 : 0;
 			}
-			int size = Math.max(1, call.intParam("pageSize", 10));
-			return Call.row("currentPage", Math.max(1, call.intParam("page", 1)), "pageCount", (orders.size() + size - 1) / size,
-					"bulletScreen", String.valueOf(bullets), "list", call.page(orders));
+			JSONObject answer = call.listPage(orders);
+			answer.put("bulletScreen", String.valueOf(bullets));
+			return answer;
 		});
 		server.route("coin/withdraw", call -> {
 			JSONObject user = me(call);
@@ -182,11 +186,9 @@ class AccountRoutes {
 						"anchorVote", String.valueOf(votes), "isVote", voted ? "1" : "0"));
 			}
 			ranking.sort((a, b) -> ((JSONObject) b).getIntValue("anchorVote") - ((JSONObject) a).getIntValue("anchorVote"));
-			int size = Math.max(1, call.intParam("pageSize", 10));
-			JSONObject answer = Call.row("currentPage", Math.max(1, call.intParam("page", 1)),
-					"pageCount", (ranking.size() + size - 1) / size, "signCount", String.valueOf(ranking.size()));
-			answer.putAll(game);
-			answer.put("list", call.page(ranking));
+			JSONObject answer = EatshowRoutes.copy(game);
+			answer.putAll(call.listPage(ranking));
+			answer.put("signCount", String.valueOf(ranking.size()));
 			return answer;
 		});
 		server.route("game/signUp", call -> {
@@ -253,34 +255,10 @@ class AccountRoutes {
 	}
 
 	private static JSONObject user(Call call, String userId) {
-		JSONObject user = call.store.find("users", "userId", userId);
-		if (user == null) {
-			throw Call.refuse(404, "用户不存在");
-		}
-		return user;
+		return call.store.require("users", "userId", userId, "用户不存在");
 	}
 
 	private static JSONObject game(Call call) {
-		JSONObject game = call.store.find("games", "gameId", call.param("gameId"));
-		if (game == null) {
-			throw Call.refuse(404, "比赛不存在");
-		}
-		return game;
-	}
-
-	private static BigDecimal amount(String value) {
-		try {
-			return new BigDecimal(value);
-		} catch (RuntimeException e) {
-			return BigDecimal.ZERO;
-		}
-	}
-
-	private static boolean empty(String value) {
-		return value == null || value.isEmpty();
-	}
-
-	private static String or(String value, String byDefault) {
-		return empty(value) ? byDefault : value;
+		return call.store.require("games", "gameId", call.param("gameId"), "比赛不存在");
 	}
 }

@@ -7,6 +7,11 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
+import static stubserver.Call.contains;
+import static stubserver.Call.empty;
+import static stubserver.Call.or;
+import static stubserver.Call.same;
+
 /**
  * Dining activities (table "activities", shared with TabRoutes, which lists them) and their
  * photos, sellers, video details with likes and collects, and comments (seed activities.json).
@@ -36,7 +41,7 @@ class ActivityRoutes {
 		});
 		server.route("activity/detail", call -> {
 			JSONObject activity = activity(call, call.param("activityId"));
-			JSONObject detail = copy(activity);
+			JSONObject detail = EatshowRoutes.copy(activity);
 			JSONObject host = call.store.find("users", "userId", activity.getString("userId"));
 			if (host != null) {
 				detail.put("nickName", host.getString("nickName"));
@@ -115,7 +120,7 @@ class ActivityRoutes {
 		});
 		server.route("business/zan", call -> {
 			JSONObject seller = seller(call);
-			if (mark(call, "sellerZans", "businessId", seller.getString("businessId")) != null) {
+			if (call.mark("sellerZans", "businessId", seller.getString("businessId")) != null) {
 				throw Call.refuse(409, "已经赞过了");
 			}
 			call.store.insert("sellerZans", Call.row("businessId", seller.getString("businessId"), "userId", call.userId()));
@@ -127,16 +132,16 @@ class ActivityRoutes {
 		server.route("video/detail", call -> {
 			JSONObject video = video(call);
 			add(video, "playNum", 1);
-			JSONObject data = copy(video);
-			data.put("isZan", mark(call, "videoZans", "videoId", video.getString("videoId")) == null);
-			data.put("isCollect", mark(call, "videoCollects", "videoId", video.getString("videoId")) == null);
+			JSONObject data = EatshowRoutes.copy(video);
+			data.put("isZan", call.mark("videoZans", "videoId", video.getString("videoId")) == null);
+			data.put("isCollect", call.mark("videoCollects", "videoId", video.getString("videoId")) == null);
 			JSONObject seller = call.store.find("sellers", "businessId", video.getString("businessId"));
 			return Call.row("data", data, "business", seller == null ? "" : seller);
 		});
 		server.route("video/interact", call -> {
 			JSONObject video = video(call);
 			if ("0".equals(call.param("type"))) {
-				if (mark(call, "videoZans", "videoId", video.getString("videoId")) != null) {
+				if (call.mark("videoZans", "videoId", video.getString("videoId")) != null) {
 					throw Call.refuse(409, "已经赞过了");
 				}
 				call.store.insert("videoZans", Call.row("videoId", video.getString("videoId"), "userId", call.userId()));
@@ -151,7 +156,7 @@ class ActivityRoutes {
 		// action "0" collects, "1" stops collecting (the app sends the flag's new value).
 		server.route("video/collect", call -> {
 			JSONObject video = video(call);
-			JSONObject row = mark(call, "videoCollects", "videoId", video.getString("videoId"));
+			JSONObject row = call.mark("videoCollects", "videoId", video.getString("videoId"));
 			boolean collect = "0".equals(call.param("action"));
 			if (collect && row == null) {
 				call.store.insert("videoCollects", Call.row("videoId", video.getString("videoId"), "userId", call.userId()));
@@ -169,7 +174,7 @@ class ActivityRoutes {
 			JSONArray comments = new JSONArray();
 			for (Object row : call.store.findAll("comments", photo ? "imageId" : "videoId",
 					photo ? call.param("imageId") : call.param("videoId"))) {
-				JSONObject comment = copy((JSONObject) row);
+				JSONObject comment = EatshowRoutes.copy((JSONObject) row);
 				JSONObject user = call.store.find("users", "userId", comment.getString("userId"));
 				if (user != null) {
 					comment.put("nickName", user.getString("nickName"));
@@ -193,67 +198,23 @@ class ActivityRoutes {
 	}
 
 	private static JSONObject activity(Call call, String activityId) {
-		JSONObject activity = call.store.find("activities", "activityId", activityId);
-		if (activity == null) {
-			throw Call.refuse(404, "活动不存在");
-		}
-		return activity;
+		return call.store.require("activities", "activityId", activityId, "活动不存在");
 	}
 
 	private static JSONObject seller(Call call) {
-		JSONObject seller = call.store.find("sellers", "businessId", call.param("businessId"));
-		if (seller == null) {
-			throw Call.refuse(404, "商家不存在");
-		}
-		return seller;
+		return call.store.require("sellers", "businessId", call.param("businessId"), "商家不存在");
 	}
 
 	private static JSONObject video(Call call) {
-		JSONObject video = call.store.find("videos", "videoId", call.param("videoId"));
-		if (video == null) {
-			throw Call.refuse(404, "视频不存在");
-		}
-		return video;
-	}
-
-	/** The caller's row in a table of (key, userId) marks, e.g. likes; null if none or not logged in. */
-	private static JSONObject mark(Call call, String table, String key, String value) {
-		for (Object row : call.store.findAll(table, key, value)) {
-			if (same(((JSONObject) row).getString("userId"), call.userIdOrNull())) {
-				return (JSONObject) row;
-			}
-		}
-		return null;
+		return call.store.require("videos", "videoId", call.param("videoId"), "视频不存在");
 	}
 
 	private static boolean follows(Call call, String targetId) {
-		return mark(call, "follows", "targetId", targetId) != null;
+		return call.mark("follows", "targetId", targetId) != null;
 	}
 
 	/** Adds to a count kept as a numeric string, not below 0. */
-	private static void add(JSONObject row, String field, int change) {
+	static void add(JSONObject row, String field, int change) {
 		row.put(field, String.valueOf(Math.max(0, row.getIntValue(field) + change)));
-	}
-
-	private static JSONObject copy(JSONObject row) {
-		JSONObject copy = new JSONObject(true);
-		copy.putAll(row);
-		return copy;
-	}
-
-	private static boolean contains(String text, String keyword) {
-		return text != null && text.contains(keyword);
-	}
-
-	private static boolean same(String a, String b) {
-		return a != null && a.equals(b);
-	}
-
-	private static boolean empty(String value) {
-		return value == null || value.isEmpty();
-	}
-
-	private static String or(String value, String byDefault) {
-		return empty(value) ? byDefault : value;
 	}
 }

@@ -3,6 +3,7 @@ package stubserver;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.math.BigDecimal;
 import java.util.Map;
 
 /**
@@ -58,6 +59,16 @@ public class Call {
 		return userId;
 	}
 
+	/** The caller's row in a table of (key, userId) marks, e.g. likes; null if none or not logged in. */
+	public JSONObject mark(String table, String key, String value) {
+		for (Object row : store.findAll(table, key, value)) {
+			if (same(((JSONObject) row).getString("userId"), userId)) {
+				return (JSONObject) row;
+			}
+		}
+		return null;
+	}
+
 	public int nextPage() {
 		return nextPage;
 	}
@@ -77,6 +88,13 @@ public class Call {
 		return out;
 	}
 
+	/** One page of rows (see page) as {"list", "currentPage", "pageCount"}. */
+	public JSONObject listPage(JSONArray rows) {
+		int size = Math.max(1, intParam("pageSize", 10));
+		return row("currentPage", Math.max(1, intParam("page", 1)), "pageCount", (rows.size() + size - 1) / size,
+				"list", page(rows));
+	}
+
 	public static Refused refuse(int code, String msg) {
 		return new Refused(code, msg);
 	}
@@ -87,5 +105,30 @@ public class Call {
 			row.put(String.valueOf(keysAndValues[i]), keysAndValues[i + 1]);
 		}
 		return row;
+	}
+
+	static boolean empty(String value) {
+		return value == null || value.isEmpty();
+	}
+
+	static String or(String value, String byDefault) {
+		return empty(value) ? byDefault : value;
+	}
+
+	static boolean same(String a, String b) {
+		return a != null && a.equals(b);
+	}
+
+	static boolean contains(String text, String part) {
+		return text != null && text.contains(part);
+	}
+
+	/** A money amount kept as a string; 0 when it is not a number. */
+	static BigDecimal amount(String value) {
+		try {
+			return new BigDecimal(value);
+		} catch (RuntimeException e) {
+			return BigDecimal.ZERO;
+		}
 	}
 }

@@ -48,10 +48,7 @@ class EatshowRoutes {
 		server.route(B + "tagDetail", call ->
 				call.page(lives(call, call.store.findAll("es_lives", "tag_name", call.param("tag_name")), EatshowRoutes::liveOrder)));
 		server.route(B + "viewBroadcast", call -> {
-			JSONObject live = call.store.find("es_lives", "cid", call.param("cid"));
-			if (live == null) {
-				throw Call.refuse(404, "直播不存在");
-			}
+			JSONObject live = call.store.require("es_lives", "cid", call.param("cid"), "直播不存在");
 			live.put("view_count", String.valueOf(num(live, "view_count") + 1));
 			JSONObject me = me(call);
 			if (me != null) {
@@ -148,9 +145,7 @@ class EatshowRoutes {
 		server.route("user/user/idolUser", call -> {
 			String me = myNo(call);
 			String idol = call.param("idol_user");
-			if (user(call.store, idol) == null) {
-				throw Call.refuse(404, "用户不存在");
-			}
+			call.store.require("es_users", "user_no", idol, "用户不存在");
 			if (idol.equals(me)) {
 				throw Call.refuse(400, "不能关注自己");
 			}
@@ -491,7 +486,7 @@ class EatshowRoutes {
 		return copy;
 	}
 
-	private static Object first(JSONArray rows) {
+	static Object first(JSONArray rows) {
 		return rows.isEmpty() ? null : rows.get(0);
 	}
 }

@@ -88,19 +88,13 @@ class LiveRoutes {
 		});
 		// Gifts: the giver pays from the balance, the anchor (and the live or video) receives.
 		server.route(B + "rewardBroadcast", call -> {
-			JSONObject live = call.store.find("es_lives", "cid", call.param("cid"));
-			if (live == null) {
-				throw Call.refuse(404, "直播不存在");
-			}
+			JSONObject live = call.store.require("es_lives", "cid", call.param("cid"), "直播不存在");
 			reward(call, live.getString("user_no"), "cid", live.getString("cid"));
 			add(live, "live_coin", call.intParam("gift_money", 0));
 			return null;
 		});
 		server.route(B + "rewardVod", call -> {
-			JSONObject vod = call.store.find("es_vods", "vod_id", call.param("vod_id"));
-			if (vod == null) {
-				throw Call.refuse(404, "视频不存在");
-			}
+			JSONObject vod = vod(call);
 			reward(call, vod.getString("user_no"), "vod_id", vod.getString("vod_id"));
 			add(vod, "reward_count", 1);
 			return null;
@@ -181,7 +175,7 @@ class LiveRoutes {
 		});
 		// Stores and their coupons.
 		server.route(Z + "businessDetail", call -> {
-			JSONObject biz = business(call, call.param("business_id"));
+			JSONObject biz = call.store.require("es_businesses", "business_id", call.param("business_id"), "商家不存在");
 			JSONObject info = call.store.find("es_business_info", "business_id", biz.getString("business_id"));
 			JSONArray coupons = new JSONArray();
 			for (Object c : call.store.findAll("es_business_coupons", "business_id", biz.getString("business_id"))) {
@@ -336,11 +330,7 @@ class LiveRoutes {
 	}
 
 	private static JSONObject vod(Call call) {
-		JSONObject vod = call.store.find("es_vods", "vod_id", call.param("vod_id"));
-		if (vod == null) {
-			throw Call.refuse(404, "视频不存在");
-		}
-		return vod;
+		return call.store.require("es_vods", "vod_id", call.param("vod_id"), "视频不存在");
 	}
 
 	private static JSONObject admire(Call call, JSONObject vod) {
@@ -353,14 +343,6 @@ class LiveRoutes {
 			}
 		}
 		return null;
-	}
-
-	private static JSONObject business(Call call, String id) {
-		JSONObject biz = call.store.find("es_businesses", "business_id", id);
-		if (biz == null) {
-			throw Call.refuse(404, "商家不存在");
-		}
-		return biz;
 	}
 
 	private static JSONObject withBusiness(Call call, JSONObject coupon) {

@@ -10,6 +10,11 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
+import static stubserver.Call.amount;
+import static stubserver.Call.empty;
+import static stubserver.Call.or;
+import static stubserver.Call.same;
+
 /**
  * The caller's own things and the pickers around them (seed mine.json): orders, balance and its
  * records, cash recharges, WeChat binding and withdrawals, subordinate anchors, system messages,
@@ -29,14 +34,12 @@ class MineRoutes {
 		server.route("user/balance", call -> {
 			JSONObject user = me(call);
 			JSONArray records = newestFirst(call.store.findAll("balanceRecords", "userId", user.getString("userId")));
-			int size = Math.max(1, call.intParam("pageSize", 10));
 			JSONObject answer = Call.row("nowBalance", or(user.getString("balance"), "0"),
 					"userPerformance", performance(call, user.getString("userId"), "0", null),
 					"userEarnings", performance(call, user.getString("userId"), "1", null),
 					"groupPerformance", performance(call, user.getString("userId"), "2", null),
-					"groupEarnings", performance(call, user.getString("userId"), "3", null),
-					"currentPage", Math.max(1, call.intParam("page", 1)), "pageCount", (records.size() + size - 1) / size);
-			answer.put("list", call.page(records));
+					"groupEarnings", performance(call, user.getString("userId"), "3", null));
+			answer.putAll(call.listPage(records));
 			return answer;
 		});
 		server.route("recharge/rates", call -> {
@@ -111,11 +114,7 @@ class MineRoutes {
 					anchors.add(anchor);
 				}
 			}
-			int size = Math.max(1, call.intParam("pageSize", 20));
-			JSONObject answer = Call.row("currentPage", Math.max(1, call.intParam("page", 1)),
-					"pageCount", (anchors.size() + size - 1) / size);
-			answer.put("list", call.page(anchors));
-			return answer;
+			return call.listPage(anchors);
 		});
 		server.route("anchor/super", call -> {
 			JSONArray names = new JSONArray();
@@ -135,11 +134,8 @@ class MineRoutes {
 		// System messages; their content goes out URL-encoded.
 		server.route("message/list", call -> call.page(call.store.table("sysMessages")));
 		server.route("message/detail", call -> {
-			JSONObject message = call.store.find("sysMessages", "msgId", call.param("msgId"));
-			if (message == null) {
-				throw Call.refuse(404, "消息不存在");
-			}
-			JSONObject answer = copy(message);
+			JSONObject message = call.store.require("sysMessages", "msgId", call.param("msgId"), "消息不存在");
+			JSONObject answer = EatshowRoutes.copy(message);
 			try {
 				answer.put("msgContent", URLEncoder.encode(or(message.getString("msgContent"), ""), "UTF-8"));
 			} catch (UnsupportedEncodingException e) {
@@ -154,13 +150,7 @@ class MineRoutes {
 			if (empty(call.param("content"))) {
 				throw Call.refuse(400, "评论内容不能为空");
 			}
-			JSONObject photo = call.store.find("photos", "imageId", call.param("imageId"));
-			if (photo == null) {
-				photo = call.store.find("activityPhotos", "imageId", call.param("imageId"));
-			}
-			if (photo == null) {
-				throw Call.refuse(404, "照片不存在");
-			}
+			JSONObject photo = ProfileRoutes.photo(call, "imageId", call.param("imageId"));
 			photo.put("commentNum", String.valueOf(photo.getIntValue("commentNum") + 1));
 			return call.store.insert("comments", Call.row("commentId", call.store.newId(), "imageId", call.param("imageId"),
 					"userId", me, "toUserId", or(call.param("toUserId"), photo.getString("userId")),
@@ -170,10 +160,7 @@ class MineRoutes {
 
 		// Sellers: of a food, of a trading area, their types, and filtered lists.
 		server.route("food/sellers", call -> {
-			JSONObject food = call.store.find("foods", "foodId", call.param("foodId"));
-			if (food == null) {
-				throw Call.refuse(404, "美食不存在");
-			}
+			JSONObject food = call.store.require("foods", "foodId", call.param("foodId"), "美食不存在");
 			JSONArray sellers = new JSONArray();
 			for (Object row : call.store.findAll("foodSellers", "foodId", food.getString("foodId"))) {
 				JSONObject seller = call.store.find("sellers", "businessId", ((JSONObject) row).getString("businessId"));
@@ -181,11 +168,9 @@ class MineRoutes {
 					sellers.add(seller);
 				}
 			}
-			int size = Math.max(1, call.intParam("pageSize", 10));
 			JSONObject answer = Call.row("foodName", food.get("foodName"), "foodBigLogo", food.get("foodBigLogo"),
-					"foodIntroduction", food.get("foodIntroduction"), "currentPage", Math.max(1, call.intParam("page", 1)),
-					"pageCount", (sellers.size() + size - 1) / size);
-			answer.put("list", call.page(sellers));
+					"foodIntroduction", food.get("foodIntroduction"));
+			answer.putAll(call.listPage(sellers));
 			return answer;
 		});
 		server.route("business/byArea", call -> {
@@ -241,7 +226,7 @@ class MineRoutes {
 			for (Object row : call.store.findAll("grabs", "activityId", activity.getString("activityId"))) {
 				JSONObject grab = (JSONObject) row;
 				JSONObject seller = call.store.find("sellers", "businessId", grab.getString("businessId"));
-				JSONObject bid = copy(activity);
+				JSONObject bid = EatshowRoutes.copy(activity);
 				bid.put("businessId", grab.get("businessId"));
 				bid.put("businessName", seller == null ? grab.get("businessId") : seller.get("businessName"));
 				bid.put("businessLogo", seller == null ? null : seller.get("businessLogo"));
@@ -333,19 +318,11 @@ class MineRoutes {
 	}
 
 	private static JSONObject me(Call call) {
-		JSONObject user = call.store.find("users", "userId", call.userId());
-		if (user == null) {
-			throw Call.refuse(404, "用户不存在");
-		}
-		return user;
+		return call.store.require("users", "userId", call.userId(), "用户不存在");
 	}
 
 	private static JSONObject activity(Call call) {
-		JSONObject activity = call.store.find("activities", "activityId", call.param("activityId"));
-		if (activity == null) {
-			throw Call.refuse(404, "活动不存在");
-		}
-		return activity;
+		return call.store.require("activities", "activityId", call.param("activityId"), "活动不存在");
 	}
 
 	private static JSONArray newestFirst(JSONArray rows) {
@@ -354,31 +331,5 @@ class MineRoutes {
 			out.add(0, row);
 		}
 		return out;
-	}
-
-	private static JSONObject copy(JSONObject row) {
-		JSONObject copy = new JSONObject(true);
-		copy.putAll(row);
-		return copy;
-	}
-
-	private static BigDecimal amount(String value) {
-		try {
-			return new BigDecimal(value);
-		} catch (RuntimeException e) {
-			return BigDecimal.ZERO;
-		}
-	}
-
-	private static boolean same(String a, String b) {
-		return a != null && a.equals(b);
-	}
-
-	private static boolean empty(String value) {
-		return value == null || value.isEmpty();
-	}
-
-	private static String or(String value, String byDefault) {
-		return empty(value) ? byDefault : value;
 	}
 }

@@ -83,7 +83,7 @@ class MyRoutes {
 			EatshowRoutes.me(call, true).remove("user_token");
 			return null;
 		});
-		server.route(B + "isWeiboOpen", call -> first(call.store.table("es_weibo_login")));
+		server.route(B + "isWeiboOpen", call -> EatshowRoutes.first(call.store.table("es_weibo_login")));
 		// Profile.
 		server.route(U + "upUserAvatar", call -> {
 			String url = image(call, call.param("user_logo"));
@@ -98,10 +98,7 @@ class MyRoutes {
 			return null;
 		});
 		server.route(U + "otherUserInfo", call -> {
-			JSONObject u = EatshowRoutes.user(call.store, call.param("user_no"));
-			if (u == null) {
-				throw Call.refuse(404, "用户不存在");
-			}
+			JSONObject u = call.store.require("es_users", "user_no", call.param("user_no"), "用户不存在");
 			String no = u.getString("user_no");
 			JSONObject info = EatshowRoutes.copy(u, "password", "user_token", "acc_token", "open_id");
 			info.put("is_idol", EatshowRoutes.idol(call, no));
@@ -111,10 +108,7 @@ class MyRoutes {
 		});
 		server.route(U + "bindMobile", call -> {
 			String mobile = call.param("mobile");
-			JSONObject u = EatshowRoutes.user(call.store, call.param("user_no"));
-			if (u == null) {
-				throw Call.refuse(404, "用户不存在");
-			}
+			JSONObject u = call.store.require("es_users", "user_no", call.param("user_no"), "用户不存在");
 			JSONObject owner = call.store.find("es_users", "mobile", mobile);
 			if (owner != null && owner != u) {
 				throw Call.refuse(3, "该手机号已绑定其他账号");
@@ -243,10 +237,7 @@ class MyRoutes {
 		server.route(B + "helpQuestionByCate", call ->
 				call.page(questions(call.store.findAll("es_questions", "cate_name", call.param("cate_name")))));
 		server.route(B + "helpQuestionDetail", call -> {
-			JSONObject q = call.store.find("es_questions", "id", call.param("id"));
-			if (q == null) {
-				throw Call.refuse(404, "问题不存在");
-			}
+			JSONObject q = call.store.require("es_questions", "id", call.param("id"), "问题不存在");
 			return Call.row("help_title", q.getString("help_title"), "help_content", q.getString("help_content"));
 		});
 		server.route(B + "fastFeedList", call -> call.store.table("es_feeds"));
@@ -404,9 +395,5 @@ class MyRoutes {
 		if (value != null && !value.isEmpty()) {
 			row.put(field, value);
 		}
-	}
-
-	private static Object first(JSONArray rows) {
-		return rows.isEmpty() ? null : rows.get(0);
 	}
 }

@@ -3,6 +3,9 @@ package stubserver;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import static stubserver.Call.contains;
+import static stubserver.Call.empty;
+
 /**
  * The caller's own profile (texts, password, avatar), album photos seen one at a time with their
  * likes and reports, the live search and the notices to anchors (seed profile.json; users are the
@@ -48,9 +51,8 @@ class ProfileRoutes {
 		});
 		server.route("photo/info", call -> {
 			JSONObject photo = photo(call, "imageId", call.param("imageId"));
-			JSONObject info = new JSONObject(true);
-			info.putAll(photo);
-			info.put("isZan", zan(call, photo) == null);
+			JSONObject info = EatshowRoutes.copy(photo);
+			info.put("isZan", call.mark("photoZans", "imageId", photo.getString("imageId")) == null);
 			return info;
 		});
 		server.route("photo/zan", call -> {
@@ -60,7 +62,7 @@ class ProfileRoutes {
 				call.store.insert("photoReports", Call.row("imageId", photo.getString("imageId"), "userId", me));
 				return null;
 			}
-			if (zan(call, photo) != null) {
+			if (call.mark("photoZans", "imageId", photo.getString("imageId")) != null) {
 				throw Call.refuse(7, "已经赞过了");
 			}
 			call.store.insert("photoZans", Call.row("imageId", photo.getString("imageId"), "userId", me));
@@ -82,15 +84,11 @@ class ProfileRoutes {
 	}
 
 	private static JSONObject me(Call call) {
-		JSONObject user = call.store.find("users", "userId", call.userId());
-		if (user == null) {
-			throw Call.refuse(404, "用户不存在");
-		}
-		return user;
+		return call.store.require("users", "userId", call.userId(), "用户不存在");
 	}
 
 	/** An album photo (table "photos") or an activity photo ("activityPhotos") by a field's value. */
-	private static JSONObject photo(Call call, String field, String value) {
+	static JSONObject photo(Call call, String field, String value) {
 		JSONObject photo = empty(value) ? null : call.store.find("photos", field, value);
 		if (photo == null && !empty(value)) {
 			photo = call.store.find("activityPhotos", field, value);
@@ -99,23 +97,5 @@ class ProfileRoutes {
 			throw Call.refuse(404, "图片不存在");
 		}
 		return photo;
-	}
-
-	/** The caller's like of the photo, or null. */
-	private static JSONObject zan(Call call, JSONObject photo) {
-		for (Object row : call.store.findAll("photoZans", "imageId", photo.getString("imageId"))) {
-			if (((JSONObject) row).getString("userId").equals(call.userIdOrNull())) {
-				return (JSONObject) row;
-			}
-		}
-		return null;
-	}
-
-	private static boolean contains(String text, String part) {
-		return text != null && text.contains(part);
-	}
-
-	private static boolean empty(String value) {
-		return value == null || value.isEmpty();
 	}
 }

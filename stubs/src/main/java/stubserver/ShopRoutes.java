@@ -5,6 +5,10 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.math.BigDecimal;
 
+import static stubserver.Call.amount;
+import static stubserver.Call.empty;
+import static stubserver.Call.or;
+
 /**
  * Profiles seen by others, follows, guards, votes, albums, videos and lives of users and sellers,
  * sellers' dishes, image uploads, activity sign-ups and their orders, coupons, merchants' bids
@@ -20,20 +24,20 @@ class ShopRoutes {
 		server.route("user/profile", call -> {
 			String userId = or(call.param("userId"), call.userIdOrNull());
 			JSONObject user = UserRoutes.publicUser(user(call, userId));
-			user.put("isFocus", follow(call, userId) == null);
+			user.put("isFocus", call.mark("follows", "targetId", userId) == null);
 			return user;
 		});
 		server.route("user/follow", call -> {
 			String me = call.userId();
 			JSONObject target = user(call, call.param("userId"));
-			JSONObject row = follow(call, target.getString("userId"));
+			JSONObject row = call.mark("follows", "targetId", target.getString("userId"));
 			boolean follow = "0".equals(call.param("isFocus"));
 			if (follow && row == null) {
 				call.store.insert("follows", Call.row("userId", me, "targetId", target.getString("userId")));
-				addFans(target, 1);
+				ActivityRoutes.add(target, "fansNum", 1);
 			} else if (!follow && row != null) {
 				call.store.table("follows").remove(row);
-				addFans(target, -1);
+				ActivityRoutes.add(target, "fansNum", -1);
 			}
 			return null;
 		});
@@ -162,9 +166,9 @@ class ShopRoutes {
 		server.route("area/foods", call -> {
 			JSONObject area = call.store.find("areas", "areaName", call.param("areaName"));
 			JSONArray foods = area == null ? new JSONArray() : call.store.findAll("foods", "areaId", area.getString("areaId"));
-			int size = Math.max(1, call.intParam("pageSize", 10));
-			return Call.row("currentPage", Math.max(1, call.intParam("page", 1)), "pageCount", (foods.size() + size - 1) / size,
-					"areaId", area == null ? null : area.getString("areaId"), "list", call.page(foods));
+			JSONObject answer = call.listPage(foods);
+			answer.put("areaId", area == null ? null : area.getString("areaId"));
+			return answer;
 		});
 		server.route("city/tradingAreas", call -> call.store.findAll("tradingAreas", "city", call.param("city")));
 		server.route("shop/list", call -> {
@@ -181,24 +185,7 @@ class ShopRoutes {
 	}
 
 	private static JSONObject user(Call call, String userId) {
-		JSONObject user = call.store.find("users", "userId", userId);
-		if (user == null) {
-			throw Call.refuse(404, "用户不存在");
-		}
-		return user;
-	}
-
-	private static JSONObject follow(Call call, String targetId) {
-		for (Object row : call.store.findAll("follows", "targetId", targetId)) {
-			if (((JSONObject) row).getString("userId").equals(call.userIdOrNull())) {
-				return (JSONObject) row;
-			}
-		}
-		return null;
-	}
-
-	private static void addFans(JSONObject user, int change) {
-		user.put("fansNum", String.valueOf(Math.max(0, user.getIntValue("fansNum") + change)));
+		return call.store.require("users", "userId", userId, "用户不存在");
 	}
 
 	/** The caller's business: businessId of the caller's user row, else the caller's user id. */
@@ -245,21 +232,5 @@ class ShopRoutes {
 				"userId", call.userId(), "activityId", call.param("activityId"), "count", call.param("count"),
 				"fee", amount(call.param("fee")).toPlainString(), "couponId", call.param("couponId"),
 				"payChannel", payChannel, "state", state));
-	}
-
-	private static BigDecimal amount(String value) {
-		try {
-			return new BigDecimal(value);
-		} catch (RuntimeException e) {
-			return BigDecimal.ZERO;
-		}
-	}
-
-	private static boolean empty(String value) {
-		return value == null || value.isEmpty();
-	}
-
-	private static String or(String value, String byDefault) {
-		return empty(value) ? byDefault : value;
 	}
 }

@@ -4,7 +4,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -27,13 +26,7 @@ public class Store {
 			throw new IllegalStateException("seed file missing: " + file);
 		}
 		try {
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buf = new byte[8192];
-			int n;
-			while ((n = in.read(buf)) > 0) {
-				out.write(buf, 0, n);
-			}
-			JSONObject seed = JSON.parseObject(new String(out.toByteArray(), StandardCharsets.UTF_8));
+			JSONObject seed = JSON.parseObject(new String(StubServer.readAll(in), StandardCharsets.UTF_8));
 			for (String name : seed.keySet()) {
 				table(name).addAll(seed.getJSONArray(name));
 			}
@@ -60,6 +53,15 @@ public class Store {
 			}
 		}
 		return null;
+	}
+
+	/** The first row of a table whose field equals the value; refuses the call (404, missing) when there is none. */
+	public JSONObject require(String table, String field, Object value, String missing) {
+		JSONObject row = find(table, field, value);
+		if (row == null) {
+			throw Call.refuse(404, missing);
+		}
+		return row;
 	}
 
 	/** All rows of a table whose field equals the value. */

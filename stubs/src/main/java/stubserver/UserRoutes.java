@@ -89,9 +89,6 @@ class UserRoutes {
 
 	/** A user row as the app may see it: all but the password. */
 	static JSONObject publicUser(JSONObject user) {
-		JSONObject copy = new JSONObject(true);
-		copy.putAll(user);
-		copy.remove("password");
-		return copy;
+		return EatshowRoutes.copy(user, "password");
 	}
 }

@@ -37,10 +37,10 @@ public abstract class StandInServerTestBase {
 
 	/**
 	 * Runs the main looper (the request threads working meanwhile) until the condition holds;
-	 * gives up after some seconds and answers whether it held.
+	 * gives up after 20 seconds and answers whether it held.
 	 */
 	protected static boolean until(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 200; i++) {
+		for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end;) {
 			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
 			if (condition.getAsBoolean()) {
 				return true;

@@ -56,7 +56,7 @@ import com.torleren.chibo.net.callback.ApiCallback;
 import com.torleren.chibo.net.callback.ResponseListener;
 import com.torleren.chibo.activity.adapter.PhotoGridAdapter;
 import com.torleren.chibo.activity.adapter.VideoGridAdapter;
-import com.torleren.chibo.activity.adapter.FansAdapter2;
+import com.torleren.chibo.activity.adapter.InviteAnchorAdapter;
 import com.torleren.chibo.activity.adapter.LiveListAdapter2;
 import com.torleren.chibo.request.VideoListRequest;
 import com.torleren.chibo.request.UserInfoRequest2;
@@ -101,7 +101,7 @@ public class AnchorActivity extends BaseActivity implements OnClickListener, IWe
     private RoundImageView headImage;
     private MyScrollView detailScroll;
     private GridView fansGrid;
-    private FansAdapter2 fansAdapter;
+    private InviteAnchorAdapter fansAdapter;
     private LinearLayout chatLayout;
     private LinearLayout voteLayout;
     private RelativeLayout guardLayout;
@@ -495,7 +495,7 @@ public class AnchorActivity extends BaseActivity implements OnClickListener, IWe
         
         guardLayout = (RelativeLayout)findViewById(R.id.guardLayout);
         fansGrid = (GridView)findViewById(R.id.fans_list);
-        fansAdapter = new FansAdapter2(this);
+        fansAdapter = new InviteAnchorAdapter(this);
         fansGrid.setAdapter(fansAdapter);
         
         requestGuardList();

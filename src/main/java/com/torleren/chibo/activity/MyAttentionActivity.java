@@ -12,7 +12,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.torleren.chibo.net.callback.ApiCallback;
 import com.torleren.chibo.net.callback.ResponseListener;
-import com.torleren.chibo.activity.adapter.AttentionAdapter;
+import com.torleren.chibo.activity.adapter.ChiBanListAdapter;
 import com.torleren.chibo.request.AnchorRankRequest;
 import com.torleren.chibo.data.EatShowUserInfo;
 import com.torleren.chibo.util.EmptyViewHelper;
@@ -29,7 +29,7 @@ public class MyAttentionActivity extends BaseActivity {
     private Context context;
     private PullToRefreshGridView gridView;
 
-    private AttentionAdapter adapter;
+    private ChiBanListAdapter adapter;
 
     /**
      * -1 means no request is in flight. loadData sends only then, and both callbacks reset it, so
@@ -126,7 +126,7 @@ public class MyAttentionActivity extends BaseActivity {
 
         gridView = (PullToRefreshGridView) findViewById(R.id.myattention_list);
 
-        adapter = new AttentionAdapter(context);
+        adapter = new ChiBanListAdapter(context);
         gridView.setAdapter(adapter);
 
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -12,7 +12,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.torleren.chibo.net.callback.ApiCallback;
 import com.torleren.chibo.net.callback.ResponseListener;
-import com.torleren.chibo.activity.adapter.SellerAdapter;
+import com.torleren.chibo.activity.adapter.ShangJiaListAdapter;
 import com.torleren.chibo.request.SellerListRequest;
 import com.torleren.chibo.data.SellerInfo;
 import com.torleren.chibo.util.ImageLoader;
@@ -37,7 +37,7 @@ public class SellerListActivity extends BaseActivity implements MyScrollView.OnS
 	private TextView noteText;
 	private TextView backButton;
 	private MyCustomListView listView;
-	private SellerAdapter adapter;
+	private ShangJiaListAdapter adapter;
 	private int page = 1;
 	private int pageSize = 10;
 	/**
@@ -75,7 +75,7 @@ public class SellerListActivity extends BaseActivity implements MyScrollView.OnS
 			}
 		});
 		listView = (MyCustomListView)findViewById(R.id.sellerpulllist);
-		adapter = new SellerAdapter(context);
+		adapter = new ShangJiaListAdapter(context);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override

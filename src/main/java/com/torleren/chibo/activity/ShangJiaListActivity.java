@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.torleren.chibo.net.callback.ApiCallback;
 import com.torleren.chibo.net.callback.ResponseListener;
-import com.torleren.chibo.activity.adapter.ShangJiaAdapter;
+import com.torleren.chibo.activity.adapter.ShangJiaListAdapter;
 import com.torleren.chibo.request.ShangJiaRequest;
 import com.torleren.chibo.data.SellerInfo;
 import com.torleren.chibo.weidget.PullToRefreshListView;
@@ -27,7 +27,7 @@ public class ShangJiaListActivity extends BaseActivity implements
 	private Context context;
 	private TextView backButton;
 	private PullToRefreshListView listView;
-	private ShangJiaAdapter adapter;
+	private ShangJiaListAdapter adapter;
 
 	private String sqId;
 	private String areaName;
@@ -115,7 +115,7 @@ public class ShangJiaListActivity extends BaseActivity implements
 		});
 		listView = (PullToRefreshListView) findViewById(R.id.shangjia_pull_list);
 		listView.initViews(context, true);
-		adapter = new ShangJiaAdapter(context);
+		adapter = new ShangJiaListAdapter(context);
 		listView.setDataAdapter(adapter, true);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 

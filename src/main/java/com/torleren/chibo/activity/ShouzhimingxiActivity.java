@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.torleren.chibo.net.callback.ApiCallback;
 import com.torleren.chibo.net.callback.ResponseListener;
-import com.torleren.chibo.activity.adapter.ShouzhiAdapter;
+import com.torleren.chibo.activity.adapter.OrderAdapter;
 import com.torleren.chibo.request.BalanceRequest;
 import com.torleren.chibo.data.OrderInfo;
 import com.torleren.chibo.data.YueChangeInfo;
@@ -27,7 +27,7 @@ public class ShouzhimingxiActivity extends BaseActivity implements
 	private EmptyViewHelper loadingHelper;
 
 	private PullToRefreshListView listView;
-	private ShouzhiAdapter adapter;
+	private OrderAdapter adapter;
 
 	private List<OrderInfo> orders;
 
@@ -125,7 +125,7 @@ public class ShouzhimingxiActivity extends BaseActivity implements
 		loadingHelper = new EmptyViewHelper(context, contentLayout);
 		listView = (PullToRefreshListView) findViewById(R.id.yue_list);
 		listView.initViews(context, true);
-		adapter = new ShouzhiAdapter(context);
+		adapter = new OrderAdapter(context);
 		listView.setDataAdapter(adapter, true);
 		listView.setOnRefreshListener(this);
 		listView.setOnLoadDataListener(this);

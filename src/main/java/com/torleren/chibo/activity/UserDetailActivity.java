@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.torleren.chibo.net.callback.ApiCallback;
 import com.torleren.chibo.net.callback.ResponseListener;
-import com.torleren.chibo.activity.adapter.AttentionAdapter;
+import com.torleren.chibo.activity.adapter.ChiBanListAdapter;
 import com.torleren.chibo.activity.adapter.PhotoGridAdapter;
 import com.torleren.chibo.request.AnchorRankRequest;
 import com.torleren.chibo.request.PhotoListRequest2;
@@ -58,7 +58,7 @@ public class UserDetailActivity extends BaseActivity implements View.OnClickList
 		levelView = (TextView) findViewById(R.id.dengji);
 
 		focusGrid = (NoScrollGridView) findViewById(R.id.user_focus_list);
-		focusAdapter = new AttentionAdapter(context);
+		focusAdapter = new ChiBanListAdapter(context);
 		focusGrid.setAdapter(focusAdapter);
 		focusGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
@@ -114,7 +114,7 @@ public class UserDetailActivity extends BaseActivity implements View.OnClickList
 	private TextView levelView;
 
 	private NoScrollGridView focusGrid;
-	private AttentionAdapter focusAdapter;
+	private ChiBanListAdapter focusAdapter;
 
 	private NoScrollGridView photoGrid;
 	private PhotoGridAdapter photoAdapter;

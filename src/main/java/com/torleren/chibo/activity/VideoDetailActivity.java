@@ -68,7 +68,7 @@ import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
 import com.torleren.chibo.net.callback.ApiCallback;
 import com.torleren.chibo.activity.adapter.CommentAdapter;
-import com.torleren.chibo.activity.adapter.FansAdapter;
+import com.torleren.chibo.activity.adapter.InviteAnchorAdapter;
 import com.torleren.chibo.request.CommentListRequest;
 import com.torleren.chibo.request.FansListRequest;
 import com.torleren.chibo.request.FollowRequest;
@@ -109,7 +109,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
 	/* 评论 */
 	private Button commentButton;
 	private ClearableEditText commentEdit;
-	private FansAdapter fansAdapter;
+	private InviteAnchorAdapter fansAdapter;
 	private MyCustomListView commentList;
 	private CommentAdapter commentAdapter;
 	/* 视频数据界面 */
@@ -450,7 +450,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
 		createDateText = (TextView) findViewById(R.id.video_createDate);
 
 		fansGrid = (GridView) findViewById(R.id.fans_list);
-		fansAdapter = new FansAdapter(mContext);
+		fansAdapter = new InviteAnchorAdapter(mContext);
 		fansGrid.setAdapter(fansAdapter);
 
 		commentList = (MyCustomListView) findViewById(R.id.comment_list);

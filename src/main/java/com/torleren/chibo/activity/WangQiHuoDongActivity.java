@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.torleren.chibo.net.callback.ApiCallback;
 import com.torleren.chibo.net.callback.ResponseListener;
-import com.torleren.chibo.activity.adapter.ActivityListAdapter2;
+import com.torleren.chibo.activity.adapter.HuoDongAdapter;
 import com.torleren.chibo.request.ActivityListRequest3;
 import com.torleren.chibo.weidget.PullToRefreshListView;
 import com.torleren.eatshow.R;
@@ -18,7 +18,7 @@ import java.util.List;
 public class WangQiHuoDongActivity extends BaseActivity implements PullToRefreshListView.OnLoadDataListener,PullToRefreshListView.OnRefreshListener {
 	
 	private PullToRefreshListView listView;
-	private ActivityListAdapter2 adapter;
+	private HuoDongAdapter adapter;
 	private Context context;
 	private int requestId = -1;
 	private int page = 1;
@@ -44,7 +44,7 @@ public class WangQiHuoDongActivity extends BaseActivity implements PullToRefresh
 		});
 		listView = (PullToRefreshListView) findViewById(R.id.wangqihuodong_list);
 		listView.initViews(context, true);
-		adapter = new ActivityListAdapter2(context);
+		adapter = new HuoDongAdapter(context);
 		listView.setDataAdapter(adapter, true);
 		listView.setOnRefreshListener(this);
 		listView.setOnLoadDataListener(this);

@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.torleren.chibo.net.callback.ApiCallback;
-import com.torleren.chibo.activity.adapter.NoticeAdapter;
+import com.torleren.chibo.activity.adapter.MessageListAdapter;
 import com.torleren.chibo.request.NoticeListRequest;
 import com.torleren.chibo.data.MessageInfo;
 import com.torleren.chibo.weidget.PullToRefreshListView;
@@ -33,7 +33,7 @@ public class ZhuBoGongGaoListActivity extends BaseActivity implements
     /**
      * 公告列表adapter
      */
-    private NoticeAdapter noticeAdapter;
+    private MessageListAdapter noticeAdapter;
     /**
      * 公告返回按钮
      */
@@ -63,7 +63,7 @@ public class ZhuBoGongGaoListActivity extends BaseActivity implements
         noticeListView.setOnRefreshListener(this);
         noticeListView.setOnLoadDataListener(this);
         noticeListView.setOnItemClickListener(this);
-        noticeAdapter = new NoticeAdapter(context);
+        noticeAdapter = new MessageListAdapter(context);
         noticeListView.setDataAdapter(noticeAdapter, true);
 
         backButton = (TextView) findViewById(R.id.back);

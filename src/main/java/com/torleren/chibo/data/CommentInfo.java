@@ -5,20 +5,11 @@ package com.torleren.chibo.data;
  */
 public class CommentInfo {
 
-	private String commentId;
 	private String userId;
 	private String nickName;
 	private String userLogo;
 	private String content;
 	private String createDate;
-
-	public String getCommentId() {
-		return commentId;
-	}
-
-	public void setCommentId(String commentId) {
-		this.commentId = commentId;
-	}
 
 	public String getUserId() {
 		return userId;

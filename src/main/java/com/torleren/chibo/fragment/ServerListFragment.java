@@ -6,15 +6,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.torleren.chibo.activity.adapter.ListDataAdapter;
 import com.torleren.chibo.net.callback.ApiCallback;
 import com.torleren.chibo.request.BaseRequest;
 import com.torleren.eatshow.R;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -27,8 +26,7 @@ abstract class ServerListFragment extends BaseFragment implements AbsListView.On
 
 	private static final int PAGE_SIZE = 10;
 
-	private final List<Object> rows = new ArrayList<Object>();
-	private RowAdapter adapter;
+	private ListDataAdapter<Object> adapter;
 	private TextView emptyView;
 	/** Next page to ask for; 0 once the server said there is no more. */
 	private int page = 1;
@@ -58,7 +56,13 @@ abstract class ServerListFragment extends BaseFragment implements AbsListView.On
 		addEntries((ViewGroup) view.findViewById(R.id.tab_entries));
 		emptyView = (TextView) view.findViewById(R.id.tab_empty);
 		ListView listView = (ListView) view.findViewById(R.id.tab_list);
-		adapter = new RowAdapter();
+		adapter = new ListDataAdapter<Object>(getActivity(), android.R.layout.simple_list_item_2) {
+			@Override
+			protected void bind(View row, Object item, int position) {
+				((TextView) row.findViewById(android.R.id.text1)).setText(getRowTitle(item));
+				((TextView) row.findViewById(android.R.id.text2)).setText(getRowText(item));
+			}
+		};
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);
 		listView.setOnScrollListener(this);
@@ -73,20 +77,18 @@ abstract class ServerListFragment extends BaseFragment implements AbsListView.On
 		BaseRequest request = createRequest(PAGE_SIZE, page);
 		request.setCallback(new ApiCallback(getActivity()) {
 			@Override
+			@SuppressWarnings("unchecked")
 			public void onSuccess(int id, int nextPage, Object data) {
 				super.onSuccess(id, nextPage, data);
 				if (id == requestId) {
 					requestId = -1;
 					if (page == 1) {
-						rows.clear();
+						adapter.clearData();
 					}
-					if (data != null) {
-						rows.addAll((List<?>) data);
-					}
+					adapter.addData((List<Object>) data);
 					page = nextPage;
-					adapter.notifyDataSetChanged();
 					emptyView.setText(R.string.chibo_tab_empty);
-					emptyView.setVisibility(rows.isEmpty() ? View.VISIBLE : View.GONE);
+					emptyView.setVisibility(adapter.isEmpty() ? View.VISIBLE : View.GONE);
 				}
 			}
 
@@ -96,7 +98,7 @@ abstract class ServerListFragment extends BaseFragment implements AbsListView.On
 				if (id == requestId) {
 					requestId = -1;
 					emptyView.setText(msg);
-					emptyView.setVisibility(rows.isEmpty() ? View.VISIBLE : View.GONE);
+					emptyView.setVisibility(adapter.isEmpty() ? View.VISIBLE : View.GONE);
 				}
 			}
 		});
@@ -116,34 +118,6 @@ abstract class ServerListFragment extends BaseFragment implements AbsListView.On
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		onRowClick(rows.get(position));
-	}
-
-	/** Rows as two lines of text. */
-	private class RowAdapter extends BaseAdapter {
-
-		@Override
-		public int getCount() {
-			return rows.size();
-		}
-
-		@Override
-		public Object getItem(int position) {
-			return rows.get(position);
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return position;
-		}
-
-		@Override
-		public View getView(int position, View convertView, ViewGroup parent) {
-			View view = convertView != null ? convertView
-					: LayoutInflater.from(parent.getContext()).inflate(android.R.layout.simple_list_item_2, parent, false);
-			((TextView) view.findViewById(android.R.id.text1)).setText(getRowTitle(rows.get(position)));
-			((TextView) view.findViewById(android.R.id.text2)).setText(getRowText(rows.get(position)));
-			return view;
-		}
+		onRowClick(adapter.getItem(position));
 	}
 }

@@ -52,7 +52,7 @@ class LiveRoom implements Observer<List<ChatRoomMessage>> {
     }
 
     private final String roomId;
-    private final transient Listener listener;
+    private final Listener listener;
     private final CustomMessageInfo me;
     private int online;
 
@@ -81,7 +81,7 @@ class LiveRoom implements Observer<List<ChatRoomMessage>> {
         return new CustomMessageInfo(null, null, text, "tip", null, "0", null);
     }
 
-    void enter(Context context) {
+    void enter() {
         listener.onMessage(tip("欢迎来到直播间！请文明发言，理性消费。"));
         NIMClient.getService(ChatRoomServiceObserver.class).observeReceiveMessage(this, true);
         EnterChatRoomData data = new EnterChatRoomData(roomId);

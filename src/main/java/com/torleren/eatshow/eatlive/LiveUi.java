@@ -39,6 +39,9 @@ import rx.Subscriber;
 class LiveUi {
 
     private static final Random random = new Random();
+    /** The share icons (in the share menu and the preview) and their platforms. */
+    static final int[] SHARE_ICONS = {R.id.iv_wechat_share, R.id.iv_wechatfriend_share, R.id.iv_qq_share, R.id.iv_qq_room_share, R.id.iv_sina_share};
+    static final SHARE_MEDIA[] SHARE_PLATFORMS = {SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE, SHARE_MEDIA.SINA};
 
     /** A heart rises from the bottom of the layer along a random curve and fades. */
     static void flyHeart(final FrameLayout layer) {
@@ -120,20 +123,18 @@ class LiveUi {
         View view = popup.getContentView();
         view.findViewById(R.id.tv_jubao).setVisibility(View.GONE);
         view.findViewById(R.id.tv_blacklist).setVisibility(View.GONE);
-        final int[] ids = {R.id.iv_wechat_share, R.id.iv_wechatfriend_share, R.id.iv_qq_share, R.id.iv_qq_room_share, R.id.iv_sina_share};
-        final SHARE_MEDIA[] platforms = {SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE, SHARE_MEDIA.SINA};
         View.OnClickListener click = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 popup.dismiss();
-                for (int i = 0; i < ids.length; i++) {
-                    if (v.getId() == ids[i]) {
-                        share(activity, platforms[i], liveId, type, nick, cover);
+                for (int i = 0; i < SHARE_ICONS.length; i++) {
+                    if (v.getId() == SHARE_ICONS[i]) {
+                        share(activity, SHARE_PLATFORMS[i], liveId, type, nick, cover);
                     }
                 }
             }
         };
-        for (int id : ids) {
+        for (int id : SHARE_ICONS) {
             view.findViewById(id).setOnClickListener(click);
         }
         view.findViewById(R.id.btn_cancel).setOnClickListener(click);

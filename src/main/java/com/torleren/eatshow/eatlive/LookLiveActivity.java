@@ -3,38 +3,28 @@ package com.torleren.eatshow.eatlive;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Bind;
 
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
-import com.umeng.socialize.UMShareAPI;
 import com.torleren.eatshow.R;
-import com.torleren.eatshow.base.BaseActivity;
 import com.torleren.eatshow.config.Constant;
-import com.torleren.eatshow.eatlive.adapter.AudienceListAdapter;
-import com.torleren.eatshow.eatlive.adapter.IMListAdapter;
 import com.torleren.eatshow.eatlive.constant.GiftType;
 import com.torleren.eatshow.eatlive.media.NEVideoView;
 import com.torleren.eatshow.eatlive.module.FollowAttachment;
 import com.torleren.eatshow.eatlive.module.GiftAttachment;
 import com.torleren.eatshow.eatlive.module.LikeAttachment;
 import com.torleren.eatshow.eatlive.module.LiveFinishAttachment;
-import com.torleren.eatshow.model.AudienceInfo;
 import com.torleren.eatshow.model.CustomMessageInfo;
 import com.torleren.eatshow.model.LiveListInfo;
 import com.torleren.eatshow.model.MyCoinInfo;
@@ -48,10 +38,7 @@ import com.torleren.eatshow.views.CountDownProgress;
 import com.torleren.eatshow.views.CustomAlertDialog;
 import com.torleren.eatshow.views.LiveQuitDialog;
 import com.torleren.eatshow.views.OnLineUserPopWindow;
-import com.torleren.eatshow.views.UserInfoDialog;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import rx.Subscriber;
 
@@ -62,7 +49,7 @@ import rx.Subscriber;
  * when the anchor ends the live the live-over screen follows. Started with the live (LiveListInfo)
  * under Constant.anchorInfo.
  */
-public class LookLiveActivity extends BaseActivity implements View.OnClickListener, LiveRoom.Listener {
+public class LookLiveActivity extends LiveRoomActivity implements View.OnClickListener {
 
     @Bind(R.id.iv_bg)
     ImageView iv_bg;
@@ -70,24 +57,14 @@ public class LookLiveActivity extends BaseActivity implements View.OnClickListen
     NEVideoView video_view;
     @Bind(R.id.iv_head)
     CircleImageView iv_head;
-    @Bind(R.id.input_method_layout)
-    RelativeLayout input_method_layout;
-    @Bind(R.id.tv_look_num)
-    TextView tv_look_num;
     @Bind(R.id.tv_name)
     TextView tv_name;
     @Bind(R.id.tv_id)
     TextView tv_id;
-    @Bind(R.id.rv_user)
-    RecyclerView rv_user;
     @Bind(R.id.iv_close)
     ImageView iv_close;
-    @Bind(R.id.tv_gold)
-    TextView tv_gold;
     @Bind(R.id.tv_follow)
     TextView tv_follow;
-    @Bind(R.id.fl_live_pop_message)
-    FrameLayout fl_live_pop_message;
     @Bind(R.id.ll_coin)
     LinearLayout ll_coin;
     @Bind(R.id.iv_chat)
@@ -102,8 +79,6 @@ public class LookLiveActivity extends BaseActivity implements View.OnClickListen
     ImageView iv_zan;
     @Bind(R.id.rl_setting)
     RelativeLayout rl_setting;
-    @Bind(R.id.periscope)
-    FrameLayout periscope;
     @Bind(R.id.btn_recharge)
     Button btn_recharge;         //立即充值
     @Bind(R.id.tv_kefu)
@@ -144,10 +119,6 @@ public class LookLiveActivity extends BaseActivity implements View.OnClickListen
     Button send_gift_btn;         //赠送
     @Bind(R.id.gift_layout)
     RelativeLayout gift_layout;
-    @Bind(R.id.gift_animation_view_up)
-    TextView giftAnimationViewUp;
-    @Bind(R.id.gift_animation_view)
-    TextView giftAnimationViewDown;
     @Bind(R.id.iv_recharge)
     ImageView iv_recharge;
     @Bind(R.id.gift_recharge)
@@ -170,8 +141,6 @@ public class LookLiveActivity extends BaseActivity implements View.OnClickListen
     CountDownProgress tv_send_time;
     @Bind(R.id.ll_send)
     LinearLayout ll_send;
-    @Bind(R.id.lv_live_message)
-    ListView lv_live_message;
     @Bind(R.id.buffering_prompt)
     View buffering_prompt;
     @Bind(R.id.ll_play_time)
@@ -181,15 +150,7 @@ public class LookLiveActivity extends BaseActivity implements View.OnClickListen
 
     private LiveListInfo info;
     private boolean living;                  // live_status "1": on air, else a replay
-    private LiveRoom room;
     private GiftPanel giftPanel;
-    private IMListAdapter messageAdapter;
-    private List<CustomMessageInfo> messages = new ArrayList<>();
-    private AudienceListAdapter audienceAdapter;
-    private List<AudienceInfo> audiences = new ArrayList<>();
-    private int onlineCount;
-    private int likeCount;
-    private int liveCoin;
     private int price;                       // 充值金额
     private int live_coin_num;               // 充值吃豆数
     private boolean over;
@@ -214,25 +175,7 @@ public class LookLiveActivity extends BaseActivity implements View.OnClickListen
         tv_id.setText("ID " + info.getUser_no());
         tv_follow.setVisibility("1".equals(info.getIsIdol()) ? View.GONE : View.VISIBLE);
         liveCoin = parse(info.getLive_coin());
-        tv_gold.setText(String.valueOf(liveCoin));
-
-        messageAdapter = new IMListAdapter(this, messages);
-        messageAdapter.setOnItemClickLitener(new IMListAdapter.OnItemClickLitener() {
-            @Override
-            public void onItemClick(View view, int position, boolean isContent) {
-                showUserCard(null, messages.get(position));
-            }
-        });
-        lv_live_message.setAdapter(messageAdapter);
-        rv_user.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        audienceAdapter = new AudienceListAdapter(this, audiences);
-        audienceAdapter.setOnItemClickLitener(new AudienceListAdapter.OnItemClickLitener() {
-            @Override
-            public void onItemClick(View view, int position) {
-                showUserCard(audiences.get(position), null);
-            }
-        });
-        rv_user.setAdapter(audienceAdapter);
+        initRoomViews(0, info.getRoom_id(), info.getCid(), info.getAcc_id());
 
         giftPanel = new GiftPanel(this, viewpager, ll_dot, tv_gift_num, tv_cost, tv_balance);
         gift_layout.setOnClickListener(this);
@@ -259,7 +202,7 @@ public class LookLiveActivity extends BaseActivity implements View.OnClickListen
         if (living) {
             video_view.setVideoPath(info.getRtmp_pull_url());
             room = new LiveRoom(info.getRoom_id(), this);
-            room.enter(this);
+            room.enter();
         } else {
             // 回放：只有视频，没有聊天室
             video_view.setVideoPath(info.getOrig_url());
@@ -290,14 +233,6 @@ public class LookLiveActivity extends BaseActivity implements View.OnClickListen
             }
         });
         getUserCoin();
-    }
-
-    private static int parse(String number) {
-        try {
-            return Integer.parseInt(number);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
     protected void onBtnClick(View v) {
@@ -424,26 +359,12 @@ public class LookLiveActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
-    private void hideInput() {
-        ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(input_method_layout.getWindowToken(), 0);
-        input_method_layout.setVisibility(View.GONE);
-    }
-
     private void choosePrice(int price, int coins, LinearLayout coinLayout, TextView coin, TextView priceText) {
         this.price = price;
         live_coin_num = coins;
         for (View view : new View[]{ll_coin_8, tv_coin_8, tv_price_8, ll_coin_58, tv_coin_58, tv_price_58, ll_coin_98, tv_coin_98, tv_price_98}) {
             view.setSelected(view == coinLayout || view == coin || view == priceText);
         }
-    }
-
-    private void showUserCard(AudienceInfo audience, CustomMessageInfo message) {
-        if (audience == null && (message == null || message.getAcc_id() == null)) {
-            return;
-        }
-        UserInfoDialog dialog = new UserInfoDialog(this, 0, info.getRoom_id(), info.getCid());
-        dialog.initData(audience, message, info.getAcc_id(), info.getRoom_id());
-        dialog.show();
     }
 
     private void followAnchor() {
@@ -525,53 +446,14 @@ public class LookLiveActivity extends BaseActivity implements View.OnClickListen
         giftPanel.clear();
     }
 
-    // ---- the room (LiveRoom.Listener) ----
-
-    @Override
-    public void onMessage(CustomMessageInfo message) {
-        messages.add(message);
-        messageAdapter.notifyDataSetChanged();
-    }
-
-    @Override
-    public void onOnlineCount(int count) {
-        onlineCount = count;
-        tv_look_num.setText(String.valueOf(count));
-    }
-
-    @Override
-    public void onAudience(AudienceInfo audience, boolean in) {
-        if (audience.getAccid() != null && audience.getAccid().equals(info.getAcc_id())) {
-            return;
-        }
-        if (in) {
-            audienceAdapter.setItems(audience);
-        } else {
-            audienceAdapter.updateData(audience.getAccid());
-        }
-    }
-
+    /** The room's custom messages; the anchor ending the live brings the live-over screen. */
     @Override
     public void onCustom(CustomMessageInfo sender, MsgAttachment attachment) {
-        if (attachment instanceof GiftAttachment) {
-            onGift(sender, (GiftAttachment) attachment);
-        } else if (attachment instanceof LikeAttachment) {
-            likeCount++;
-            LiveUi.flyHeart(periscope);
-        } else if (attachment instanceof LiveFinishAttachment) {
+        if (attachment instanceof LiveFinishAttachment) {
             liveOver();
+        } else {
+            super.onCustom(sender, attachment);
         }
-    }
-
-    @Override
-    public void onBarrage(CustomMessageInfo sender, String text) {
-        LiveUi.flyBarrage(fl_live_pop_message, sender.getNickname() + "：" + text);
-    }
-
-    private void onGift(CustomMessageInfo sender, GiftAttachment gift) {
-        liveCoin += parse(gift.getGift_money());
-        tv_gold.setText(String.valueOf(liveCoin));
-        LiveUi.showGift(giftAnimationViewUp, giftAnimationViewDown, sender, gift);
     }
 
     /** The anchor ended the live: show its figures. */
@@ -625,16 +507,7 @@ public class LookLiveActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
-    }
-
-    @Override
     protected void onDestroy() {
-        if (room != null) {
-            room.exit();
-        }
         if (video_view != null) {
             video_view.destroy();
         }

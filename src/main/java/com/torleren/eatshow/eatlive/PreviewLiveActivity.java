@@ -220,31 +220,26 @@ public class PreviewLiveActivity extends BaseActivity {
                 startActivity(new Intent(this, RealnameActivity.class));
                 break;
             case R.id.iv_wechat_share:
-                chooseShare(v, SHARE_MEDIA.WEIXIN);
-                break;
             case R.id.iv_wechatfriend_share:
-                chooseShare(v, SHARE_MEDIA.WEIXIN_CIRCLE);
-                break;
             case R.id.iv_qq_share:
-                chooseShare(v, SHARE_MEDIA.QQ);
-                break;
             case R.id.iv_qq_room_share:
-                chooseShare(v, SHARE_MEDIA.QZONE);
-                break;
             case R.id.iv_sina_share:
-                chooseShare(v, SHARE_MEDIA.SINA);
+                chooseShare(v);
                 break;
         }
     }
 
-    /** One platform at most: tapping the chosen one again chooses none. */
-    private void chooseShare(View icon, SHARE_MEDIA platform) {
+    /** One share platform at most: tapping the chosen icon again chooses none. */
+    private void chooseShare(View icon) {
         boolean choose = !icon.isSelected();
-        for (View view : new View[]{iv_wechat_share, iv_wechatfriend_share, iv_qq_share, iv_qq_room_share, iv_sina_share}) {
-            view.setSelected(false);
+        sharePlatform = null;
+        for (int i = 0; i < LiveUi.SHARE_ICONS.length; i++) {
+            View view = findViewById(LiveUi.SHARE_ICONS[i]);
+            view.setSelected(choose && view == icon);
+            if (view.isSelected()) {
+                sharePlatform = LiveUi.SHARE_PLATFORMS[i];
+            }
         }
-        icon.setSelected(choose);
-        sharePlatform = choose ? platform : null;
     }
 
     @Override

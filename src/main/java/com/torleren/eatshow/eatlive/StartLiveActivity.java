@@ -2,18 +2,14 @@ package com.torleren.eatshow.eatlive;
 
 import android.content.Intent;
 import android.os.Handler;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -22,22 +18,13 @@ import butterknife.Bind;
 import com.netease.nimlib.sdk.avchat.model.AVChatCameraCapturer;
 import com.netease.nimlib.sdk.avchat.model.AVChatVideoCapturerFactory;
 import com.netease.nimlib.sdk.avchat.model.AVChatVideoRender;
-import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.vcloud.video.effect.VideoEffect;
 import com.netease.vcloud.video.effect.VideoEffectFactory;
-import com.umeng.socialize.UMShareAPI;
 import com.torleren.eatshow.R;
-import com.torleren.eatshow.base.BaseActivity;
-import com.torleren.eatshow.eatlive.adapter.AudienceListAdapter;
-import com.torleren.eatshow.eatlive.adapter.IMListAdapter;
 import com.torleren.eatshow.eatlive.config.LiveConfig;
 import com.torleren.eatshow.eatlive.module.BarrageAttachment;
-import com.torleren.eatshow.eatlive.module.GiftAttachment;
-import com.torleren.eatshow.eatlive.module.LikeAttachment;
 import com.torleren.eatshow.eatlive.module.LiveFinishAttachment;
-import com.torleren.eatshow.model.AudienceInfo;
 import com.torleren.eatshow.model.CreateChannelInfo;
-import com.torleren.eatshow.model.CustomMessageInfo;
 import com.torleren.eatshow.utils.DateTimeUtil;
 import com.torleren.eatshow.utils.GlideImageLoaderUtil;
 import com.torleren.eatshow.utils.PreferencesUtil;
@@ -45,10 +32,6 @@ import com.torleren.eatshow.utils.ToastUtil;
 import com.torleren.eatshow.views.AnchorLiveQuitDialog;
 import com.torleren.eatshow.views.CircleImageView;
 import com.torleren.eatshow.views.OnLineUserPopWindow;
-import com.torleren.eatshow.views.UserInfoDialog;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * The anchor's live: pushes the camera to the channel's push address and runs the room — chat
@@ -57,7 +40,7 @@ import java.util.List;
  * flash and beauty. Ending tells the room, then shows the live's figures (LiveOverAnchorActivity).
  * Extras from PreviewLiveActivity: channel (CreateChannelInfo), room_id, live_cover.
  */
-public class StartLiveActivity extends BaseActivity implements LiveRoom.Listener {
+public class StartLiveActivity extends LiveRoomActivity {
 
     @Bind(R.id.iv_bg)
     ImageView iv_bg;
@@ -67,16 +50,10 @@ public class StartLiveActivity extends BaseActivity implements LiveRoom.Listener
     TextView tv_id;
     @Bind(R.id.tv_name)
     TextView tv_name;
-    @Bind(R.id.tv_look_num)
-    TextView tv_look_num;
-    @Bind(R.id.input_method_layout)
-    RelativeLayout input_method_layout;
     @Bind(R.id.ll_coin)
     LinearLayout ll_coin;
     @Bind(R.id.iv_close)
     ImageView iv_close;
-    @Bind(R.id.rv_user)
-    RecyclerView rv_user;
     @Bind(R.id.iv_chat)
     ImageView iv_chat;
     @Bind(R.id.iv_more)
@@ -95,28 +72,16 @@ public class StartLiveActivity extends BaseActivity implements LiveRoom.Listener
     ImageView iv_flash;
     @Bind(R.id.video_view)
     AVChatVideoRender video_view;
-    @Bind(R.id.lv_live_message)
-    ListView lv_live_message;
     @Bind(R.id.rl_setting)
     RelativeLayout rl_setting;
     @Bind(R.id.fl_message)
     FrameLayout fl_message;
     @Bind(R.id.ib_barrage)
     ImageButton ib_barrage;
-    @Bind(R.id.periscope)
-    FrameLayout periscope;
-    @Bind(R.id.gift_animation_view_up)
-    TextView giftAnimationViewUp;
-    @Bind(R.id.gift_animation_view)
-    TextView giftAnimationViewDown;
-    @Bind(R.id.fl_live_pop_message)
-    FrameLayout fl_live_pop_message;
     @Bind(R.id.et_message)
     EditText et_message;
     @Bind(R.id.btn_send)
     Button btn_send;
-    @Bind(R.id.tv_gold)
-    TextView tv_gold;
     @Bind(R.id.play_time)
     TextView play_time;
 
@@ -124,15 +89,6 @@ public class StartLiveActivity extends BaseActivity implements LiveRoom.Listener
     private String roomId;
     private String live_cover;
     private AVChatCameraCapturer capturer;
-    private LiveRoom room;
-    private IMListAdapter messageAdapter;
-    private List<CustomMessageInfo> messages = new ArrayList<>();
-    private AudienceListAdapter audienceAdapter;
-    private List<AudienceInfo> audiences = new ArrayList<>();
-    private int onlineCount;
-    private int audienceCount;               // 本场进入过直播间的人数
-    private int likeCount;
-    private int liveCoin;                    // 本场收到的吃豆
     private long startTime;
     private boolean ended;
     private final Handler handler = new Handler();
@@ -165,25 +121,6 @@ public class StartLiveActivity extends BaseActivity implements LiveRoom.Listener
         GlideImageLoaderUtil.displayImage(user_logo, iv_head, R.mipmap.head_logo);
         tv_name.setText(PreferencesUtil.getString(this, "user_name", ""));
         tv_id.setText("ID " + PreferencesUtil.getString(this, "user_no", ""));
-        tv_gold.setText("0");
-
-        messageAdapter = new IMListAdapter(this, messages);
-        messageAdapter.setOnItemClickLitener(new IMListAdapter.OnItemClickLitener() {
-            @Override
-            public void onItemClick(View view, int position, boolean isContent) {
-                showUserCard(null, messages.get(position));
-            }
-        });
-        lv_live_message.setAdapter(messageAdapter);
-        rv_user.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        audienceAdapter = new AudienceListAdapter(this, audiences);
-        audienceAdapter.setOnItemClickLitener(new AudienceListAdapter.OnItemClickLitener() {
-            @Override
-            public void onItemClick(View view, int position) {
-                showUserCard(audiences.get(position), null);
-            }
-        });
-        rv_user.setAdapter(audienceAdapter);
 
         capturer = AVChatVideoCapturerFactory.createCameraCapturer();
         LiveConfig.startPreview(this, capturer, video_view, channel.getPush_url(), true);
@@ -191,7 +128,8 @@ public class StartLiveActivity extends BaseActivity implements LiveRoom.Listener
         startTime = System.currentTimeMillis();
         handler.post(clock);
         room = new LiveRoom(roomId, this);
-        room.enter(this);
+        initRoomViews(1, roomId, channel.getCid(), room.me().getAcc_id());
+        room.enter();
     }
 
     protected void onBtnClick(View v) {
@@ -264,21 +202,6 @@ public class StartLiveActivity extends BaseActivity implements LiveRoom.Listener
         }
     }
 
-    private void hideInput() {
-        ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(et_message.getWindowToken(), 0);
-        input_method_layout.setVisibility(View.GONE);
-    }
-
-    /** The anchor's card of a member: follow, make manager, mute or kick. */
-    private void showUserCard(AudienceInfo audience, CustomMessageInfo message) {
-        if (audience == null && (message == null || message.getAcc_id() == null)) {
-            return;
-        }
-        UserInfoDialog dialog = new UserInfoDialog(this, 1, roomId, channel.getCid());
-        dialog.initData(audience, message, room.me().getAcc_id(), roomId);
-        dialog.show();
-    }
-
     private void confirmEnd() {
         new AnchorLiveQuitDialog(this, String.valueOf(onlineCount), String.valueOf(likeCount), String.valueOf(liveCoin),
                 new AnchorLiveQuitDialog.LeaveMyDialogListener() {
@@ -308,55 +231,6 @@ public class StartLiveActivity extends BaseActivity implements LiveRoom.Listener
         finish();
     }
 
-    // ---- the room (LiveRoom.Listener) ----
-
-    @Override
-    public void onMessage(CustomMessageInfo message) {
-        messages.add(message);
-        messageAdapter.notifyDataSetChanged();
-    }
-
-    @Override
-    public void onOnlineCount(int count) {
-        onlineCount = count;
-        tv_look_num.setText(String.valueOf(count));
-    }
-
-    @Override
-    public void onAudience(AudienceInfo audience, boolean in) {
-        if (audience.getAccid() == null || audience.getAccid().equals(room.me().getAcc_id())) {
-            return;
-        }
-        if (in) {
-            audienceCount++;
-            audienceAdapter.setItems(audience);
-        } else {
-            audienceAdapter.updateData(audience.getAccid());
-        }
-    }
-
-    @Override
-    public void onCustom(CustomMessageInfo sender, MsgAttachment attachment) {
-        if (attachment instanceof GiftAttachment) {
-            GiftAttachment gift = (GiftAttachment) attachment;
-            try {
-                liveCoin += Integer.parseInt(gift.getGift_money());
-            } catch (NumberFormatException e) {
-                // a gift without its price adds nothing
-            }
-            tv_gold.setText(String.valueOf(liveCoin));
-            LiveUi.showGift(giftAnimationViewUp, giftAnimationViewDown, sender, gift);
-        } else if (attachment instanceof LikeAttachment) {
-            likeCount++;
-            LiveUi.flyHeart(periscope);
-        }
-    }
-
-    @Override
-    public void onBarrage(CustomMessageInfo sender, String text) {
-        LiveUi.flyBarrage(fl_live_pop_message, sender.getNickname() + "：" + text);
-    }
-
     @Override
     public void onBackPressed() {
         if (input_method_layout.getVisibility() == View.VISIBLE) {
@@ -367,16 +241,9 @@ public class StartLiveActivity extends BaseActivity implements LiveRoom.Listener
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
-    }
-
-    @Override
     protected void onDestroy() {
         handler.removeCallbacks(clock);
         if (room != null) {
-            room.exit();
             LiveConfig.stopPreview();
         }
         super.onDestroy();

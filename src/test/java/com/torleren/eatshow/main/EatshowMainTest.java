@@ -22,7 +22,7 @@ import com.torleren.eatshow.model.JokeListInfo;
 import com.torleren.eatshow.model.LiveListInfo;
 import com.torleren.eatshow.my.LoginActivity;
 import com.torleren.eatshow.my.MyFragment;
-import com.torleren.testing.StandInServerTestBase;
+import com.torleren.eatshow.EatshowTestBase;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,7 +37,7 @@ import java.util.Set;
  * The eatshow main screen's tabs against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
-public class EatshowMainTest extends StandInServerTestBase {
+public class EatshowMainTest extends EatshowTestBase {
 
 	private MainActivity main;
 
@@ -48,7 +48,7 @@ public class EatshowMainTest extends StandInServerTestBase {
 
 	@Test
 	public void liveTabListsFirstPageOfLives() throws Exception {
-		main.findViewById(R.id.ll_navigation_message).performClick();
+		tap(main.findViewById(R.id.ll_navigation_message));
 		HomeFragment home = fragment(main.getSupportFragmentManager(), HomeFragment.class);
 		RecyclerView list = (RecyclerView) home.getView().findViewById(R.id.recyclerview);
 		until(() -> list.getAdapter().getItemCount() > 0);
@@ -63,7 +63,7 @@ public class EatshowMainTest extends StandInServerTestBase {
 
 	@Test
 	public void findTabShowsRecommendedLivesAndRanking() throws Exception {
-		main.findViewById(R.id.ll_navigation_find).performClick();
+		tap(main.findViewById(R.id.ll_navigation_find));
 		FindFragment find = fragment(main.getSupportFragmentManager(), FindFragment.class);
 		ViewGroup lives = (ViewGroup) find.getView().findViewById(R.id.ll_live);
 		ViewGroup popular = (ViewGroup) find.getView().findViewById(R.id.ll_renqi);
@@ -79,7 +79,7 @@ public class EatshowMainTest extends StandInServerTestBase {
 
 	@Test
 	public void videoTabListsRecommendedVideos() throws Exception {
-		main.findViewById(R.id.ll_navigation_home).performClick();
+		tap(main.findViewById(R.id.ll_navigation_home));
 		JokeFragment2 videos = fragment(main.getSupportFragmentManager(), JokeFragment2.class);
 		VideoRecommendFragment[] page = new VideoRecommendFragment[1];
 		until(() -> (page[0] = fragment(videos.getChildFragmentManager(), VideoRecommendFragment.class)) != null);
@@ -95,7 +95,7 @@ public class EatshowMainTest extends StandInServerTestBase {
 
 	@Test
 	public void myTabAsksLoggedOutUserToLogIn() throws Exception {
-		main.findViewById(R.id.ll_navigation_my).performClick();
+		tap(main.findViewById(R.id.ll_navigation_my));
 		assertEquals(new ComponentName(main, LoginActivity.class), nextStarted(main).getComponent());
 		assertTrue(fragment(main.getSupportFragmentManager(), MyFragment.class).isHidden());
 	}

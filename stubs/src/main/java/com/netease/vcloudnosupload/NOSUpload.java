@@ -100,11 +100,11 @@ public class NOSUpload {
 			body.put("object", object);
 			body.put("token", token);
 			body.put("content", Base64.encodeToString(bytes, Base64.NO_WRAP));
-			JSONObject data = post("nos/put", body);
+			post("nos/put", body);
 			callback.onProcess(bytes.length, bytes.length);
-			callback.onSuccess(new CallRet(200, data.toJSONString()));
+			callback.onSuccess(new CallRet());
 		} catch (IOException e) {
-			callback.onFailure(new CallRet(500, e.getMessage()));
+			callback.onFailure(new CallRet());
 		}
 		return new UploadExecutor();
 	}

@@ -18,10 +18,8 @@ public class TXRecordCommon {
 		public int mHomeOriention;
 	}
 
-	/** What a recording produced; retCode 0 is success. */
+	/** What a recording produced. */
 	public static class TXRecordResult {
-		public int retCode;
-		public String descMsg;
 		public String videoPath;
 		public String coverPath;
 	}

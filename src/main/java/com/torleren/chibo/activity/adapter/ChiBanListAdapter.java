@@ -6,7 +6,7 @@ import android.view.View;
 import com.torleren.chibo.data.EatShowUserInfo;
 
 /**
- * Rows of users (fans, dining partners): avatar, nickname and signature.
+ * Rows of users (fans, followed users, dining partners): avatar, nickname and signature.
  */
 public class ChiBanListAdapter extends UserRowAdapter<EatShowUserInfo> {
 

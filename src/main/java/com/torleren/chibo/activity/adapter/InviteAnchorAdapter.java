@@ -9,7 +9,7 @@ import com.torleren.chibo.util.ImageLoader;
 import com.torleren.eatshow.R;
 
 /**
- * Avatars of the anchors invited to an activity, in one row.
+ * Avatars of users in one row: the anchors invited to an activity, an anchor's fans or guards.
  */
 public class InviteAnchorAdapter extends ListDataAdapter<EatShowUserInfo> {
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.torleren.chibo.data.MessageInfo;
 
 /**
- * Rows of system messages, one title a row.
+ * Rows of system messages or notices, one title a row.
  */
 public class MessageListAdapter extends ListDataAdapter<MessageInfo> {
 

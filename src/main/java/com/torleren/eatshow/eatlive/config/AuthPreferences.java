@@ -25,10 +25,6 @@ public class AuthPreferences {
         prefs().edit().putString(KEY_USER_TOKEN, token).apply();
     }
 
-    public static String getUserToken() {
-        return prefs().getString(KEY_USER_TOKEN, null);
-    }
-
     private static SharedPreferences prefs() {
         return EatShowApp.getInstance().getSharedPreferences("eatshow_im", Context.MODE_PRIVATE);
     }

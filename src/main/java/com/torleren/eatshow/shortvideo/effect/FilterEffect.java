@@ -3,18 +3,16 @@ package com.torleren.eatshow.shortvideo.effect;
 import com.torleren.eatshow.shortvideo.utils.GPUImageFilterTools;
 
 /**
- * One camera filter of the filter list: its title, its filter type and a thumbnail resource
- * (0 when the preview is drawn from the filter itself).
+ * One camera filter of the filter list: its title and its filter type (the list draws each preview
+ * from the filter itself, so the thumbnail resource goes unused).
  */
 public class FilterEffect {
     private String title;
     private GPUImageFilterTools.FilterType type;
-    private int thumbnail;
 
     public FilterEffect(String title, GPUImageFilterTools.FilterType type, int thumbnail) {
         this.title = title;
         this.type = type;
-        this.thumbnail = thumbnail;
     }
 
     public String getTitle() {
@@ -23,9 +21,5 @@ public class FilterEffect {
 
     public GPUImageFilterTools.FilterType getType() {
         return type;
-    }
-
-    public int getThumbnail() {
-        return thumbnail;
     }
 }

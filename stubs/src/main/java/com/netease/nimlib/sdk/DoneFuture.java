@@ -4,7 +4,7 @@ package com.netease.nimlib.sdk;
 /**
  * A request already done: hands its result (or failure code) to the callback as soon as it is set.
  */
-public class DoneFuture<T> implements AbortableFuture<T> {
+public class DoneFuture<T> implements InvocationFuture<T> {
 
     private final T result;
     private final int code;
@@ -32,10 +32,5 @@ public class DoneFuture<T> implements AbortableFuture<T> {
         } else {
             callback.onFailed(code);
         }
-    }
-
-    @Override
-    public boolean abort() {
-        return false;
     }
 }

@@ -6,13 +6,12 @@ import java.util.Map;
 
 /**
  * Hands out the IM services. Each service is a plain class made once (no-arg constructor) and kept;
- * the services share the logged-in account and status held here.
+ * the services share the logged-in account held here.
  */
 public class NIMClient {
 
     private static final Map<Class<?>, Object> services = new HashMap<>();
     private static String account;
-    private static StatusCode status = StatusCode.UNLOGIN;
 
     @SuppressWarnings("unchecked")
     public static synchronized <T> T getService(Class<T> clazz) {
@@ -28,10 +27,6 @@ public class NIMClient {
         return (T) service;
     }
 
-    public static StatusCode getStatus() {
-        return status;
-    }
-
     /** The logged-in account, or null. */
     public static String getAccount() {
         return account;
@@ -40,6 +35,5 @@ public class NIMClient {
     /** Set by the auth service on login (account) and logout (null). */
     public static synchronized void setLogin(String acc) {
         account = acc;
-        status = acc == null ? StatusCode.UNLOGIN : StatusCode.LOGINED;
     }
 }

@@ -85,8 +85,7 @@ public class PlaceSearch {
         JSONArray rows = answer.getJSONArray("data");
         for (int i = 0; rows != null && i < rows.size(); i++) {
             JSONObject row = rows.getJSONObject(i);
-            places.add(new PoiItem(row.getString("id"), new LatLonPoint(row.getDoubleValue("latitude"),
-                    row.getDoubleValue("longitude")), row.getString("name"), row.getString("address")));
+            places.add(new PoiItem(row.getString("name"), row.getString("address")));
         }
         return places;
     }

@@ -1,26 +1,14 @@
 // Stand-in for the AMap search SDK's place.
 package com.amap.api.services.core;
 
-/** A place found by a search: name (title), address (snippet) and position. */
+/** A place found by a search: name (title) and address (snippet). */
 public class PoiItem {
-    private final String poiId;
-    private final LatLonPoint point;
     private final String title;
     private final String snippet;
 
-    public PoiItem(String poiId, LatLonPoint point, String title, String snippet) {
-        this.poiId = poiId;
-        this.point = point;
+    public PoiItem(String title, String snippet) {
         this.title = title;
         this.snippet = snippet;
-    }
-
-    public String getPoiId() {
-        return poiId;
-    }
-
-    public LatLonPoint getLatLonPoint() {
-        return point;
     }
 
     public String getTitle() {

@@ -47,14 +47,6 @@ public class PoiSearch {
         public void setPageNum(int num) {
             pageNum = num;
         }
-
-        public int getPageSize() {
-            return pageSize;
-        }
-
-        public int getPageNum() {
-            return pageNum;
-        }
     }
 
     /** A circle to search in. */

@@ -3,8 +3,8 @@ package com.netease.nimlib.sdk.auth;
 
 import android.text.TextUtils;
 
-import com.netease.nimlib.sdk.AbortableFuture;
 import com.netease.nimlib.sdk.DoneFuture;
+import com.netease.nimlib.sdk.InvocationFuture;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.ResponseCode;
 
@@ -12,7 +12,7 @@ import com.netease.nimlib.sdk.ResponseCode;
 public class AuthService {
 
     /** Any account with a token logs in; a missing account or token fails with 302. */
-    public AbortableFuture<LoginInfo> login(LoginInfo info) {
+    public InvocationFuture<LoginInfo> login(LoginInfo info) {
         if (info == null || TextUtils.isEmpty(info.getAccount()) || TextUtils.isEmpty(info.getToken())) {
             return DoneFuture.failure(ResponseCode.RES_EUIDPASS);
         }

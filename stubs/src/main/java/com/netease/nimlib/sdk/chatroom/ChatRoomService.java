@@ -1,7 +1,6 @@
 // Stand-in for the NetEase IM SDK's chat rooms (com.netease.nimlib.sdk.chatroom): rooms live in memory.
 package com.netease.nimlib.sdk.chatroom;
 
-import com.netease.nimlib.sdk.AbortableFuture;
 import com.netease.nimlib.sdk.DoneFuture;
 import com.netease.nimlib.sdk.InvocationFuture;
 import com.netease.nimlib.sdk.NIMClient;
@@ -52,7 +51,7 @@ public class ChatRoomService {
 		NIMClient.getService(ChatRoomServiceObserver.class).deliver(message);
 	}
 
-	public AbortableFuture<EnterChatRoomResultData> enterChatRoom(EnterChatRoomData data) {
+	public InvocationFuture<EnterChatRoomResultData> enterChatRoom(EnterChatRoomData data) {
 		String account = NIMClient.getAccount();
 		if (account == null) {
 			return DoneFuture.failure(ResponseCode.RES_EXCEPTION);
@@ -60,7 +59,7 @@ public class ChatRoomService {
 		if (data == null || data.getRoomId() == null) {
 			return DoneFuture.failure(ResponseCode.RES_EPARAM);
 		}
-		ChatRoomMember member = new ChatRoomMember(data.getRoomId(), account, data.getNick(), data.getAvatar());
+		ChatRoomMember member = new ChatRoomMember(account, data.getNick(), data.getAvatar());
 		int online;
 		synchronized (this) {
 			Map<String, ChatRoomMember> room = room(data.getRoomId());
@@ -68,7 +67,7 @@ public class ChatRoomService {
 			online = room.size();
 		}
 		notifyRoom(data.getRoomId(), ChatRoomNotificationAttachment.Type.ChatRoomMemberIn, member, data.getNotifyExtension());
-		return DoneFuture.success(new EnterChatRoomResultData(data.getRoomId(), member, online));
+		return DoneFuture.success(new EnterChatRoomResultData(online));
 	}
 
 	public void exitChatRoom(String roomId) {

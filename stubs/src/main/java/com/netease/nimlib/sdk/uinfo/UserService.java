@@ -29,7 +29,7 @@ public class UserService {
         }
         NimUserInfo user = users.get(account);
         if (user == null) {
-            user = new NimUserInfo(account);
+            user = new NimUserInfo();
             users.put(account, user);
         }
         for (Map.Entry<UserInfoFieldEnum, Object> field : fields.entrySet()) {

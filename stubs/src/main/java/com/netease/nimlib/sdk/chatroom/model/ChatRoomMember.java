@@ -4,21 +4,15 @@ package com.netease.nimlib.sdk.chatroom.model;
 /** Someone in a room, with the nick and avatar given on entering. */
 public class ChatRoomMember {
 
-	private final String roomId;
 	private final String account;
 	private final String nick;
 	private final String avatar;
 	private boolean muted;
 
-	public ChatRoomMember(String roomId, String account, String nick, String avatar) {
-		this.roomId = roomId;
+	public ChatRoomMember(String account, String nick, String avatar) {
 		this.account = account;
 		this.nick = nick;
 		this.avatar = avatar;
-	}
-
-	public String getRoomId() {
-		return roomId;
 	}
 
 	public String getAccount() {

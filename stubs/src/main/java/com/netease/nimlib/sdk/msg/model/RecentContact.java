@@ -9,7 +9,7 @@ public class RecentContact {
     private final String contactId;
     private final SessionTypeEnum sessionType;
     private String content = "";
-    private long time;
+    private final long time;
     private int unreadCount;
 
     public RecentContact(String contactId, SessionTypeEnum sessionType) {
@@ -36,15 +36,6 @@ public class RecentContact {
 
     public int getUnreadCount() {
         return unreadCount;
-    }
-
-    /** Records a message of this conversation; incoming ones count as unread. */
-    public void addMessage(String text, boolean incoming) {
-        content = text;
-        time = System.currentTimeMillis();
-        if (incoming) {
-            unreadCount++;
-        }
     }
 
     public void clear() {

@@ -7,19 +7,10 @@ import java.io.Serializable;
 import java.util.EnumMap;
 import java.util.Map;
 
-/** An IM user's profile: account plus the fields set on it. */
+/** An IM user's profile: the fields set on it. */
 public class NimUserInfo implements Serializable {
 
-    private final String account;
     private final Map<UserInfoFieldEnum, Object> fields = new EnumMap<>(UserInfoFieldEnum.class);
-
-    public NimUserInfo(String account) {
-        this.account = account;
-    }
-
-    public String getAccount() {
-        return account;
-    }
 
     public String getName() {
         Object name = fields.get(UserInfoFieldEnum.Name);
