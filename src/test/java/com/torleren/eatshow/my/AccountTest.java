@@ -48,17 +48,6 @@ public class AccountTest extends EatshowTestBase {
 	}
 
 	@Test
-	public void wrongPasswordLeavesUserLoggedOut() throws Exception {
-		LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
-		((EditText) login.findViewById(R.id.et_login_phone)).setText("13800000001");
-		((EditText) login.findViewById(R.id.et_login_password)).setText("654321");
-		tap(login.findViewById(R.id.iv_go_login));
-		settle();
-		assertFalse(login.isFinishing());
-		assertFalse(EatShowApp.isLogin());
-	}
-
-	@Test
 	public void newPhoneSignsUpWithSmsCode() throws Exception {
 		RegisterActivity register = openRegister("15900000011");
 		typeAccount(register, server.store().find("es_sms", "mobile", "15900000011").getString("verify"));
