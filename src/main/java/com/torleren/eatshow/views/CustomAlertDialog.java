@@ -6,9 +6,8 @@ import android.content.DialogInterface;
 import android.view.View;
 
 /**
- * Confirm dialog built in a chain: builder().setMsg(..).setPositiveButton(..).show(). The positive
- * button only runs its listener (the caller dismisses when it wants); the negative button runs its
- * listener, if any, and closes the dialog.
+ * Confirm dialog built in a chain: builder().setMsg(..).setPositiveButton(..).show(). Each button
+ * runs its listener, if any, and closes the dialog.
  */
 public class CustomAlertDialog {
 
@@ -62,6 +61,7 @@ public class CustomAlertDialog {
                             if (positiveListener != null) {
                                 positiveListener.onClick(v);
                             }
+                            dismiss();
                         }
                     });
                 }
