@@ -1,10 +1,14 @@
 package com.torleren.chibo.activity.adapter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.torleren.chibo.activity.VideoDetailActivity;
 import com.torleren.chibo.data.VideoInfo;
 import com.torleren.chibo.util.ImageLoader;
 import com.torleren.eatshow.R;
@@ -12,7 +16,8 @@ import com.torleren.eatshow.R;
 import java.util.List;
 
 /**
- * Video grid cells: cover picture and introduction.
+ * Video grid cells: cover picture and introduction; a tap opens the video, unless the grid has its
+ * own item listener.
  */
 public class VideoGridAdapter extends ListDataAdapter<VideoInfo> {
 
@@ -26,6 +31,25 @@ public class VideoGridAdapter extends ListDataAdapter<VideoInfo> {
 
 	public void addAll(List<VideoInfo> rows) {
 		addData(rows);
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		View view = super.getView(position, convertView, parent);
+		if (((AdapterView<?>) parent).getOnItemClickListener() == null) {
+			final VideoInfo item = data.get(position);
+			view.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					Intent intent = new Intent(context, VideoDetailActivity.class);
+					intent.putExtra("UID", item.getUserId());
+					intent.putExtra("videoid", item.getVideoId());
+					intent.putExtra("YOUKUVIDEOID", item.getPath());
+					context.startActivity(intent);
+				}
+			});
+		}
+		return view;
 	}
 
 	@Override
