@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The chibo video jobs against the stand-in server: the video detail's reply, play count, like,
- * collect and vote, and the video grids (all, search) whose cells open the video.
+ * collect and vote, and the video grids (all, search, a seller's, mine) whose cells open the video.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoJobsTest extends ChiboJobTestBase {
@@ -141,9 +141,17 @@ public class VideoJobsTest extends ChiboJobTestBase {
 		assertEquals("v3", ((VideoInfo) cells.getItem(1)).getVideoId());
 	}
 
-	/** Video grids: my videos. */
+	/** Video grids: by seller (a seller page's more), my videos. */
 	@Test
-	public void myVideosListTheUsersOwnVideos() throws Exception {
+	public void sellerAndOwnGridsListTheirVideos() throws Exception {
+		MoreVideoListActivity seller = open(intent(MoreVideoListActivity.class).putExtra("BUSINESSID", "b1")
+				.putExtra("more_from", "3"));
+		BaseAdapter sellerCells = (BaseAdapter) ((PullToRefreshGridView) seller.findViewById(R.id.more_list))
+				.getRefreshableView().getAdapter();
+		assertTrue(until(() -> sellerCells.getCount() == 2));
+		assertEquals("v1", ((VideoInfo) sellerCells.getItem(0)).getVideoId());
+		assertEquals("v3", ((VideoInfo) sellerCells.getItem(1)).getVideoId());
+
 		logIn("5002");
 		MyVideoListActivity mine = open(intent(MyVideoListActivity.class));
 		BaseAdapter cells = (BaseAdapter) ((PullToRefreshGridView) mine.findViewById(R.id.myvideo_list))
