@@ -110,7 +110,9 @@ public class LiveJobsTest extends ChiboJobTestBase {
 	@Test
 	public void preLiveStartsAndStopsThePush() throws Exception {
 		logIn("5003");
-		YuZhiBoActivity preLive = open(intent(YuZhiBoActivity.class).putExtra("BUSINESSID", "b1"));
+		Activity sellerPage = open(intent(SellerDetailActivity.class).putExtra("BSUINESSID", "b1"));
+		sellerPage.findViewById(R.id.seller_live).performClick();
+		YuZhiBoActivity preLive = open(nextStarted(sellerPage));
 		TextView seller = (TextView) preLive.findViewById(R.id.yuzhibo_seller);
 		TextView state = (TextView) preLive.findViewById(R.id.yuzhibo_state);
 		assertTrue(until(() -> "老王烤鸭店".equals(seller.getText().toString())));
