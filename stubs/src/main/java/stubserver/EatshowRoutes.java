@@ -170,6 +170,7 @@ class EatshowRoutes {
 			}
 			String no = u.getString("user_no");
 			JSONObject info = copy(u, "password", "user_token", "acc_token");
+			info.put("live_coin", coins(u));
 			info.put("is_idol", idol(call, no));
 			info.put("fans_count", String.valueOf(call.store.findAll("es_follows", "idol_user_no", no).size()));
 			info.put("idol_count", String.valueOf(call.store.findAll("es_follows", "user_no", no).size()));
@@ -308,6 +309,11 @@ class EatshowRoutes {
 
 	static JSONObject user(Store store, String userNo) {
 		return store.find("es_users", "user_no", userNo);
+	}
+
+	/** A user's live_coin as the app reads it: the coins to spend (the row's live_coin counts coins received as an anchor). */
+	static String coins(JSONObject u) {
+		return u.getString("balance") == null ? "0" : u.getString("balance");
 	}
 
 	/** "1" when the caller follows the user, else "0". */

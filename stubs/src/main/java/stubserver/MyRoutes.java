@@ -101,6 +101,7 @@ class MyRoutes {
 			JSONObject u = call.store.require("es_users", "user_no", call.param("user_no"), "用户不存在");
 			String no = u.getString("user_no");
 			JSONObject info = EatshowRoutes.copy(u, "password", "user_token", "acc_token", "open_id");
+			info.put("live_coin", EatshowRoutes.coins(u));
 			info.put("is_idol", EatshowRoutes.idol(call, no));
 			info.put("fans_count", String.valueOf(call.store.findAll("es_follows", "idol_user_no", no).size()));
 			info.put("idol_count", String.valueOf(call.store.findAll("es_follows", "user_no", no).size()));
@@ -187,7 +188,12 @@ class MyRoutes {
 			for (Object r : call.store.findAll("es_room_roles", "liver_no", accId)) {
 				JSONObject role = (JSONObject) r;
 				if ("1".equals(role.getString("type")) && "true".equals(role.getString("optvalue"))) {
-					addPerson(call, rows, call.store.find("es_users", "acc_id", role.getString("admin_no")), null);
+					JSONObject row = addPerson(call, rows, call.store.find("es_users", "acc_id", role.getString("admin_no")), null);
+					if (row != null) {
+						row.put("acc_id", role.getString("admin_no"));
+						row.put("room_id", role.getString("room_id"));
+						row.put("liver_no", accId);
+					}
 				}
 			}
 			return call.page(rows);
@@ -212,7 +218,7 @@ class MyRoutes {
 			for (JSONObject order : newest(call.store.findAll("es_orders", "user_no", EatshowRoutes.myNo(call)))) {
 				if ("paid".equals(order.getString("status"))) {
 					Date time = new Date(order.getLongValue("create_time") * 1000);
-					rows.add(Call.row("month", new SimpleDateFormat("yyyy-MM").format(time),
+					rows.add(Call.row("order_id", order.getString("order_id"), "month", new SimpleDateFormat("yyyy-MM").format(time),
 							"day", new SimpleDateFormat("MM-dd").format(time), "money", order.getString("order_price"),
 							"coin_num", order.getString("live_coin_num"), "pay_type", "1"));
 				}

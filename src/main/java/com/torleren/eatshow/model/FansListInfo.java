@@ -3,7 +3,8 @@ package com.torleren.eatshow.model;
 import java.io.Serializable;
 
 /**
- * A user in a fans / follows / managers / history list, with whether the viewer follows them.
+ * A user in a fans / follows / managers / history list, with whether the viewer follows them; a
+ * manager row also names the room and its anchor (liver_no) and the manager's IM account (acc_id).
  */
 public class FansListInfo implements Serializable {
     private String user_no;
@@ -13,6 +14,9 @@ public class FansListInfo implements Serializable {
     private String is_idol;
     private String idol_user_no;
     private String create_time;
+    private String acc_id;
+    private String room_id;
+    private String liver_no;
 
     public String getUser_no() {
         return user_no;
@@ -44,5 +48,17 @@ public class FansListInfo implements Serializable {
 
     public String getCreate_time() {
         return create_time;
+    }
+
+    public String getAcc_id() {
+        return acc_id;
+    }
+
+    public String getRoom_id() {
+        return room_id;
+    }
+
+    public String getLiver_no() {
+        return liver_no;
     }
 }

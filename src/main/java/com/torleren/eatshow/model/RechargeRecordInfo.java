@@ -3,14 +3,19 @@ package com.torleren.eatshow.model;
 import java.io.Serializable;
 
 /**
- * A recharge: month ("yyyy-MM"), day, money, coins and payment kind.
+ * A recharge: its order id, month ("yyyy-MM"), day, money, coins and payment kind.
  */
 public class RechargeRecordInfo implements Serializable {
+    private String order_id;
     private String month;
     private String day;
     private String money;
     private String coin_num;
     private String pay_type;
+
+    public String getOrder_id() {
+        return order_id;
+    }
 
     public String getMonth() {
         return month;

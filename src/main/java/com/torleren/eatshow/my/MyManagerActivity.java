@@ -19,6 +19,7 @@ import com.torleren.eatshow.utils.ToastUtil;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Observable;
 import rx.Subscriber;
 
 /**
@@ -210,8 +211,8 @@ public class MyManagerActivity extends BaseActivity implements MyManagerAdapter.
                 });
     }
 
-    private void delBlankUser(String anchor_accid) {
-        getApiWrapper(true).delBlankUser(anchor_accid)
+    private void removeUser(Observable<Object> removal) {
+        removal
                 .subscribe(new Subscriber<Object>() {
                     @Override
                     public void onCompleted() {
@@ -238,12 +239,14 @@ public class MyManagerActivity extends BaseActivity implements MyManagerAdapter.
     @Override
     public void onItemClick(View view, int position) {
         // Positions are one-based: position 1 maps to list index 0, which is stored for the
-        // removal in delBlankUser.
+        // removal in removeUser.
         if (list != null && list.size() > position - 1) {
             this.position = position - 1;
-            // The same removal call is sent in both blacklist and manager modes, using the row's
-            // user_no.
-            delBlankUser(list.get(position - 1).getUser_no());
+            // The blacklist removes the row's user_no; a manager is switched off in the room the
+            // row names (type 1, "false"), as the live room's user card does.
+            FansListInfo info = list.get(position - 1);
+            removeUser(2 == showType ? getApiWrapper(true).setChatroomManager(info.getLiver_no(), info.getAcc_id(), info.getRoom_id(), 1, "false")
+                    : getApiWrapper(true).delBlankUser(info.getUser_no()));
         }
     }
 }

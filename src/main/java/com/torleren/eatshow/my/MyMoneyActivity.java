@@ -10,6 +10,12 @@ import butterknife.OnClick;
 
 import com.torleren.eatshow.R;
 import com.torleren.eatshow.base.BaseActivity;
+import com.torleren.eatshow.model.MyCoinInfo;
+import com.torleren.eatshow.model.RechargeRecordInfo;
+
+import java.util.List;
+
+import rx.Subscriber;
 
 /**
  * 我的钱包
@@ -51,15 +57,48 @@ public class MyMoneyActivity extends BaseActivity {
         return R.layout.activity_my_money;
     }
 
-    /**
-     * initView and initData are empty. Bound views keep whatever content the layout gives them.
-     */
     @Override
     protected void initView() {
     }
 
+    /**
+     * The coins left, and the latest recharge (the first row of the records' first page).
+     */
     @Override
     protected void initData() {
+        getApiWrapper(false).getUserCoin().subscribe(new Subscriber<MyCoinInfo>() {
+            @Override
+            public void onCompleted() {
+            }
+
+            @Override
+            public void onError(Throwable e) {
+            }
+
+            @Override
+            public void onNext(MyCoinInfo info) {
+                tv_remainder_coin.setText(info.getLive_coin());
+            }
+        });
+        getApiWrapper(false).rechargeRecordList(1, 1).subscribe(new Subscriber<List<RechargeRecordInfo>>() {
+            @Override
+            public void onCompleted() {
+            }
+
+            @Override
+            public void onError(Throwable e) {
+            }
+
+            @Override
+            public void onNext(List<RechargeRecordInfo> infos) {
+                if (infos.size() > 0) {
+                    RechargeRecordInfo info = infos.get(0);
+                    tv_order_date.setText(info.getMonth().substring(0, 5) + info.getDay());
+                    tv_order_coin.setText(getString(R.string.bill_coin_num, info.getCoin_num()));
+                    tv_order_money.setText(getString(R.string.price, info.getMoney()));
+                }
+            }
+        });
     }
 
     /**

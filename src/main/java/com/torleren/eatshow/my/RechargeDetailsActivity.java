@@ -1,5 +1,6 @@
 package com.torleren.eatshow.my;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -74,6 +75,15 @@ public class RechargeDetailsActivity extends BaseActivity {
         });
         infos = new ArrayList<>();
         adapter = new RechargeDetailsAdapter(RechargeDetailsActivity.this, infos);
+        adapter.setOnItemClickLitener(new RechargeDetailsAdapter.OnItemClickLitener() {
+            @Override
+            public void onItemClick(View view, int position) {
+                // position counts the refresh header; the detail screen looks the order up by its id.
+                Intent intent = new Intent(RechargeDetailsActivity.this, MoneyDetailsActivity.class);
+                intent.putExtra("id", Integer.parseInt(infos.get(position - 1).getOrder_id()));
+                startActivity(intent);
+            }
+        });
         lv_recharge.setAdapter(adapter);
     }
 

@@ -171,7 +171,8 @@ public class ApiWrapper {
     }
 
     public Observable<List<JokeListInfo>> getVodList(String user_no, int page, int pageSize) {
-        return call(service().getVodList(token(), body("user_no", user_no, "page", page, "pageSize", pageSize)));
+        // A null user_no would drop the key (every user's videos); "" asks for the caller's own.
+        return call(service().getVodList(token(), body("user_no", user_no == null ? "" : user_no, "page", page, "pageSize", pageSize)));
     }
 
     public Observable<List<JokeListInfo>> getVodList2(String search_name, int page, int pageSize) {

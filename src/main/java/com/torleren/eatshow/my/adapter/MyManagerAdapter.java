@@ -65,13 +65,8 @@ public class MyManagerAdapter extends RecyclerView.Adapter<MyManagerAdapter.View
                     @Override
                     public void onClick(View v) {
                         if(mOnItemClickLitener != null) {
-                            holder.tv_delete.setOnClickListener(new View.OnClickListener() {//设置监听器
-                                @Override
-                                public void onClick(View v) {
-                                    int pos = holder.getLayoutPosition();
-                                    mOnItemClickLitener.onItemClick(holder.itemView, pos);
-                                }
-                            });
+                            int pos = holder.getLayoutPosition();
+                            mOnItemClickLitener.onItemClick(holder.itemView, pos);
                         }
                     }
                 });
