@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -28,9 +30,12 @@ import com.torleren.eatshow.R;
 import com.torleren.eatshow.config.Constant;
 import com.torleren.eatshow.eatlive.LookLiveActivity;
 import com.torleren.eatshow.joke.adapter.JokeListAdapter;
+import com.torleren.eatshow.main.MainActivity;
 import com.torleren.eatshow.model.AudienceInfo;
 import com.torleren.eatshow.model.JokeListInfo;
 import com.torleren.eatshow.model.LiveListInfo;
+import com.torleren.eatshow.services.TaskPullMsgService;
+import com.torleren.eatshow.utils.PollingUtils;
 import com.torleren.eatshow.views.OnLineUserPopWindow;
 import com.torleren.eatshow.views.UserInfoDialog;
 
@@ -39,7 +44,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 
@@ -226,6 +233,23 @@ public class SocialTest extends EatshowTestBase {
 		tap(row(managers, position).findViewById(R.id.tv_delete));
 		assertTrue(until(() -> "false".equals(role("r30002", "es20006").getString("optvalue"))));
 		assertEquals(shown - 1, managers.getAdapter().getItemCount());
+	}
+
+	/** Message polling badge: a poll after a message arrives shows the unread count on 我的. */
+	@Test
+	public void pollShowsTheUnreadCountOnTheMyTab() throws Exception {
+		logIn("13800000001", "123456");
+		MainActivity main = Robolectric.setupActivity(MainActivity.class);
+		tap(main.findViewById(R.id.ll_navigation_my));
+		TextView badge = (TextView) main.findViewById(R.id.tv_unread_num);
+		NIMClient.getService(MsgService.class).receive("es20001", "今晚几点开播？");
+		PollingUtils.startPollingService(main);
+		ShadowAlarmManager alarms = shadowOf((AlarmManager) main.getSystemService(Context.ALARM_SERVICE));
+		Intent poll = shadowOf(alarms.peekNextScheduledAlarm().operation).getSavedIntent();
+		Robolectric.buildIntentService(TaskPullMsgService.class, poll).handleIntent();
+		ShadowLooper.idleMainLooper();
+		assertEquals(String.valueOf(NIMClient.getService(MsgService.class).getTotalUnreadCount()), badge.getText().toString());
+		assertEquals(View.VISIBLE, badge.getVisibility());
 	}
 
 	/** Settings → the row → MyManagerActivity's list, once it has rows. */

@@ -26,6 +26,11 @@ public class MsgService {
         return recent;
     }
 
+    /** A message from another account arrives (the IM server's push): its conversation holds it, unread. */
+    public synchronized void receive(String fromAccount, String text) {
+        openSession(fromAccount, SessionTypeEnum.P2P).receive(text);
+    }
+
     public synchronized InvocationFuture<List<RecentContact>> queryRecentContacts() {
         List<RecentContact> list = new ArrayList<>(recents.values());
         java.util.Collections.sort(list, (a, b) -> Long.compare(b.getTime(), a.getTime()));

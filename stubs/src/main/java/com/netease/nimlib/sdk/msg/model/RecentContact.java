@@ -38,6 +38,12 @@ public class RecentContact {
         return unreadCount;
     }
 
+    /** A message arrives: it becomes the last message and counts as unread. */
+    public void receive(String text) {
+        content = text;
+        unreadCount++;
+    }
+
     public void clear() {
         content = "";
         unreadCount = 0;
