@@ -186,7 +186,11 @@ public class MoneyTest extends EatshowTestBase {
 		order.put("order_price", price);
 		order.put("live_coin_num", coins);
 		order.put("status", "paid");
-		order.put("create_time", String.valueOf(System.currentTimeMillis() / 1000));
+		long time = System.currentTimeMillis() / 1000;
+		for (Object other : server.store().table("es_orders")) {
+			time = Math.max(time, ((JSONObject) other).getLongValue("create_time") + 1);
+		}
+		order.put("create_time", String.valueOf(time));
 		return server.store().insert("es_orders", order);
 	}
 
