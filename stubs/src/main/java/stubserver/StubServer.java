@@ -85,6 +85,16 @@ public class StubServer {
 
 	private void answer(HttpExchange exchange) throws IOException {
 		String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
+		// Pages the app shows in a web view (the user agreement) are plain HTML among the resources.
+		InputStream page = path.endsWith(".htm") ? StubServer.class.getResourceAsStream("/stubserver/" + path) : null;
+		if (page != null) {
+			byte[] html = readAll(page);
+			exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+			exchange.sendResponseHeaders(200, html.length);
+			exchange.getResponseBody().write(html);
+			exchange.close();
+			return;
+		}
 		Map<String, String> params = new HashMap<String, String>();
 		parseForm(exchange.getRequestURI().getRawQuery(), params);
 		byte[] body = readAll(exchange.getRequestBody());

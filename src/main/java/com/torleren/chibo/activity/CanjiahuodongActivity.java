@@ -329,7 +329,7 @@ public class CanjiahuodongActivity extends BaseActivity implements
 			break;
 
 		case R.id.user_sex:// 性别
-			inputMethodManager.hideSoftInputFromWindow(getCurrentFocus()
+			inputMethodManager.hideSoftInputFromWindow(v
 					.getWindowToken(), 0);
 			sexPopup.showAtLocation(v, Gravity.BOTTOM, 0, 30);
 			break;
@@ -345,7 +345,7 @@ public class CanjiahuodongActivity extends BaseActivity implements
 			break;
 
 		case R.id.head_img:// 头像，弹出拍照的popwindow
-			inputMethodManager.hideSoftInputFromWindow(getCurrentFocus()
+			inputMethodManager.hideSoftInputFromWindow(v
 					.getWindowToken(), 0);
 			photoPopup.showAtLocation(v, Gravity.BOTTOM, 0, 0);
 			break;

@@ -229,14 +229,14 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 			break;
 		case R.id.head_img_layout:
 			// The keyboard is hidden before the popup opens so it does not cover the popup.
-			inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+			inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
 			photoPopup.showAtLocation(v, Gravity.BOTTOM, 0, 0);
 			break;
 		case R.id.nickname_layout:
 			startActivity(new Intent(context,UpdateNickNameActivity.class));
 			break;
 		case R.id.user_sex:
-			inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+			inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
 			// The y offset of 30 lifts the sex popup off the bottom edge.
 			sexPopup.showAtLocation(v, Gravity.BOTTOM, 0, 30);
 			break;

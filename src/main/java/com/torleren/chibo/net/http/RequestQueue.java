@@ -101,8 +101,14 @@ public class RequestQueue {
 		return add(request);
 	}
 
-	public void cancelRequest(int requestId) {
-		queue().cancelAll(requestId);
+	public void cancelRequest(final int requestId) {
+		// The tag is a boxed Integer and Volley compares tags by reference: compare by value.
+		queue().cancelAll(new com.android.volley.RequestQueue.RequestFilter() {
+			@Override
+			public boolean apply(Request<?> request) {
+				return Integer.valueOf(requestId).equals(request.getTag());
+			}
+		});
 	}
 
 	private com.android.volley.RequestQueue queue() {

@@ -47,7 +47,8 @@ public class WXAPIFactory {
 					return false;
 				}
 				SendAuth.Resp resp = new SendAuth.Resp();
-				resp.errCode = intent.getIntExtra("_wxapi_baseresp_errcode", 0);
+				// With no answer in the intent, the sign-in counts as cancelled (-2, ERR_USER_CANCEL).
+				resp.errCode = intent.getIntExtra("_wxapi_baseresp_errcode", -2);
 				resp.openId = intent.getStringExtra("_wxapi_baseresp_openId");
 				resp.code = intent.getStringExtra("_wxapi_sendauth_resp_token");
 				handler.onResp(resp);
