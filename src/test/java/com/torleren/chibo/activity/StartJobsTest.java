@@ -15,6 +15,9 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.torleren.chibo.EatShowApp;
 import com.torleren.chibo.crypto.PasswordEncoder;
+import com.torleren.chibo.net.callback.ApiCallback;
+import com.torleren.chibo.net.http.RequestQueue;
+import com.torleren.chibo.request.VideoTypeRequest;
 import com.torleren.chibo.util.StorageHelper;
 import com.torleren.eatshow.R;
 
@@ -23,12 +26,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import cn.jpush.android.api.JPushInterface;
 
 /**
  * The chibo start jobs not covered by StartPathTest: the stored third-party login, push extras
- * and leaving the main screen.
+ * and leaving the main screen; and the cancel of the request queue that the screens rest on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest extends ChiboJobTestBase {
@@ -95,6 +101,35 @@ public class StartJobsTest extends ChiboJobTestBase {
 		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		assertTrue(until(() -> !dialog.isShowing()));
 		assertFalse(main.isFinishing());
+	}
+
+	/** Requests the jobs rest on: a cancelled request's answer reaches no screen, whatever its id. */
+	@Test
+	public void cancelledRequestsAnswerReachesNoScreen() throws Exception {
+		RequestQueue queue = EatShowApp.getInstance().getRequestManager();
+		int[] answers = new int[1];
+		ApiCallback counter = new ApiCallback(EatShowApp.getInstance()) {
+			@Override
+			public void onResult(int requestId, int nextPage, Object data) {
+				answers[0]++;
+			}
+		};
+		int id = 0;
+		while (id < 130) {
+			VideoTypeRequest request = new VideoTypeRequest(1, 1, "");
+			request.setCallback(counter);
+			id = queue.add(request);
+			queue.cancelRequest(id);
+		}
+		VideoTypeRequest last = new VideoTypeRequest(1, 1, "");
+		last.setCallback(counter);
+		queue.add(last);
+		assertTrue(until(() -> answers[0] > 0));
+		for (int i = 0; i < 10; i++) {
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+			Thread.sleep(50);
+		}
+		assertEquals(1, answers[0]);
 	}
 
 	/** The screen MainActivity opens for a push payload. */
