@@ -64,7 +64,7 @@ public class StartJobsTest extends ChiboJobTestBase {
 		storage.setPassword(PasswordEncoder.encode("123456"));
 		Activity loading = Robolectric.buildActivity(LoadingActivity.class, new Intent().putExtra(JPushInterface.EXTRA_EXTRA,
 				"{\"type\":1,\"id\":\"v1\",\"anchorId\":\"5001\",\"path\":\"thumb-v1\"}")).setup().get();
-		Intent video = nextStarted(open(nextStarted(loading)));
+		Intent video = screen(open(nextStarted(loading)));
 		assertEquals(VideoDetailActivity.class.getName(), video.getComponent().getClassName());
 		assertEquals("v1", video.getStringExtra("videoid"));
 		assertEquals("5001", video.getStringExtra("UID"));
@@ -136,7 +136,14 @@ public class StartJobsTest extends ChiboJobTestBase {
 	private static Intent pushed(String payload) throws Exception {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class,
 				intent(MainActivity.class).putExtra(JPushInterface.EXTRA_EXTRA, payload)).setup().get();
-		return nextStarted(main);
+		return screen(main);
+	}
+
+	/** The next screen the activity starts (the main screen's permission request left aside). */
+	private static Intent screen(Activity activity) throws Exception {
+		Intent[] next = new Intent[1];
+		until(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null && next[0].getComponent() != null);
+		return next[0];
 	}
 
 	private static StorageHelper storedVersion() throws Exception {
