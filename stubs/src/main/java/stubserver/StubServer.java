@@ -89,6 +89,7 @@ public class StubServer {
 		InputStream page = path.endsWith(".htm") ? StubServer.class.getResourceAsStream("/stubserver/" + path) : null;
 		if (page != null) {
 			byte[] html = readAll(page);
+			page.close();
 			exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
 			exchange.sendResponseHeaders(200, html.length);
 			exchange.getResponseBody().write(html);
