@@ -22,9 +22,9 @@ import com.torleren.chibo.activity.MyVideoListActivity;
 import com.torleren.chibo.activity.MyZhangHuActivity;
 import com.torleren.chibo.activity.MyZhiboListActivity;
 import com.torleren.chibo.activity.SettingActivity;
+import com.torleren.chibo.activity.TiXianActivity;
 import com.torleren.chibo.activity.TuanZhangHDActivity;
 import com.torleren.chibo.activity.UserInfoActivity;
-import com.torleren.chibo.activity.WithDrawActivity;
 import com.torleren.chibo.activity.ZhuboShouyiActivity;
 import com.torleren.chibo.data.CoinInfo;
 import com.torleren.chibo.data.EatShowUserInfo;
@@ -65,7 +65,15 @@ public class MyFragment extends BaseFragment {
 				openCoinWithdraw();
 			}
 		});
-		addEntry(entries, R.string.tixian_title, new Open(WithDrawActivity.class));
+		addEntry(entries, R.string.tixian_title, new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				// The withdraw screen shows the balance it is given as the amount that can be withdrawn.
+				Intent intent = new Intent(getActivity(), TiXianActivity.class);
+				intent.putExtra("YUE", getApp().getUserInfo().getBalance());
+				startActivity(intent);
+			}
+		});
 		addEntry(entries, R.string.chibo_entry_zhubo_shouyi, new Open(ZhuboShouyiActivity.class));
 		addEntry(entries, R.string.chibo_entry_apply_anchor, new View.OnClickListener() {
 			@Override
