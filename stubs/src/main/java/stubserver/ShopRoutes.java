@@ -71,6 +71,21 @@ class ShopRoutes {
 			return null;
 		});
 		server.route("user/photos", call -> call.page(call.store.findAll("photos", "userId", call.param("userId"))));
+		server.route("user/photos/add", call -> {
+			JSONArray added = new JSONArray();
+			for (String imageId : or(call.param("imageIds"), "").split(",")) {
+				JSONObject image = call.store.find("images", "imageId", imageId);
+				if (image != null && call.userId().equals(image.getString("userId"))) {
+					added.add(Call.row("imageId", imageId, "userId", call.userId(), "photoURL", image.getString("imageURL"),
+							"zanNum", "0", "commentNum", "0", "isZan", false));
+				}
+			}
+			if (added.isEmpty()) {
+				throw Call.refuse(400, "请先上传图片");
+			}
+			call.store.table("photos").addAll(added);
+			return null;
+		});
 		server.route("user/videos", call ->
 				call.page(call.store.findAll("videos", "userId", or(call.param("userId"), call.userIdOrNull()))));
 		server.route("video/business", call -> call.page(call.store.findAll("videos", "businessId", call.param("businessId"))));

@@ -1,6 +1,7 @@
 package stubserver;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -13,6 +14,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -24,6 +26,9 @@ import java.util.Set;
  * resources/stubserver/, and keeps what the app sends. Every answer is
  * {"code": 0 | error, "msg": text, "data": value, "nextPage": n (0 = no more)}.
  * The route groups (one class per area of the app) register their paths in the constructor.
+ * Pictures are kept as addresses relative to the server ("images/…" for uploads, "photos/…" for
+ * the seeds' placeholder files in resources/stubserver/files/): answers carry them absolute, on
+ * this server, which serves their bytes; addresses on this server sent back are read relative.
  */
 public class StubServer {
 
@@ -36,6 +41,10 @@ public class StubServer {
 	private final Set<String> ownEnvelope = new HashSet<String>();
 	private final Store store = new Store();
 	private HttpServer server;
+	private String base;
+
+	/** The folders of the pictures this server serves. */
+	private static final String[] PICTURE_FOLDERS = {"images/", "photos/"};
 
 	public StubServer() {
 		UserRoutes.register(this);
@@ -74,7 +83,8 @@ public class StubServer {
 			}
 		});
 		server.start();
-		return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+		base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+		return base;
 	}
 
 	public void stop() {
@@ -85,6 +95,10 @@ public class StubServer {
 
 	private void answer(HttpExchange exchange) throws IOException {
 		String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
+		if (!routes.containsKey(path) && picture(path)) {
+			servePicture(exchange, path);
+			return;
+		}
 		Map<String, String> params = new HashMap<String, String>();
 		parseForm(exchange.getRequestURI().getRawQuery(), params);
 		byte[] body = readAll(exchange.getRequestBody());
@@ -97,6 +111,11 @@ public class StubServer {
 		} else {
 			parseForm(new String(body, StandardCharsets.UTF_8), params);
 		}
+		for (Map.Entry<String, String> param : params.entrySet()) {
+			if (param.getValue() != null && param.getValue().startsWith(base) && picture(param.getValue().substring(base.length()))) {
+				param.setValue(param.getValue().substring(base.length()));
+			}
+		}
 		Call call = new Call(store, path, params, exchange.getRequestHeaders().getFirst("userId"));
 		JSONObject answer = new JSONObject();
 		Route route = routes.get(path);
@@ -107,11 +126,11 @@ public class StubServer {
 			try {
 				Object data = route.handle(call);
 				if (ownEnvelope.contains(path)) {
-					answer.putAll((JSONObject) data);
+					answer.putAll((JSONObject) absolute(data));
 				} else {
 					answer.put("code", 0);
 					answer.put("msg", "ok");
-					answer.put("data", data);
+					answer.put("data", absolute(data));
 					answer.put("nextPage", call.nextPage());
 				}
 			} catch (Call.Refused e) {
@@ -121,6 +140,66 @@ public class StubServer {
 		}
 		byte[] out = JSON.toJSONString(answer).getBytes(StandardCharsets.UTF_8);
 		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+		exchange.sendResponseHeaders(200, out.length);
+		OutputStream os = exchange.getResponseBody();
+		os.write(out);
+		os.close();
+	}
+
+	private static boolean picture(String path) {
+		for (String folder : PICTURE_FOLDERS) {
+			if (path.startsWith(folder)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** A copy of an answer's data with the picture addresses made absolute. */
+	private Object absolute(Object data) {
+		if (data instanceof String && picture((String) data)) {
+			return base + data;
+		}
+		if (data instanceof JSONObject) {
+			JSONObject copy = new JSONObject(true);
+			for (Map.Entry<String, Object> field : ((JSONObject) data).entrySet()) {
+				copy.put(field.getKey(), absolute(field.getValue()));
+			}
+			return copy;
+		}
+		if (data instanceof JSONArray) {
+			JSONArray copy = new JSONArray();
+			for (Object item : (JSONArray) data) {
+				copy.add(absolute(item));
+			}
+			return copy;
+		}
+		return data;
+	}
+
+	/** The bytes of an uploaded picture or of a seed's placeholder file; 404 when there are none. */
+	private void servePicture(HttpExchange exchange, String path) throws IOException {
+		byte[] out = null;
+		JSONObject upload = store.find("images", "imageURL", path);
+		if (upload == null && path.matches("images/[^/]+\\.jpg")) {
+			upload = store.find("es_images", "image_id", path.substring(7, path.length() - 4));
+		}
+		if (upload != null) {
+			out = Base64.getMimeDecoder().decode(upload.getString("data"));
+		} else {
+			InputStream in = StubServer.class.getResourceAsStream("/stubserver/files/" + path);
+			if (in != null) {
+				out = readAll(in);
+				in.close();
+			}
+		}
+		if (out == null) {
+			exchange.sendResponseHeaders(404, -1);
+			exchange.close();
+			return;
+		}
+		exchange.getResponseHeaders().set("Content-Type", out.length > 3 && out[1] == 'P' && out[2] == 'N' && out[3] == 'G'
+				? "image/png" : "image/jpeg");
 		exchange.sendResponseHeaders(200, out.length);
 		OutputStream os = exchange.getResponseBody();
 		os.write(out);

@@ -47,6 +47,16 @@ public class EMConversation {
 		return messages.isEmpty() ? null : messages.get(messages.size() - 1);
 	}
 
+	/** Removes the message of that id from this conversation. */
+	public synchronized void removeMessage(String msgId) {
+		for (int i = 0; i < messages.size(); i++) {
+			if (messages.get(i).getMsgId().equals(msgId)) {
+				messages.remove(i);
+				return;
+			}
+		}
+	}
+
 	synchronized void addMessage(EMMessage message) {
 		messages.add(message);
 	}

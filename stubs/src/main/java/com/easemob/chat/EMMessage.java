@@ -4,9 +4,11 @@ package com.easemob.chat;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.concurrent.atomic.AtomicLong;
+
 /**
- * Stand-in for the Easemob chat SDK's message: type, sender, receiver, time and the text of a text
- * message. Parcelable, so it can travel in an Intent.
+ * Stand-in for the Easemob chat SDK's message: id, type, sender, receiver, time and the text of a
+ * text message. Parcelable, so it can travel in an Intent.
  */
 public class EMMessage implements Parcelable {
 
@@ -15,13 +17,17 @@ public class EMMessage implements Parcelable {
 		TXT, IMAGE, LOCATION, VOICE, FILE
 	}
 
+	private static final AtomicLong lastId = new AtomicLong();
+
+	private final String msgId;
 	private final Type type;
 	private final String from;
 	private final String to;
 	private final String text;
 	private final long msgTime;
 
-	EMMessage(Type type, String from, String to, String text, long msgTime) {
+	EMMessage(String msgId, Type type, String from, String to, String text, long msgTime) {
+		this.msgId = msgId;
 		this.type = type;
 		this.from = from;
 		this.to = to;
@@ -31,8 +37,12 @@ public class EMMessage implements Parcelable {
 
 	/** A text message from the logged-in user to the given user. */
 	public static EMMessage createTxtSendMessage(String text, String to) {
-		return new EMMessage(Type.TXT, EMChatManager.getInstance().getCurrentUser(), to, text,
+		return new EMMessage(String.valueOf(lastId.incrementAndGet()), Type.TXT, EMChatManager.getInstance().getCurrentUser(), to, text,
 				System.currentTimeMillis());
+	}
+
+	public String getMsgId() {
+		return msgId;
 	}
 
 	public Type getType() {
@@ -68,6 +78,7 @@ public class EMMessage implements Parcelable {
 
 	@Override
 	public void writeToParcel(Parcel out, int flags) {
+		out.writeString(msgId);
 		out.writeString(type.name());
 		out.writeString(from);
 		out.writeString(to);
@@ -78,7 +89,7 @@ public class EMMessage implements Parcelable {
 	public static final Creator<EMMessage> CREATOR = new Creator<EMMessage>() {
 		@Override
 		public EMMessage createFromParcel(Parcel in) {
-			return new EMMessage(Type.valueOf(in.readString()), in.readString(), in.readString(),
+			return new EMMessage(in.readString(), Type.valueOf(in.readString()), in.readString(), in.readString(),
 					in.readString(), in.readLong());
 		}
 

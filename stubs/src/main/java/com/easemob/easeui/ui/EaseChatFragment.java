@@ -5,10 +5,12 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.ClipboardManager;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
@@ -20,13 +22,27 @@ import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.EMMessageListener;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Stand-in for the EaseUI chat screen, built in code: the messages of the conversation with the
  * user in argument "userId" (chat type in "chatType": 1 single, 2 group, 3 chat room) and a text
- * input that sends through EMChatManager. New messages of the conversation redraw the list.
+ * input that sends through EMChatManager. New messages of the conversation redraw the list. A long
+ * press on a message keeps it as contextMenuMessage and tells the chat fragment listener.
  */
 public class EaseChatFragment extends Fragment implements EMMessageListener {
 
+	/** What the screen around the chat is told of. */
+	public interface EaseChatFragmentListener {
+		void onMessageBubbleLongClick(EMMessage message);
+	}
+
+	protected EMConversation conversation;
+	protected EMMessage contextMenuMessage;
+	protected ClipboardManager clipboard;
+	private EaseChatFragmentListener chatFragmentListener;
+	private List<EMMessage> messages = new ArrayList<EMMessage>();
 	protected String toChatUsername;
 	protected int chatType;
 	private EMConversation.EMConversationType conversationType;
@@ -41,12 +57,24 @@ public class EaseChatFragment extends Fragment implements EMMessageListener {
 		conversationType = chatType == 3 ? EMConversation.EMConversationType.ChatRoom
 				: chatType == 2 ? EMConversation.EMConversationType.GroupChat : EMConversation.EMConversationType.Chat;
 
+		conversation = EMChatManager.getInstance().getConversation(toChatUsername, conversationType);
 		Context context = inflater.getContext();
+		clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
 		LinearLayout root = new LinearLayout(context);
 		root.setOrientation(LinearLayout.VERTICAL);
 		ListView messageList = new ListView(context);
 		messageAdapter = new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1);
 		messageList.setAdapter(messageAdapter);
+		messageList.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+			@Override
+			public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+				contextMenuMessage = messages.get(position);
+				if (chatFragmentListener != null) {
+					chatFragmentListener.onMessageBubbleLongClick(contextMenuMessage);
+				}
+				return true;
+			}
+		});
 		root.addView(messageList, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
 
 		LinearLayout inputRow = new LinearLayout(context);
@@ -71,6 +99,10 @@ public class EaseChatFragment extends Fragment implements EMMessageListener {
 		return root;
 	}
 
+	public void setChatFragmentListener(EaseChatFragmentListener listener) {
+		chatFragmentListener = listener;
+	}
+
 	/** Reloads the messages of the conversation. */
 	public void refresh() {
 		if (messageAdapter == null) {
@@ -78,8 +110,9 @@ public class EaseChatFragment extends Fragment implements EMMessageListener {
 		}
 		messageAdapter.clear();
 		EMConversation conversation = EMChatManager.getInstance().getConversation(toChatUsername, conversationType);
+		messages = conversation == null ? new ArrayList<EMMessage>() : conversation.getAllMessages();
 		if (conversation != null) {
-			for (EMMessage message : conversation.getAllMessages()) {
+			for (EMMessage message : messages) {
 				messageAdapter.add(message.getFrom() + ": " + message.getText());
 			}
 		}
