@@ -109,7 +109,7 @@ public class EaseChatFragment extends Fragment implements EMMessageListener {
 			return;
 		}
 		messageAdapter.clear();
-		EMConversation conversation = EMChatManager.getInstance().getConversation(toChatUsername, conversationType);
+		conversation = EMChatManager.getInstance().getConversation(toChatUsername, conversationType);
 		messages = conversation == null ? new ArrayList<EMMessage>() : conversation.getAllMessages();
 		if (conversation != null) {
 			for (EMMessage message : messages) {
