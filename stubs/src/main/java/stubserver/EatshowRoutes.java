@@ -144,7 +144,9 @@ class EatshowRoutes {
 		// Follows.
 		server.route("user/user/idolUser", call -> {
 			String me = myNo(call);
-			String idol = call.param("idol_user");
+			// The live room's quit dialog names the anchor by IM account (acc_id), other screens by user_no.
+			JSONObject u = call.store.find("es_users", "acc_id", call.param("idol_user"));
+			String idol = u != null ? u.getString("user_no") : call.param("idol_user");
 			call.store.require("es_users", "user_no", idol, "用户不存在");
 			if (idol.equals(me)) {
 				throw Call.refuse(400, "不能关注自己");
@@ -383,7 +385,9 @@ class EatshowRoutes {
 			row.put("business_latitude", biz.getString("latitude"));
 		}
 		row.put("is_idol", idol(call, vod.getString("user_no")));
-		row.put("orig_url", "http://vod.example/eatshow/" + vod.getString("vod_id") + ".mp4");
+		if (!vod.containsKey("orig_url")) {
+			row.put("orig_url", "http://vod.example/eatshow/" + vod.getString("vod_id") + ".mp4");
+		}
 		return row;
 	}
 

@@ -105,8 +105,14 @@ class LiveRoutes {
 			JSONObject me = EatshowRoutes.me(call, true);
 			String id = call.store.newId();
 			String business = call.param("business_id");
+			// The video plays from the caller's upload of that file (the uploader's object address).
+			JSONObject upload = null;
+			for (Object r : call.store.findAll("es_uploads", "user_no", me.getString("user_no"))) {
+				upload = Call.same(((JSONObject) r).getString("file_name"), call.param("vod_url")) ? (JSONObject) r : upload;
+			}
 			call.store.insert("es_vods", Call.row("vod_id", id, "user_no", me.getString("user_no"),
 					"name", call.param("vod_name"), "tag_name", call.param("tag_name"), "vod_url", call.param("vod_url"),
+					"orig_url", upload == null ? null : "http://nos.netease.com/" + upload.getString("bucket") + "/" + upload.getString("object"),
 					"live_cover", call.param("vod_cover"), "live_address", call.param("live_address"),
 					"latitude", call.param("latitude"), "longitude", call.param("longitude"), "city", call.param("city"),
 					"privilege_type", call.param("status"), "business_id", "0".equals(business) ? "" : business,
@@ -276,7 +282,7 @@ class LiveRoutes {
 			String token = UUID.randomUUID().toString();
 			String object = call.store.newId() + "_" + call.param("originFileName");
 			call.store.insert("es_uploads", Call.row("bucket", "eatshow-vod", "object", object, "token", token,
-					"user_no", u.getString("user_no")));
+					"user_no", u.getString("user_no"), "file_name", call.param("originFileName")));
 			return Call.row("token", token, "bucket", "eatshow-vod", "object", object);
 		});
 		server.route("nos/put", call -> {

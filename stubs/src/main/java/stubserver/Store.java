@@ -18,6 +18,8 @@ public class Store {
 
 	private final Map<String, JSONArray> tables = new HashMap<String, JSONArray>();
 	private int lastId = 1000;
+	/** The moment (seconds) the seeds' live start times ("starttime") are written as of. */
+	private static final long SEEDS_DATED = 1700046800L;
 
 	/** Loads every table of a seed file; called by a route group before it registers. */
 	public synchronized void seed(String file) {
@@ -29,6 +31,13 @@ public class Store {
 			JSONObject seed = JSON.parseObject(new String(StubServer.readAll(in), StandardCharsets.UTF_8));
 			for (String name : seed.keySet()) {
 				table(name).addAll(seed.getJSONArray(name));
+				// Seed start times count from the stand-in's start: one an hour before SEEDS_DATED is an hour before it.
+				for (Object row : seed.getJSONArray(name)) {
+					JSONObject r = (JSONObject) row;
+					if (r.containsKey("starttime")) {
+						r.put("starttime", String.valueOf(r.getLongValue("starttime") - SEEDS_DATED + System.currentTimeMillis() / 1000));
+					}
+				}
 			}
 		} catch (IOException e) {
 			throw new IllegalStateException(e);

@@ -285,24 +285,6 @@ public class HomeFragment extends BaseFragment implements HotLiveAdapter.OnItemC
 
     }
 
-    private void viewBroadcast(String cid) {
-        // Result and errors are ignored; the viewer screen opens without waiting for this call.
-        getApiWrapper(false).viewBroadcast(cid)
-                .subscribe(new Subscriber<Object>() {
-                    @Override
-                    public void onCompleted() {
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                    }
-
-                    @Override
-                    public void onNext(Object o) {
-                    }
-                });
-    }
-
     @Override
     public void onItemClick(View view, int position) {
         if (!EatShowApp.isLogin()) {
@@ -312,7 +294,6 @@ public class HomeFragment extends BaseFragment implements HotLiveAdapter.OnItemC
             // Item position p maps to listData index p - 2 because of the two header rows. The
             // size check keeps that index below the list size.
             if (listData.size() > position - 2) {
-                viewBroadcast(listData.get(position - 2).getCid());
                 Intent intent = new Intent(getActivity(), LookLiveActivity.class);
                 LiveListInfo info = listData.get(position - 2);
                 intent.putExtra(Constant.anchorInfo, info);

@@ -1,5 +1,8 @@
 package com.torleren.eatshow.network;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.torleren.chibo.util.AppConfig;
 
 import okhttp3.OkHttpClient;
@@ -7,6 +10,7 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
+import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -35,5 +39,18 @@ public class RetrofitHelper {
             baseUrl = url;
         }
         return apiService;
+    }
+
+    /**
+     * Runs a Retrofit Call's callbacks on the main thread, as Retrofit does on a device (off one it
+     * runs them on OkHttp's thread); the MusicService builders take it.
+     */
+    public static Executor mainThread() {
+        return new Executor() {
+            @Override
+            public void execute(Runnable command) {
+                new Handler(Looper.getMainLooper()).post(command);
+            }
+        };
     }
 }

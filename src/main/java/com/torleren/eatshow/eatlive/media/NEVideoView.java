@@ -59,9 +59,13 @@ public class NEVideoView extends SurfaceView {
             player.setDataSource(path);
             player.prepareAsync();
         } catch (IOException e) {
-            player.release();
+            NELivePlayer failed = player;
+            failed.release();
             player = null;
             showBuffering(false);
+            if (errorListener != null) {
+                errorListener.onError(failed, NELivePlayer.NELP_EN_UNKNOWN, 0);
+            }
         }
     }
 

@@ -832,7 +832,7 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
         } else if (requestCode == 96) {//裁剪出错
             handleCropError(data);
         } else if (666 == requestCode) {
-            postion = data.getStringExtra("postion");
+            live_address = postion = data.getStringExtra("postion");
             business = data.getIntExtra("mBusinessId", 0);
             tv_position.setText(postion);
         } else {

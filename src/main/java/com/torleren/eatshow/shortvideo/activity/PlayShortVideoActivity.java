@@ -61,6 +61,7 @@ import com.torleren.eatshow.model.Gift;
 import com.torleren.eatshow.model.JokeListInfo;
 import com.torleren.eatshow.model.MyCoinInfo;
 import com.torleren.eatshow.my.LoginActivity;
+import com.torleren.eatshow.network.RetrofitHelper;
 import com.torleren.eatshow.shortvideo.adapter.CommentListAdapter;
 import com.torleren.eatshow.shortvideo.http.MusicService;
 import com.torleren.eatshow.shortvideo.model.LikeModel;
@@ -459,6 +460,7 @@ public class PlayShortVideoActivity extends BaseActivity implements ITXLivePlayL
         }
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(AppConfig.getServerUrl())
+                .callbackExecutor(RetrofitHelper.mainThread())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         MusicService musicService = retrofit.create(MusicService.class);
@@ -761,6 +763,7 @@ public class PlayShortVideoActivity extends BaseActivity implements ITXLivePlayL
         }
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(AppConfig.getServerUrl())
+                .callbackExecutor(RetrofitHelper.mainThread())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         MusicService musicService = retrofit.create(MusicService.class);
@@ -1174,6 +1177,7 @@ public class PlayShortVideoActivity extends BaseActivity implements ITXLivePlayL
         }
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(AppConfig.getServerUrl())
+                .callbackExecutor(RetrofitHelper.mainThread())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         MusicService musicService = retrofit.create(MusicService.class);

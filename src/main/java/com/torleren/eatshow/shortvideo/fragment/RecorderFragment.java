@@ -36,6 +36,7 @@ import com.torleren.chibo.util.AppConfig;
 import com.torleren.eatshow.R;
 import com.torleren.chibo.EatShowApp;
 import com.torleren.eatshow.base.BaseFragment;
+import com.torleren.eatshow.network.RetrofitHelper;
 import com.torleren.eatshow.shortvideo.activity.AudioListActivity;
 import com.torleren.eatshow.shortvideo.activity.ShortVideoActivity;
 import com.torleren.eatshow.shortvideo.activity.VideoProcessingActivity;
@@ -280,6 +281,7 @@ public class RecorderFragment extends BaseFragment implements TXRecordCommon.ITX
         }
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(AppConfig.getServerUrl())
+                .callbackExecutor(RetrofitHelper.mainThread())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         MusicService musicService = retrofit.create(MusicService.class);
