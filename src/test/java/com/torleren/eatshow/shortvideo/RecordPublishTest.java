@@ -1,6 +1,7 @@
 package com.torleren.eatshow.shortvideo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -131,7 +132,7 @@ public class RecordPublishTest extends EatshowTestBase {
 		PlayShortVideoActivity play = Robolectric.buildActivity(PlayShortVideoActivity.class, playIntent).setup().get();
 		assertEquals(View.VISIBLE, play.findViewById(R.id.videoview).getVisibility());
 		assertEquals("ID 20006", ((TextView) play.findViewById(R.id.live_id)).getText().toString());
-		assertTrue(!play.isFinishing());
+		assertFalse(play.isFinishing());
 	}
 
 	private static View row(ViewGroup list, String text) {
