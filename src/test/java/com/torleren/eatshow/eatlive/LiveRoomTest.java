@@ -63,9 +63,10 @@ public class LiveRoomTest extends EatshowTestBase {
 		assertEquals("川妹子辣辣：开吃啦", shown((FrameLayout) look.findViewById(R.id.fl_live_pop_message)));
 		tap(look.findViewById(R.id.iv_zan));
 
-		tap(look.findViewById(R.id.tv_follow));
-		assertTrue(until(() -> follows("20005", "20004")));
-		assertEquals(View.GONE, look.findViewById(R.id.tv_follow).getVisibility());
+		View follow = look.findViewById(R.id.tv_follow);
+		tap(follow);
+		assertTrue(until(() -> follow.getVisibility() == View.GONE));
+		assertTrue(follows("20005", "20004"));
 
 		tap(look.findViewById(R.id.iv_share));
 		tap(popup().getContentView().findViewById(R.id.iv_wechat_share));
@@ -99,13 +100,13 @@ public class LiveRoomTest extends EatshowTestBase {
 
 		LiveOverActivity over = Robolectric.buildActivity(LiveOverActivity.class, overIntent).setup().get();
 		assertEquals("1", ((TextView) over.findViewById(R.id.tv_like_num)).getText().toString());
-		TextView follow = (TextView) over.findViewById(R.id.tv_follow);
-		assertEquals("已关注", follow.getText().toString());
-		tap(follow);
-		assertTrue(until(() -> "关注".equals(follow.getText().toString())));
+		TextView again = (TextView) over.findViewById(R.id.tv_follow);
+		assertEquals("已关注", again.getText().toString());
+		tap(again);
+		assertTrue(until(() -> "关注".equals(again.getText().toString())));
 		assertFalse(follows("20005", "20004"));
-		tap(follow);
-		assertTrue(until(() -> "已关注".equals(follow.getText().toString())));
+		tap(again);
+		assertTrue(until(() -> "已关注".equals(again.getText().toString())));
 		assertTrue(follows("20005", "20004"));
 		tap(over.findViewById(R.id.iv_sina_share));
 		assertEquals("分享失败：没有安装应用：SINA", ShadowToast.getTextOfLatestToast());
