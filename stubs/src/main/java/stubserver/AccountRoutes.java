@@ -145,10 +145,12 @@ class AccountRoutes {
 			if (empty(call.param("activityTitle")) || empty(call.param("city")) || empty(call.param("startTime"))) {
 				throw Call.refuse(400, "请把活动信息填写完整");
 			}
+			// The invitees come as nicknames (SuperAnchorListActivity's picks) and are kept as user ids.
 			JSONArray invites = new JSONArray();
 			for (String invite : new String[] {call.param("firstInvite"), call.param("secondInvite")}) {
-				if (!empty(invite)) {
-					invites.add(invite);
+				JSONObject invitee = empty(invite) ? null : call.store.find("users", "nickName", invite);
+				if (invitee != null) {
+					invites.add(invitee.getString("userId"));
 				}
 			}
 			JSONObject tradingArea = call.store.find("tradingAreas", "tradingAreaId", call.param("tradingAreaId"));

@@ -232,7 +232,7 @@ class MineRoutes {
 				bid.put("businessLogo", seller == null ? null : seller.get("businessLogo"));
 				bid.put("address", seller == null ? null : seller.get("address"));
 				bid.put("telephone", seller == null ? null : seller.get("telephone"));
-				bid.put("promiseDish", grab.get("dishIds"));
+				bid.put("promiseDish", dishNames(call, grab.getString("dishIds")));
 				bid.put("facility", grab.get("features"));
 				bid.put("backup", grab.get("description"));
 				bids.add(bid);
@@ -255,7 +255,7 @@ class MineRoutes {
 			}
 			JSONObject seller = call.store.find("sellers", "businessId", chosen.getString("businessId"));
 			activity.put("businessId", chosen.get("businessId"));
-			activity.put("promiseDish", chosen.get("dishIds"));
+			activity.put("promiseDish", dishNames(call, chosen.getString("dishIds")));
 			activity.put("facility", chosen.get("features"));
 			if (seller != null) {
 				activity.put("address", seller.get("address"));
@@ -287,6 +287,18 @@ class MineRoutes {
 					"userId", user.get("userId"), "nickName", user.get("nickName"), "userLogo", user.get("userLogo"), "fee", "0"));
 			return meal;
 		});
+	}
+
+	/** The names of the dishes of a bid's dish ids (one a line, as the app sends them), one a line. */
+	private static String dishNames(Call call, String dishIds) {
+		StringBuilder names = new StringBuilder();
+		for (String dishId : or(dishIds, "").split("\n")) {
+			JSONObject dish = call.store.find("dishes", "dishId", dishId);
+			if (dish != null) {
+				names.append(names.length() == 0 ? "" : "\n").append(dish.getString("dishName"));
+			}
+		}
+		return names.toString();
 	}
 
 	/** Users whose nickname holds the keyword; with anchorsOnly, only hosts or users with videos or lives. */

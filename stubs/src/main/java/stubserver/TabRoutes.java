@@ -34,13 +34,12 @@ class TabRoutes {
 		});
 		server.route("activity/list", call -> {
 			boolean past = "2".equals(call.param("type"));
-			JSONObject user = call.store.find("users", "userId", call.param("userId"));
-			String city = user == null ? null : user.getString("city");
+			String city = call.param("city");
 			JSONArray found = new JSONArray();
 			for (Object row : call.store.table("activities")) {
 				JSONObject activity = (JSONObject) row;
 				if (past == "2".equals(activity.getString("state"))
-						&& (city == null || city.equals(activity.getString("city")))) {
+						&& (Call.empty(city) || city.equals(activity.getString("city")))) {
 					found.add(activity);
 				}
 			}

@@ -11,6 +11,10 @@ import android.view.View;
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
 
+import com.baidu.location.BDLocation;
+import com.baidu.location.BDLocationListener;
+import com.baidu.location.LocationClient;
+import com.baidu.location.LocationClientOption;
 import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMGroupManager;
@@ -65,6 +69,20 @@ public class LoadingActivity extends BaseActivity implements View.OnClickListene
         token = StorageHelper.getInstance(context).getToken();
         savedVersion = StorageHelper.getInstance(context).getSavedVersion();
         userType = StorageHelper.getInstance(context).getUserType();
+
+        // The user's city (read by the city screens) is stored from one location fix.
+        final LocationClient locationClient = new LocationClient(getApplicationContext());
+        LocationClientOption locationOption = new LocationClientOption();
+        locationOption.setIsNeedAddress(true);
+        locationClient.setLocOption(locationOption);
+        locationClient.registerLocationListener(new BDLocationListener() {
+            @Override
+            public void onReceiveLocation(BDLocation location) {
+                locationClient.stop();
+                StorageHelper.getInstance(context).setCity(location.getCity());
+            }
+        });
+        locationClient.start();
 
         try {
             versionName = this.getPackageManager().getPackageInfo(this.getPackageName(), 0).versionName;

@@ -288,9 +288,9 @@ public class YueFanActivity extends BaseActivity implements View.OnClickListener
 			if (bendiPage == 0) {
 				bendiList.showNoMoreData();
 			} else {
-				// The bendi request carries the stored user id. The quanguo request below passes
-				// an empty user id.
-				ActivityListRequest3 r3 = new ActivityListRequest3(pageSize, bendiPage, userId, "");
+				// The bendi request carries the user's stored city. The quanguo request below passes
+				// an empty city.
+				ActivityListRequest3 r3 = new ActivityListRequest3(pageSize, bendiPage, StorageHelper.getInstance(context).getCity(), "");
 				r3.setListener(callback);
 				bendiRequestId = getEatShowApp().getRequestManager().submit(r3);
 			}

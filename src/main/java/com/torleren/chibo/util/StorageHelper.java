@@ -195,4 +195,8 @@ public class StorageHelper {
 	public String getCity() {
 		return prefs.getString(CITY, null);
 	}
+
+	public void setCity(String city) {
+		put(CITY, city);
+	}
 }

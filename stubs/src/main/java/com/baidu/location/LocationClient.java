@@ -1,13 +1,56 @@
-// Stand-in for the Baidu location SDK (com.baidu.location), which no Maven registry serves.
+// Stand-in for the Baidu location SDK (com.baidu.location), which no Maven registry serves. The fix
+// is the test position of system properties "stub.latitude"/"stub.longitude" (default 39.9042,
+// 116.4074) in the city of "stub.city" (default 北京, the city of the stand-in server's seeds).
 package com.baidu.location;
 
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * Stand-in for the Baidu location SDK's client. The app only stops it and never starts one, so
- * the stand-in has no updates to run.
+ * Stand-in for the Baidu location SDK's client: start posts one fix to the main thread for the
+ * registered listeners (so a listener registered right after start still gets it); stop drops a
+ * fix not yet delivered.
  */
 public class LocationClient {
 
-	/** Stops location updates; none are running in the stand-in. */
+	private final Handler handler = new Handler(Looper.getMainLooper());
+	private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
+	private LocationClientOption option = new LocationClientOption();
+
+	private final Runnable deliver = new Runnable() {
+		@Override
+		public void run() {
+			BDLocation fix = new BDLocation(Double.parseDouble(System.getProperty("stub.latitude", "39.9042")),
+					Double.parseDouble(System.getProperty("stub.longitude", "116.4074")),
+					option.isNeedAddress() ? System.getProperty("stub.city", "北京") : null);
+			for (BDLocationListener listener : new ArrayList<BDLocationListener>(listeners)) {
+				listener.onReceiveLocation(fix);
+			}
+		}
+	};
+
+	public LocationClient(Context context) {
+	}
+
+	public void registerLocationListener(BDLocationListener listener) {
+		listeners.add(listener);
+	}
+
+	public void setLocOption(LocationClientOption option) {
+		this.option = option;
+	}
+
+	public void start() {
+		handler.removeCallbacks(deliver);
+		handler.post(deliver);
+	}
+
+	/** Stops location updates: a fix not yet delivered is dropped. */
 	public void stop() {
+		handler.removeCallbacks(deliver);
 	}
 }
