@@ -1,17 +1,25 @@
 package com.torleren.chibo.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.BaseAdapter;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.torleren.chibo.EatShowApp;
+import com.torleren.chibo.data.EatShowUserInfo;
 import com.torleren.chibo.data.HuoDongInfo;
 import com.torleren.chibo.util.StorageHelper;
 import com.torleren.eatshow.R;
@@ -20,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,6 +45,7 @@ public class DiningJobsTest extends ChiboJobTestBase {
 	public void listsShowLocalNationwidePastAndFound() throws Exception {
 		Activity loading = Robolectric.setupActivity(LoadingActivity.class);
 		assertTrue(until(() -> "北京".equals(StorageHelper.getInstance(loading).getCity())));
+		assertEquals(GudiePageActivity.class.getName(), nextStarted(loading).getComponent().getClassName());
 		Activity yueFan = open(intent(YueFanActivity.class));
 		List<String> local = titles("北京", false);
 		assertEquals(local, until(yueFan, R.id.yf_bendi_list, local.size()));
@@ -48,10 +58,126 @@ public class DiningJobsTest extends ChiboJobTestBase {
 		yueFan.findViewById(R.id.yuefan_search).performClick();
 		Activity search = open(nextStarted(yueFan));
 		EditText keyword = (EditText) search.findViewById(R.id.search_edit);
-		keyword.setText("烤鸭");
+		keyword.setText("品鉴");
 		keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		Activity found = open(nextStarted(search));
 		assertEquals("[烤鸭品鉴局]", until(found, R.id.search_yuefan_pull_list, 1).toString());
+	}
+
+	/** Activity detail (map, share, photos, sign-up list). */
+	@Test
+	public void detailShowsPhotosSignUpsAndOpensMap() throws Exception {
+		logIn("5004");
+		Activity detail = open(intent(YuFanDetailActivity.class).putExtra("ACTIVEID", "a5").putExtra("LOGO", ""));
+		BaseAdapter photos = (BaseAdapter) ((GridView) detail.findViewById(R.id.chiban_photo_list)).getAdapter();
+		assertTrue(until(() -> photos.getCount() == server.store().findAll("activityPhotos", "activityId", "a5").size()));
+		assertEquals("春节火锅聚会", text(detail, R.id.hd_title));
+		BaseAdapter signUps = (BaseAdapter) ((GridView) detail.findViewById(R.id.bmr_list)).getAdapter();
+		assertEquals(server.store().findAll("signups", "activityId", "a5").size(), signUps.getCount());
+		detail.findViewById(R.id.more_bmr_list).performClick();
+		assertEquals("a5", nextStarted(detail).getStringExtra("ACTIVEID"));
+
+		detail.findViewById(R.id.jucandidian_layout).performClick();
+		Intent map = nextStarted(detail);
+		assertEquals(MapActivity.class.getName(), map.getComponent().getClassName());
+		assertEquals("北京", map.getStringExtra("CITY"));
+		assertEquals("簋街88号", map.getStringExtra("ADDR"));
+		assertFalse(open(map).isFinishing());
+
+		detail.findViewById(R.id.yuefanshare).performClick();
+		assertEquals(View.VISIBLE, detail.findViewById(R.id.popwindow_shade).getVisibility());
+	}
+
+	/** Create an activity (date-times, city, district, invitees; missing field refused) → success screen; my created list. */
+	@Test
+	public void createdActivityKeepsPickedCityDistrictAndInvitee() throws Exception {
+		logIn("102");
+		Activity mine = open(intent(MyHuoDongActivity.class));
+		mine.findViewById(R.id.createhd_btn).performClick();
+		Activity create = open(nextStarted(mine));
+		((EditText) create.findViewById(R.id.starttime_content)).setText("2027-03-10 18:00:00");
+		((EditText) create.findViewById(R.id.jiezhitime_content)).setText("2027-03-09 12:00:00");
+		((EditText) create.findViewById(R.id.qiangdantime_content)).setText("2027-03-08 12:00:00");
+		((EditText) create.findViewById(R.id.hd_title)).setText("涮肉夜宵局");
+		((EditText) create.findViewById(R.id.hd_renshu_content)).setText("4");
+		((EditText) create.findViewById(R.id.hd_feiyong_content)).setText("80");
+		((EditText) create.findViewById(R.id.jianjie_content)).setText("铜锅涮肉");
+		((CheckBox) create.findViewById(R.id.kaiguan_check)).setChecked(false);
+		create.findViewById(R.id.submit_btn).performClick();
+		assertEquals("请先选择城市", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(create).getNextStartedActivity());
+
+		pick(create, R.id.suozaicity_layout, R.id.citylist, "北京");
+		pick(create, R.id.suozaishangquan_layout, R.id.shangquan_pull_list, "三里屯");
+		pick(create, R.id.hd_invite_layout, R.id.superanchor_list, "小吃货");
+		assertEquals("已选择1位好友", text(create, R.id.hd_invite_content));
+		create.findViewById(R.id.submit_btn).performClick();
+		assertEquals(ChuangJianChengGongActivity.class.getName(), nextStarted(create).getComponent().getClassName());
+		JSONObject stored = server.store().find("activities", "activityTitle", "涮肉夜宵局");
+		assertEquals("北京", stored.getString("city"));
+		assertEquals("t1", stored.getString("tradingAreaId"));
+		assertEquals("[\"101\"]", stored.getJSONArray("inviteIds").toJSONString());
+		assertEquals("102", stored.getString("userId"));
+
+		assertTrue(until(open(intent(MyHuoDongActivity.class)), R.id.my_faqi_huodong, 1).contains("涮肉夜宵局"));
+		Activity detail = open(intent(YuFanDetailActivity.class).putExtra("ACTIVEID", stored.getString("activityId")));
+		GridView invited = (GridView) detail.findViewById(R.id.invite_anchor_list);
+		assertTrue(until(() -> invited.getAdapter() != null && invited.getAdapter().getCount() == 1));
+		assertEquals("小吃货", ((EatShowUserInfo) invited.getAdapter().getItem(0)).getNickName());
+	}
+
+	/** Pick the merchant among bids. */
+	@Test
+	public void creatorPicksMerchantAmongBidsShownWithDishNames() throws Exception {
+		logIn("5002");
+		Activity mine = open(intent(MyHuoDongActivity.class));
+		ListView created = (ListView) mine.findViewById(R.id.my_faqi_huodong);
+		assertEquals("[甜品下午茶]", until(mine, R.id.my_faqi_huodong, 1).toString());
+		created.performItemClick(null, created.getHeaderViewsCount(), 0);
+		Intent bidsIntent = nextStarted(mine);
+		assertEquals(360, bidsIntent.getIntExtra("TOTAL_FEE", 0));
+		Activity bids = open(bidsIntent);
+		ListView list = (ListView) bids.findViewById(R.id.sj_list);
+		BaseAdapter rows = rows(bids, R.id.sj_list);
+		assertTrue(until(() -> rows.getCount() == 2));
+		assertEquals("七号甜品屋\n芒果班戟\n杨枝甘露", ((TextView) rows.getView(0, null, list).findViewById(android.R.id.text1)).getText().toString());
+		bids.findViewById(R.id.sure_yuefan).performClick();
+		assertEquals("请先选择一个商家", ShadowToast.getTextOfLatestToast());
+
+		rows.getView(1, null, list).performClick();
+		bids.findViewById(R.id.sure_yuefan).performClick();
+		assertTrue(until(bids::isFinishing));
+		JSONObject activity = server.store().find("activities", "activityId", "a4");
+		assertEquals("1", activity.getString("state"));
+		assertEquals("b1", activity.getString("businessId"));
+		assertEquals("招牌烤鸭", activity.getString("promiseDish"));
+	}
+
+	/**
+	 * Taps the row of a picker (started by the view of the screen) whose text is the given one and
+	 * hands the picker's result back to the screen.
+	 */
+	private static void pick(Activity screen, int viewId, int listId, String row) throws Exception {
+		screen.findViewById(viewId).performClick();
+		Intent started = nextStarted(screen);
+		Activity picker = open(started);
+		ListView list = (ListView) picker.findViewById(listId);
+		BaseAdapter rows = rows(picker, listId);
+		assertTrue(until(() -> rows.getCount() > 0));
+		for (int i = 0; i < rows.getCount(); i++) {
+			View view = rows.getView(i, null, list);
+			if (row.equals(((TextView) view.findViewById(android.R.id.text1)).getText().toString())) {
+				view.performClick();
+			}
+		}
+		if (!picker.isFinishing()) {
+			picker.findViewById(R.id.sure_btn).performClick();
+		}
+		shadowOf(screen).receiveResult(started, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+	}
+
+	private static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	/** The titles of the activities of the city (null: all), past or not, as the store holds them. */
