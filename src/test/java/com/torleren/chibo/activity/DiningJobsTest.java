@@ -17,6 +17,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.torleren.chibo.EatShowApp;
 import com.torleren.chibo.data.EatShowUserInfo;
@@ -119,7 +120,8 @@ public class DiningJobsTest extends ChiboJobTestBase {
 		assertEquals("[\"101\"]", stored.getJSONArray("inviteIds").toJSONString());
 		assertEquals("102", stored.getString("userId"));
 
-		assertTrue(until(open(intent(MyHuoDongActivity.class)), R.id.my_faqi_huodong, 1).contains("涮肉夜宵局"));
+		int created = server.store().findAll("activities", "userId", "102").size();
+		assertTrue(until(open(intent(MyHuoDongActivity.class)), R.id.my_faqi_huodong, created).contains("涮肉夜宵局"));
 		Activity detail = open(intent(YuFanDetailActivity.class).putExtra("ACTIVEID", stored.getString("activityId")));
 		GridView invited = (GridView) detail.findViewById(R.id.invite_anchor_list);
 		assertTrue(until(() -> invited.getAdapter() != null && invited.getAdapter().getCount() == 1));
@@ -151,6 +153,49 @@ public class DiningJobsTest extends ChiboJobTestBase {
 		assertEquals("1", activity.getString("state"));
 		assertEquals("b1", activity.getString("businessId"));
 		assertEquals("招牌烤鸭", activity.getString("promiseDish"));
+	}
+
+	/** Group meals: leader's lists, create, detail, checkout with coupon. */
+	@Test
+	public void groupMealCreatedListedShownAndPaidWithCoupon() throws Exception {
+		logIn("102");
+		Activity leader = open(intent(TuanZhangHDActivity.class));
+		leader.findViewById(R.id.createhd_btn).performClick();
+		Activity create = open(nextStarted(leader));
+		((EditText) create.findViewById(R.id.starttime_content)).setText("2027-04-01 12:00");
+		((EditText) create.findViewById(R.id.hd_title)).setText("公司午餐团");
+		((EditText) create.findViewById(R.id.hd_renshu_content)).setText("4");
+		((EditText) create.findViewById(R.id.hd_feiyong_content)).setText("30");
+		((EditText) create.findViewById(R.id.jianjie_content)).setText("四人套餐");
+		pick(create, R.id.suozaicity_layout, R.id.citylist, "北京");
+		create.findViewById(R.id.submit_btn).performClick();
+		assertEquals(ChuangJianChengGongActivity.class.getName(), nextStarted(create).getComponent().getClassName());
+		assertEquals("120", field("tuancans", "activityTitle", "公司午餐团", "totalFee"));
+
+		leader = open(intent(TuanZhangHDActivity.class));
+		ListView posted = (ListView) leader.findViewById(R.id.my_faqi_huodong);
+		assertEquals("[公司午餐团]", until(leader, R.id.my_faqi_huodong, 1).toString());
+		posted.performItemClick(null, posted.getHeaderViewsCount(), 0);
+		Activity detail = open(nextStarted(leader));
+		assertTrue(until(() -> "120元".equals(text(detail, R.id.fee))));
+		assertEquals("公司午餐团", text(detail, R.id.hd_title));
+
+		logIn("5004");
+		detail.findViewById(R.id.baoming_btn).performClick();
+		Activity checkout = open(nextStarted(detail));
+		checkout.findViewById(R.id.lingqian_layout).performClick();
+		checkout.findViewById(R.id.coupon_layout).performClick();
+		Intent coupons = nextStarted(checkout);
+		assertEquals(MyCouponActivity.class.getName(), coupons.getComponent().getClassName());
+		shadowOf(checkout).receiveResult(coupons, Activity.RESULT_OK, new Intent().putExtra("JINE", "10").putExtra("COUPONID", "c1"));
+		checkout.findViewById(R.id.baoming_btn).performClick();
+		Intent done = nextStarted(checkout);
+		assertEquals(BaoMingChengGongActivity.class.getName(), done.getComponent().getClassName());
+		assertEquals("110", done.getStringExtra("FEE"));
+		assertEquals("90", field("users", "userId", "5004", "balance"));
+		assertTrue(server.store().find("coupons", "couponId", "c1").getBooleanValue("used"));
+		JSONArray signUps = server.store().findAll("signups", "activityId", field("tuancans", "activityTitle", "公司午餐团", "activityId"));
+		assertEquals(done.getStringExtra("ORDERNO"), signUps.getJSONObject(signUps.size() - 1).getString("orderNo"));
 	}
 
 	/**
