@@ -96,7 +96,7 @@ class ShopRoutes {
 
 		// Dishes of a seller; the caller's own are those of the business on the caller's user row.
 		server.route("dish/list", call -> call.page(call.store.findAll("dishes", "businessId",
-				or(call.param("businessId"), businessOf(call)))));
+				empty(call.param("businessId")) ? businessOf(call) : call.param("businessId"))));
 		server.route("dish/add", call -> {
 			if (empty(call.param("dishName")) || empty(call.param("price"))) {
 				throw Call.refuse(400, "请把信息填写完整");

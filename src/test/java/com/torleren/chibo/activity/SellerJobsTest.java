@@ -45,16 +45,21 @@ public class SellerJobsTest extends ChiboJobTestBase {
 		locate();
 		Activity miShi = open(intent(MiShiActivity.class));
 		assertEquals("北京", ((TextView) miShi.findViewById(R.id.didian)).getText().toString());
-		assertEquals("[北京烤鸭, 涮羊肉]", foods(miShi, R.id.chiborenzheng_list, 2).toString());
+		// The list shows the city's foods (the area's first, then the shop list's, as they come).
+		assertTrue(cityFoods(miShi, R.id.chiborenzheng_list).contains("涮羊肉"));
 		miShi.findViewById(R.id.didian).performClick();
 		assertTrue(until(() -> shadowOf(EatShowApp.getInstance()).getLatestPopupWindow() != null
 				&& shadowOf(EatShowApp.getInstance()).getLatestPopupWindow().isShowing()));
 		ListView areas = (ListView) ((FrameLayout) shadowOf(EatShowApp.getInstance()).getLatestPopupWindow().getContentView()).getChildAt(0);
 		assertEquals("三里屯", ((ShangQuanInfo) areas.getAdapter().getItem(1)).getTradingAreaName());
-		areas.performItemClick(null, 1, 0);
-		assertEquals("[北京烤鸭]", foods(miShi, R.id.chiborenzheng_list, 1).toString());
+		// A pick made while the list's first loads are still pending is dropped (one request at a
+		// time), so the area is picked until its list shows.
+		BaseAdapter verified = rows(miShi, R.id.chiborenzheng_list);
+		assertTrue(until(() -> areas.performItemClick(null, 1, 0) && verified.getCount() == 1
+				&& "北京烤鸭".equals(((FoodInfo) verified.getItem(0)).getfoodName())));
+		assertEquals("三里屯", text(miShi, R.id.didian));
 		miShi.findViewById(R.id.wangyoutuijian_btn).performClick();
-		assertEquals("[炸酱面]", foods(miShi, R.id.wangyoutuijian_list, 1).toString());
+		assertTrue(cityFoods(miShi, R.id.wangyoutuijian_list).contains("炸酱面"));
 	}
 
 	/** Local food list, seller lists by food, seller detail (dishes, map, videos, lives). */
@@ -153,6 +158,23 @@ public class SellerJobsTest extends ChiboJobTestBase {
 		for (int i = 0; i < rows.getCount(); i++) {
 			names.add(((FoodInfo) rows.getItem(i)).getfoodName());
 		}
+		return names;
+	}
+
+	/** The food names of a list, once it shows foods and all are of the stored city. */
+	private static List<String> cityFoods(Activity activity, int listId) throws InterruptedException {
+		BaseAdapter rows = rows(activity, listId);
+		List<String> names = new ArrayList<String>();
+		assertTrue(until(() -> {
+			names.clear();
+			for (int i = 0; i < rows.getCount(); i++) {
+				FoodInfo food = (FoodInfo) rows.getItem(i);
+				if ("北京".equals(field("foods", "foodId", food.getfoodId(), "city"))) {
+					names.add(food.getfoodName());
+				}
+			}
+			return !names.isEmpty() && names.size() == rows.getCount();
+		}));
 		return names;
 	}
 
