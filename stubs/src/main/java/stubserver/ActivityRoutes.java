@@ -78,8 +78,13 @@ class ActivityRoutes {
 				call.param("activityId"))));
 		server.route("activity/photos/add", call -> {
 			JSONObject activity = activity(call, call.param("activityId"));
-			if (!call.userId().equals(activity.getString("userId"))) {
-				throw Call.refuse(403, "只有发起人可以上传照片");
+			// The app offers the upload on the activities the user joined (MyHuoDongActivity's joined list).
+			boolean joined = call.userId().equals(activity.getString("userId"));
+			for (Object row : call.store.findAll("signups", "activityId", activity.getString("activityId"))) {
+				joined |= call.userId().equals(((JSONObject) row).getString("userId"));
+			}
+			if (!joined) {
+				throw Call.refuse(403, "只有参加者可以上传照片");
 			}
 			JSONArray added = new JSONArray();
 			for (String imageId : or(call.param("imageIds"), "").split(",")) {

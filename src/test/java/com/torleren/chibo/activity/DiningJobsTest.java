@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.BaseAdapter;
@@ -31,6 +33,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -196,6 +200,41 @@ public class DiningJobsTest extends ChiboJobTestBase {
 		assertTrue(server.store().find("coupons", "couponId", "c1").getBooleanValue("used"));
 		JSONArray signUps = server.store().findAll("signups", "activityId", field("tuancans", "activityTitle", "公司午餐团", "activityId"));
 		assertEquals(done.getStringExtra("ORDERNO"), signUps.getJSONObject(signUps.size() - 1).getString("orderNo"));
+	}
+
+	/** Upload activity photos. */
+	@Test
+	public void joinerUploadsAPhotoOfThePastActivity() throws Exception {
+		logIn("5004");
+		Activity mine = open(intent(MyHuoDongActivity.class));
+		mine.findViewById(R.id.canyude_btn).performClick();
+		ListView joined = (ListView) mine.findViewById(R.id.my_canyu_huodong);
+		int count = (int) server.store().findAll("signups", "userId", "5004").stream()
+				.map(row -> ((JSONObject) row).getString("activityId")).distinct().count();
+		List<String> titles = until(mine, R.id.my_canyu_huodong, count);
+		joined.performItemClick(null, joined.getHeaderViewsCount() + titles.indexOf("春节火锅聚会"), 0);
+		Activity detail = open(nextStarted(mine));
+		assertTrue(until(() -> detail.findViewById(R.id.xiangji).getVisibility() == View.VISIBLE));
+		detail.findViewById(R.id.xiangji).performClick();
+		Activity upload = open(nextStarted(detail));
+
+		upload.findViewById(R.id.uploadfirst).performClick();
+		shadowOf(EatShowApp.getInstance()).getLatestPopupWindow().getContentView().findViewById(R.id.takephoto).performClick();
+		Intent camera = nextStarted(upload);
+		File photo = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+		Files.write(photo.toPath(), new byte[] {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+		shadowOf(upload).receiveResult(camera, Activity.RESULT_OK, null);
+		Intent crop = nextStarted(upload);
+		assertEquals("com.android.camera.action.CROP", crop.getAction());
+		shadowOf(upload).receiveResult(crop, Activity.RESULT_OK, new Intent());
+		// The screen drops its temporary file once the upload is answered.
+		assertTrue(until(() -> !photo.exists()));
+		int photos = server.store().findAll("activityPhotos", "activityId", "a5").size();
+		upload.findViewById(R.id.upload_btn).performClick();
+		assertTrue(until(upload::isFinishing));
+		JSONArray stored = server.store().findAll("activityPhotos", "activityId", "a5");
+		assertEquals(photos + 1, stored.size());
+		assertEquals(field("images", "userId", "5004", "imageId"), stored.getJSONObject(photos).getString("imageId"));
 	}
 
 	/**
