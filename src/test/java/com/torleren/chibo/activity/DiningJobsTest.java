@@ -132,7 +132,7 @@ public class DiningJobsTest extends ChiboJobTestBase {
 		assertEquals("小吃货", ((EatShowUserInfo) invited.getAdapter().getItem(0)).getNickName());
 	}
 
-	/** Pick the merchant among bids. */
+	/** Pick the merchant among bids; the merchant's list. */
 	@Test
 	public void creatorPicksMerchantAmongBidsShownWithDishNames() throws Exception {
 		logIn("5002");
@@ -157,6 +157,10 @@ public class DiningJobsTest extends ChiboJobTestBase {
 		assertEquals("1", activity.getString("state"));
 		assertEquals("b1", activity.getString("businessId"));
 		assertEquals("招牌烤鸭", activity.getString("promiseDish"));
+
+		logIn("5003");
+		int held = server.store().findAll("activities", "businessId", "b1").size();
+		assertTrue(until(open(intent(MyHuoDongShangJiaActivity.class)), R.id.myhuodong_geren_list, held).contains("甜品下午茶"));
 	}
 
 	/** Group meals: leader's lists, create, detail, checkout with coupon. */
