@@ -2,31 +2,16 @@
 package com.baidu.location;
 
 /**
- * Stand-in for the Baidu location SDK's position fix: position, accuracy radius and, when the
- * client's option asked for the address, the city.
+ * Stand-in for the Baidu location SDK's position fix; its accuracy radius and, when the client's
+ * option asked for the address, its city are read.
  */
 public class BDLocation {
 
-	private double latitude;
-	private double longitude;
 	private float radius;
 	private String city;
 
-	public BDLocation() {
-	}
-
-	BDLocation(double latitude, double longitude, String city) {
-		this.latitude = latitude;
-		this.longitude = longitude;
+	BDLocation(String city) {
 		this.city = city;
-	}
-
-	public double getLatitude() {
-		return latitude;
-	}
-
-	public double getLongitude() {
-		return longitude;
 	}
 
 	/** Accuracy radius in metres. */

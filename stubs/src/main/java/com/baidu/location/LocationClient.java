@@ -1,6 +1,5 @@
 // Stand-in for the Baidu location SDK (com.baidu.location), which no Maven registry serves. The fix
-// is the test position of system properties "stub.latitude"/"stub.longitude" (default 39.9042,
-// 116.4074) in the city of "stub.city" (default 北京, the city of the stand-in server's seeds).
+// is in the city of system property "stub.city" (default 北京, the city of the stand-in server's seeds).
 package com.baidu.location;
 
 import android.content.Context;
@@ -24,9 +23,7 @@ public class LocationClient {
 	private final Runnable deliver = new Runnable() {
 		@Override
 		public void run() {
-			BDLocation fix = new BDLocation(Double.parseDouble(System.getProperty("stub.latitude", "39.9042")),
-					Double.parseDouble(System.getProperty("stub.longitude", "116.4074")),
-					option.isNeedAddress() ? System.getProperty("stub.city", "北京") : null);
+			BDLocation fix = new BDLocation(option.isNeedAddress() ? System.getProperty("stub.city", "北京") : null);
 			for (BDLocationListener listener : new ArrayList<BDLocationListener>(listeners)) {
 				listener.onReceiveLocation(fix);
 			}
