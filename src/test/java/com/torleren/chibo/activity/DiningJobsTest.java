@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.BaseAdapter;
 import android.widget.CheckBox;
@@ -186,6 +187,8 @@ public class DiningJobsTest extends ChiboJobTestBase {
 		posted.performItemClick(null, posted.getHeaderViewsCount(), 0);
 		Activity detail = open(nextStarted(leader));
 		assertTrue(until(() -> "120元".equals(text(detail, R.id.fee))));
+		TextView feeLabel = (TextView) ((ViewGroup) detail.findViewById(R.id.fee).getParent()).getChildAt(0);
+		assertEquals(detail.getString(R.string.hd_total_fee), feeLabel.getText().toString());
 		assertEquals("公司午餐团", text(detail, R.id.hd_title));
 
 		logIn("5004");
