@@ -59,7 +59,7 @@ public class DiningJobsTest extends ChiboJobTestBase {
 		yueFan.findViewById(R.id.quangguo_btn).performClick();
 		assertEquals(titles(null, false), until(yueFan, R.id.yf_quanguo_list, titles(null, false).size()));
 		yueFan.findViewById(R.id.wangqi).performClick();
-		assertEquals(titles(null, true), until(open(nextStarted(yueFan)), R.id.wangqihuodong_list, 1));
+		assertEquals(titles(null, true), until(open(nextStarted(yueFan)), R.id.wangqihuodong_list, titles(null, true).size()));
 
 		yueFan.findViewById(R.id.yuefan_search).performClick();
 		Activity search = open(nextStarted(yueFan));

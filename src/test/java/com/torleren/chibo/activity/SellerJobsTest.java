@@ -85,7 +85,7 @@ public class SellerJobsTest extends ChiboJobTestBase {
 		assertTrue(until(() -> grid.getAdapter().getCount() == videos));
 		detail.findViewById(R.id.live_btn).performClick();
 		int lives = server.store().findAll("lives", "businessId", "b1").size();
-		assertTrue(until(() -> grid.getAdapter().getCount() == lives && grid.getAdapter() != null));
+		assertTrue(until(() -> grid.getAdapter().getCount() == lives));
 		detail.findViewById(R.id.seller_addr).performClick();
 		Intent map = nextStarted(detail);
 		assertEquals("北京", map.getStringExtra("CITY"));
