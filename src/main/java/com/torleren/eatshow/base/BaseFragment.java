@@ -39,7 +39,7 @@ public abstract class BaseFragment extends Fragment {
         try {
             initView(contentView);
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
         initData();
         return contentView;

@@ -121,7 +121,7 @@ public class ExchangeListActivity extends BaseActivity {
                         if(couponInfos.size() == 0){
                             ll_empty.setVisibility(View.VISIBLE);
                             lv_ticket.setVisibility(View.GONE);
-                            lv_ticket.setNoMore(true);
+                            lv_ticket.setNoMore(false);
                             lv_ticket.loadMoreComplete();
                         }else{
                             // Only a refresh drops the old rows, before the new page is handed to

@@ -258,7 +258,7 @@ public interface ApiService {
     @POST("broadcast/broadcast/createChannel")
     Observable<RemoteReturnData<CreateChannelInfo>> startLive(@Query("user_token") String userToken, @Body RequestBody requestBody);
 
-    @POST("broadcast/broadcast/createVod")
+    @POST(" broadcast/broadcast/createVod")
     Observable<RemoteReturnData<CreateVodInfo>> createVod(@Query("user_token") String userToken, @Body RequestBody requestBody);
 
     /**
