@@ -48,6 +48,7 @@ public class TopicActivity extends BaseActivity implements ViewPager.OnPageChang
     TopicPagerAdapter mAdapter;
     private String topic_name;
     private String join_count;
+    private LiveOptionDialog dialog;
 
     @Override
     protected int setLayoutId() {
@@ -100,7 +101,7 @@ public class TopicActivity extends BaseActivity implements ViewPager.OnPageChang
                     view_pager.setCurrentItem(1);
                     break;
                 case R.id.iv_live:
-                    LiveOptionDialog dialog = new LiveOptionDialog(this, this, true ,topic_name);
+                    dialog = new LiveOptionDialog(this, this, true ,topic_name);
                     dialog.setCancelable(true);
                     dialog.setCanceledOnTouchOutside(true);
                     dialog.show();
@@ -156,6 +157,15 @@ public class TopicActivity extends BaseActivity implements ViewPager.OnPageChang
     @Override
     public void onPageScrollStateChanged(int state) {
 
+    }
+
+    /** The go-live chooser asked through this screen: the answer goes on to it. */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (dialog != null) {
+            dialog.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
     }
 
     @Override

@@ -231,16 +231,9 @@ public class SearchActivity extends BaseActivity implements HotLiveAdapter.OnIte
                 // Only the keyboard's search action starts a query. Other editor actions return
                 // false and keep their default handling.
                 if (i == EditorInfo.IME_ACTION_SEARCH) {
-                    for (int in = 0; in < historyList.size(); in++) {
-                        if (!historyList.get(in).equals(view.getText().toString())) {
-                            searchList.add(historyList.get(in));
-                        }
-                    }
-                    for (int in = 0; in < searchList.size(); in++) {
-                        if (!searchList.get(in).equals(view.getText().toString())) {
-                            searchList.add(historyList.get(in));
-                        }
-                    }
+                    // The word is kept once, as the session's latest search.
+                    searchList.remove(view.getText().toString());
+                    searchList.add(view.getText().toString());
                     // Switches to search mode ("1") before the query, so the section titles read
                     // as results and the "more" links open SearchDetailActivity instead of
                     // expanding inline.
@@ -546,13 +539,14 @@ public class SearchActivity extends BaseActivity implements HotLiveAdapter.OnIte
     }
 
     /**
-     * Merges this session's searches into the stored history on every pause. The stored list is
-     * capped at 10 by dropping the oldest entries from the front.
+     * Merges this session's searches into the stored history on every pause, each word once and
+     * last. The stored list is capped at 10 by dropping the oldest entries from the front.
      */
     @Override
     protected void onPause() {
         super.onPause();
         List<String> historyList = PreferencesUtil.getDataList(this, "search_history_list");
+        historyList.removeAll(searchList);
         historyList.addAll(searchList);
         // Example: 8 stored plus 5 new gives 13, so removeSize is 3 and indices 0 to 2 are removed
         // one at a time, each time from index 0.
@@ -633,8 +627,8 @@ public class SearchActivity extends BaseActivity implements HotLiveAdapter.OnIte
     }
 
     /**
-     * Fires four independent requests (users, live, video, business) for the same text. Each
-     * request shows or hides its own section, and responses can arrive in any order.
+     * Fires six independent requests (users, topics, places, live, video, business) for the same
+     * text. Each request shows or hides its own section, and responses can arrive in any order.
      */
     private void searchUserList(String searchName, int size) {
         if ("0".equals(searchType)) {
@@ -687,6 +681,54 @@ public class SearchActivity extends BaseActivity implements HotLiveAdapter.OnIte
                 }
             }
         });
+        //获取话题列表
+        getApiWrapper(false).searchTagNameList(searchName, 1, size).subscribe(new Subscriber<List<SearchTopicInfo>>() {
+            @Override
+            public void onCompleted() {
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                ll_topic.setVisibility(View.GONE);
+                LogUtils.d("查找话题失败：" + e.getMessage());
+            }
+
+            @Override
+            public void onNext(List<SearchTopicInfo> topicInfos) {
+                if (topicInfos.size() < 1) {
+                    ll_topic.setVisibility(View.GONE);
+                } else {
+                    ll_topic.setVisibility(View.VISIBLE);
+                    topicList.clear();
+                    topicAdapter.resetData(topicInfos);
+                    tv_topic_more.setVisibility(topicInfos.size() > 3 ? View.VISIBLE : View.GONE);
+                }
+            }
+        });
+        //获取地址列表
+        getApiWrapper(false).searchAddressNameList(searchName, 1, size).subscribe(new Subscriber<List<SearchTopicInfo>>() {
+            @Override
+            public void onCompleted() {
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                ll_address.setVisibility(View.GONE);
+                LogUtils.d("查找地址失败：" + e.getMessage());
+            }
+
+            @Override
+            public void onNext(List<SearchTopicInfo> addressInfos) {
+                if (addressInfos.size() < 1) {
+                    ll_address.setVisibility(View.GONE);
+                } else {
+                    ll_address.setVisibility(View.VISIBLE);
+                    addressList.clear();
+                    addressAdapter.resetData(addressInfos);
+                    tv_address_more.setVisibility(addressInfos.size() > 3 ? View.VISIBLE : View.GONE);
+                }
+            }
+        });
         //获取直播列表
         getApiWrapper(false).getSearchBroadcastList(searchName).subscribe(new Subscriber<List<LiveListInfo>>() {
             @Override
@@ -709,6 +751,7 @@ public class SearchActivity extends BaseActivity implements HotLiveAdapter.OnIte
                     // the full-screen live list.
                     setLiveData(liveListInfos);
                     if (mAdapter != null) {
+                        listData.clear();
                         mAdapter.resetData(liveListInfos);
                         mAdapter.notifyDataSetChanged();
                     }
@@ -747,6 +790,7 @@ public class SearchActivity extends BaseActivity implements HotLiveAdapter.OnIte
                         tv_video_more.setVisibility(View.GONE);
                     }
                     if (mVideoAdapter != null) {
+                        videoListData.clear();
                         mVideoAdapter.resetData(liveListInfos);
                         mVideoAdapter.notifyDataSetChanged();
                     }

@@ -57,8 +57,8 @@ public class SearchBusinessActivity extends BaseActivity implements SearchBusine
     private String searchName;
     private int    searchType;
     /**
-     * Records which action started the current request: 0 keyboard search or first load, 1
-     * pull-to-refresh, 2 load-more. onNext uses it to decide whether to clear infos and which list
+     * Records which action started the current request: 0 first load, 1 pull-to-refresh or
+     * keyboard search, 2 load-more. onNext uses it to decide whether to clear infos and which list
      * completion to signal.
      */
     private int    type;
@@ -141,7 +141,8 @@ public class SearchBusinessActivity extends BaseActivity implements SearchBusine
                     // Needs a focused view, normally the search field that sent the action.
                     imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     currPage = 1;
-                    type = 0;
+                    // As a refresh: the results replace the list.
+                    type = 1;
                     String searchName = v.getText().toString();
                     getBusinessList(searchName,currPage,size);
                     // Returning true consumes the search action. Other editor actions fall through
@@ -201,8 +202,8 @@ public class SearchBusinessActivity extends BaseActivity implements SearchBusine
                     lv_search_result.setNoMore(true);
                     lv_search_result.loadMoreComplete();
                 }else{
-                    // Only a refresh (type 1) clears infos before the new page is given to the
-                    // adapter. Types 0 and 2 do not clear it.
+                    // Only a refresh or a new search (type 1) clears infos before the new page is
+                    // given to the adapter. Types 0 and 2 do not clear it.
                     if(1 == type){
                         infos.clear();
                         lv_search_result.refreshComplete();

@@ -59,7 +59,7 @@ public class SearchDetailActivity extends BaseActivity implements SearchTextDeta
     private String                 searchName;
     private int                    searchType;
     /**
-     * 0 is a keyboard search or first load, 1 a refresh, and 2 a load-more. The onNext callbacks
+     * 0 is the first load, 1 a refresh or keyboard search, and 2 a load-more. The onNext callbacks
      * clear the list only for 1.
      */
     private int                    type;
@@ -102,8 +102,8 @@ public class SearchDetailActivity extends BaseActivity implements SearchTextDeta
         lv_search_result.setRefreshProgressStyle(22);
         lv_search_result.setLoadingMoreProgressStyle(7);
 
-        // Refresh and load-more always query the searchName extra. Text searched from the keyboard
-        // is kept only in a local and is not stored in the field.
+        // Refresh and load-more query searchName: the extra, then the word last searched from the
+        // keyboard.
         lv_search_result.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
@@ -165,10 +165,10 @@ public class SearchDetailActivity extends BaseActivity implements SearchTextDeta
                     // Needs a focused view, normally the search field that sent the action.
                     imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     currPage = 1;
-                    // Type 0 hands the results to the adapter without clearing the list and
-                    // without completing a refresh or load-more.
-                    type = 0;
-                    String searchName = v.getText().toString();
+                    // Type 1, as a refresh: the results replace the list, and the word is kept
+                    // for refresh and load-more.
+                    type = 1;
+                    searchName = v.getText().toString();
                     if (1 == searchType) {
                         searchUserList(searchName, currPage, size);
                     } else if (2 == searchType) {
@@ -237,7 +237,7 @@ public class SearchDetailActivity extends BaseActivity implements SearchTextDeta
                 } else {
                     if (1 == type) {
                         // userInfos is the list onItemClick indexes into, so it is cleared only on
-                        // refresh.
+                        // refresh or a new search.
                         userInfos.clear();
                         lv_search_result.refreshComplete();
                     } else if (2 == type) {

@@ -31,6 +31,7 @@ import com.torleren.eatshow.my.MyFragment;
 import com.torleren.eatshow.utils.DensityUtil;
 import com.torleren.eatshow.utils.DoubleClickExitUtil;
 import com.torleren.eatshow.utils.LogUtils;
+import com.torleren.eatshow.utils.PollingUtils;
 import com.torleren.eatshow.utils.ToastUtil;
 import com.torleren.eatshow.views.CustomAlertDialog;
 import com.torleren.eatshow.views.LiveOptionDialog;
@@ -83,6 +84,7 @@ public class MainActivity extends BaseActivity {
     @Bind(R.id.tv_gerenzhuye)
     TextView tv_gerenzhuye;
     private DoubleClickExitUtil doubleClickExitUtil;
+    private LiveOptionDialog dialog;
 
     @Override
     protected int setLayoutId() {
@@ -114,6 +116,8 @@ public class MainActivity extends BaseActivity {
         // setDefaultFragment uses fragmentTransaction, so the transaction has to be begun before
         // that call.
         doubleClickExitUtil = new DoubleClickExitUtil(this);
+        // Message polling runs while the main screen is open; a double back stops it.
+        PollingUtils.startPollingService(this);
         fragmentManager = getSupportFragmentManager();
         fragmentTransaction = fragmentManager.beginTransaction();
         setDefaultFragment();
@@ -243,7 +247,7 @@ public class MainActivity extends BaseActivity {
     protected void live(View v) {
         switch (v.getId()) {
             case R.id.iv_navigation_live:
-                LiveOptionDialog dialog = new LiveOptionDialog(this, this, true, null);
+                dialog = new LiveOptionDialog(this, this, true, null);
                 dialog.setCancelable(true);
                 dialog.setCanceledOnTouchOutside(true);
                 dialog.show();
@@ -267,6 +271,15 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    /** The go-live chooser asked through this screen: the answer goes on to it. */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (dialog != null) {
+            dialog.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
     }
 
     /**

@@ -151,15 +151,16 @@ public class LiveOptionDialog extends Dialog implements
         getWindow().setAttributes(p);
     }
 
+    // Live and short video both require the same five permissions.
+    private String[] permiss = new String[]{Manifest.permission.CAMERA,
+            Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.ACCESS_COARSE_LOCATION,
+            Manifest.permission.ACCESS_FINE_LOCATION
+    };
+
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        // Live and short video both require the same five permissions.
-        String[] permiss = new String[]{Manifest.permission.CAMERA,
-                Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.ACCESS_FINE_LOCATION
-        };
 
         switch (id) {
             case R.id.ll_live:
@@ -173,8 +174,8 @@ public class LiveOptionDialog extends Dialog implements
                 }
 
                 if (!EasyPermissions.hasPermissions(context, permiss)) {
-                    // Uses request code 0. A grant reaches onPermissionsGranted, which opens the
-                    // preview without a topic.
+                    // Uses request code 0. A grant reaches onPermissionsGranted, which goes on
+                    // through this row's checks.
                     EasyPermissions.requestPermissions(activity, context.getString(R.string.permission_error), 0, permiss);
                     return;
                 }
@@ -195,7 +196,7 @@ public class LiveOptionDialog extends Dialog implements
             case R.id.ll_joke:
 
                 if (!EasyPermissions.hasPermissions(context, permiss)) {
-                    EasyPermissions.requestPermissions(activity, context.getString(R.string.permission_error), 0, permiss);
+                    EasyPermissions.requestPermissions(activity, context.getString(R.string.permission_error), 1, permiss);
                     return;
                 }
 
@@ -308,10 +309,10 @@ public class LiveOptionDialog extends Dialog implements
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         LogUtils.d("授权成功");
-        Intent intent = new Intent(
-                context,
-                PreviewLiveActivity.class);
-        context.startActivity(intent);
+        // Once all are granted, the tapped row (code 0 live, 1 short video) goes on.
+        if (EasyPermissions.hasPermissions(context, permiss)) {
+            onClick(findViewById(requestCode == 1 ? R.id.ll_joke : R.id.ll_live));
+        }
     }
 
     @Override
