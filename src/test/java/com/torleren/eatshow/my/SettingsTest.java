@@ -12,7 +12,10 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.torleren.chibo.EatShowApp;
@@ -30,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The eatshow account beyond log-in and sign-up: forgotten password, bind phone, settings
- * (logout, blacklist), feedback, and the refusals of their rules.
+ * (logout, blacklist), real-name steps, about, help, feedback, and the refusals of their rules.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest extends EatshowTestBase {
@@ -129,6 +132,68 @@ public class SettingsTest extends EatshowTestBase {
 		JSONObject sent = (JSONObject) server.store().table("es_feedbacks").get(0);
 		assertEquals("直播总是卡", sent.getString("content"));
 		assertEquals("20006", sent.getString("user_no"));
+	}
+
+	/** Real-name steps: phone and code, name and ID number (a wrong one refused), then the photos. */
+	@Test
+	public void realNameSteps() throws Exception {
+		logIn("13700000002", "123456");
+		RealnameActivity realname = Robolectric.buildActivity(RealnameActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), RealnameActivity.class)).setup().get();
+		((EditText) realname.findViewById(R.id.et_phone)).setText("13700000002");
+		tap(realname.findViewById(R.id.btn_get_sms));
+		assertTrue(until(() -> server.store().find("es_sms", "mobile", "13700000002") != null));
+		settle();
+		((EditText) realname.findViewById(R.id.et_sms)).setText(server.store().find("es_sms", "mobile", "13700000002").getString("verify"));
+		tap(realname.findViewById(R.id.btn_next));
+		assertTrue(until(() -> realname.findViewById(R.id.ll_user_idcard).getVisibility() == View.VISIBLE));
+		JSONObject me = server.store().find("es_users", "user_no", "20002");
+		assertEquals("13700000002", me.getString("auth_mobile"));
+
+		((EditText) realname.findViewById(R.id.et_name)).setText("张小七");
+		((EditText) realname.findViewById(R.id.et_idcard)).setText("110105194912310021");
+		tap(realname.findViewById(R.id.btn_next));
+		assertEquals("您输入的身份证号有误，请重新输入。", ((TextView) realname.findViewById(R.id.tv_error)).getText().toString());
+		assertNull(me.getString("real_name"));
+		((EditText) realname.findViewById(R.id.et_idcard)).setText("11010519491231002X");
+		tap(realname.findViewById(R.id.btn_next));
+		assertEquals(CheckIdentityActicity.class.getName(), nextStarted(realname).getComponent().getClassName());
+		assertEquals("张小七", me.getString("real_name"));
+		assertEquals("11010519491231002X", me.getString("identification_card"));
+	}
+
+	/** About + agreements: the about page opens the user agreement and the convention. */
+	@Test
+	public void aboutOpensAgreements() throws Exception {
+		AboutUsActivity about = Robolectric.setupActivity(AboutUsActivity.class);
+		String[] titles = {"用户协议", "文明公约"};
+		int[] rows = {R.id.rl_user_agree, R.id.rl_serve_agree};
+		for (int i = 0; i < rows.length; i++) {
+			tap(about.findViewById(rows[i]));
+			Intent next = nextStarted(about);
+			assertEquals(AgreeActivity.class.getName(), next.getComponent().getClassName());
+			AgreeActivity agree = Robolectric.buildActivity(AgreeActivity.class, next).setup().get();
+			assertEquals(titles[i], ((TextView) agree.findViewById(R.id.tv_title)).getText().toString());
+			assertTrue(shadowOf((WebView) agree.findViewById(R.id.webView)).getLastLoadedUrl().endsWith(i == 0 ? "agreement.html" : "convention.html"));
+		}
+	}
+
+	/** Help and questions: a category lists its questions; a question shows its answer. */
+	@Test
+	public void helpShowsQuestionAndAnswer() throws Exception {
+		HelpActivity help = Robolectric.setupActivity(HelpActivity.class);
+		tap(help.findViewById(R.id.ll_recharge_question));
+		QuestionListActivity list = Robolectric.buildActivity(QuestionListActivity.class, nextStarted(help)).setup().get();
+		RecyclerView rows = (RecyclerView) list.findViewById(R.id.lv_question);
+		int count = server.store().findAll("es_questions", "cate_name", "充值问题").size();
+		assertTrue(until(() -> rows.getAdapter().getItemCount() == count));
+		list.onItemClick(null, 1);
+		QuestionDetailsActivity details = Robolectric.buildActivity(QuestionDetailsActivity.class, nextStarted(list)).setup().get();
+		TextView question = (TextView) details.findViewById(R.id.tv_question);
+		assertTrue(until(() -> question.getText().length() > 0));
+		JSONObject asked = server.store().find("es_questions", "help_title", question.getText().toString());
+		assertEquals("充值问题", asked.getString("cate_name"));
+		assertEquals(asked.getString("help_content"), ((TextView) details.findViewById(R.id.tv_answer)).getText().toString());
 	}
 
 	/** Types the phone, asks for the SMS code and answers the code the server made. */
