@@ -18,6 +18,7 @@ import com.torleren.chibo.EatShowApp;
 import com.torleren.eatshow.EatshowTestBase;
 import com.torleren.eatshow.R;
 import com.torleren.eatshow.eatlive.PreviewLiveActivity;
+import com.torleren.eatshow.find.TopicActivity;
 import com.torleren.eatshow.home.HomeFragment;
 import com.torleren.eatshow.my.BangDingPhoneActivity;
 import com.torleren.eatshow.my.LoginActivity;
@@ -85,6 +86,24 @@ public class GoLiveTest extends EatshowTestBase {
 		grant(main, asked);
 		assertEquals(ShortVideoActivity.class.getName(), nextScreen(main).getComponent().getClassName());
 		assertTrue(until(() -> !chooser.isShowing()));
+	}
+
+	/** Go-live chooser from a topic page: granting continues to pre-live with the topic. */
+	@Test
+	public void topicPageGoesLiveWithItsTopicOnceGranted() throws Exception {
+		logIn("13700000001", "123456");
+		openMain();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopicActivity.class)
+				.putExtra("topic_name", "火锅").putExtra("join_count", "3");
+		TopicActivity topic = Robolectric.buildActivity(TopicActivity.class, intent).setup().get();
+		tap(topic.findViewById(R.id.iv_live));
+		tap(ShadowDialog.getLatestDialog().findViewById(R.id.ll_live));
+		ShadowActivity.PermissionsRequest asked = shadowOf(topic).getLastRequestedPermission();
+		assertNull(startedScreen(topic));
+		grant(topic, asked);
+		Intent preLive = nextScreen(topic);
+		assertEquals(PreviewLiveActivity.class.getName(), preLive.getComponent().getClassName());
+		assertEquals("火锅", preLive.getStringExtra("topic_name"));
 	}
 
 	/** The next screen the activity starts, past the system's permission requests. */
