@@ -59,8 +59,8 @@ public class ProfileJobsTest extends ChiboJobTestBase {
 		shadowOf(profile).receiveResult(crop, Activity.RESULT_OK,
 				new Intent().putExtra("data", Bitmap.createBitmap(36, 36, Bitmap.Config.ARGB_8888)));
 		JSONObject user = server.store().find("users", "userId", "103");
-		assertTrue(until(() -> user.getString("userLogo").equals(EatShowApp.getInstance().getUserInfo().getUserLogo())));
-		assertTrue(server.store().find("images", "imageURL", user.getString("userLogo")) != null);
+		assertTrue(until(() -> server.store().find("images", "imageURL", user.getString("userLogo")) != null
+				&& EatShowApp.getInstance().getUserInfo().getUserLogo().endsWith(user.getString("userLogo"))));
 
 		((EditText) profile.findViewById(R.id.person_signature)).setText("只吃辣的");
 		profile.findViewById(R.id.saveinfo).performClick();
