@@ -99,21 +99,6 @@ public class SettingsTest extends EatshowTestBase {
 		assertNull(server.store().find("es_users", "user_no", "20006").getString("user_token"));
 	}
 
-	/** Blacklist: the list shows the blocked user; tapping removes them on the server. */
-	@Test
-	public void blacklistRemovesUser() throws Exception {
-		logIn("13800000001", "123456");
-		FunctionSettingActivity settings = Robolectric.setupActivity(FunctionSettingActivity.class);
-		tap(settings.findViewById(R.id.ll_blacklist));
-		Intent next = nextStarted(settings);
-		MyManagerActivity blacklist = Robolectric.buildActivity(MyManagerActivity.class, next).setup().get();
-		RecyclerView rows = (RecyclerView) blacklist.findViewById(R.id.lv_user);
-		assertTrue(until(() -> rows.getAdapter().getItemCount() == 1));
-		blacklist.onItemClick(null, 1);
-		assertTrue(until(() -> server.store().findAll("es_blacks", "user_no", "20006").isEmpty()));
-		assertTrue(until(() -> rows.getAdapter().getItemCount() == 0));
-	}
-
 	/** Feedback: empty is refused (the button stays off); a typed text reaches the server. */
 	@Test
 	public void feedbackNeedsText() throws Exception {

@@ -35,7 +35,6 @@ import com.torleren.eatshow.model.AudienceInfo;
 import com.torleren.eatshow.model.JokeListInfo;
 import com.torleren.eatshow.model.LiveListInfo;
 import com.torleren.eatshow.services.TaskPullMsgService;
-import com.torleren.eatshow.utils.PollingUtils;
 import com.torleren.eatshow.views.OnLineUserPopWindow;
 import com.torleren.eatshow.views.UserInfoDialog;
 
@@ -243,7 +242,6 @@ public class SocialTest extends EatshowTestBase {
 		tap(main.findViewById(R.id.ll_navigation_my));
 		TextView badge = (TextView) main.findViewById(R.id.tv_unread_num);
 		NIMClient.getService(MsgService.class).receive("es20001", "今晚几点开播？");
-		PollingUtils.startPollingService(main);
 		ShadowAlarmManager alarms = shadowOf((AlarmManager) main.getSystemService(Context.ALARM_SERVICE));
 		Intent poll = shadowOf(alarms.peekNextScheduledAlarm().operation).getSavedIntent();
 		Robolectric.buildIntentService(TaskPullMsgService.class, poll).handleIntent();
