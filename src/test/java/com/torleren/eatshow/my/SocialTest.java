@@ -220,7 +220,7 @@ public class SocialTest extends EatshowTestBase {
 		assertEquals("深夜食堂", rowText(blacklist, 1, R.id.tv_nickname));
 		tap(row(blacklist, 1).findViewById(R.id.tv_delete));
 		assertTrue(until(() -> server.store().findAll("es_blacks", "user_no", "20006").isEmpty()));
-		assertEquals(0, blacklist.getAdapter().getItemCount());
+		assertTrue(until(() -> blacklist.getAdapter().getItemCount() == 0));
 
 		logIn("13700000001", "123456");
 		RecyclerView managers = managerList(R.id.ll_manager, "管理员");
@@ -231,7 +231,7 @@ public class SocialTest extends EatshowTestBase {
 		}
 		tap(row(managers, position).findViewById(R.id.tv_delete));
 		assertTrue(until(() -> "false".equals(role("r30002", "es20006").getString("optvalue"))));
-		assertEquals(shown - 1, managers.getAdapter().getItemCount());
+		assertTrue(until(() -> managers.getAdapter().getItemCount() == shown - 1));
 	}
 
 	/** Message polling badge: a poll after a message arrives shows the unread count on 我的. */
