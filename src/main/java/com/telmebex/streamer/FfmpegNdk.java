@@ -49,7 +49,7 @@ public class FfmpegNdk {
 			System.loadLibrary("rtmpout");
 			System.loadLibrary("ffmpegndk");
 		}
-		catch (Exception e) {
+		catch (Throwable e) {
 			e.printStackTrace();
 			DebugLogger.log("FFMPEG_NDK_JAVA", String.format("failed loading ffmpegndk: %s", e));
 		}
