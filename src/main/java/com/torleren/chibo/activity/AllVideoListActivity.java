@@ -30,6 +30,8 @@ public class AllVideoListActivity extends BaseActivity {
 	 * pending do nothing.
 	 */
 	private int pendingRequestId = -1;
+	/** Page number of the request identified by pendingRequestId. */
+	private int pendingPage = 1;
 	private int pageSize = 10;
 	private int page = 1;
 	private TextView backButton;
@@ -85,6 +87,7 @@ public class AllVideoListActivity extends BaseActivity {
 			if (pendingRequestId == -1) {
 				VideoTypeRequest request = new VideoTypeRequest(pageSize, page, "");
 				request.setCallback(new VideoListCallback(context));
+				pendingPage = page;
 				pendingRequestId = getEatShowApp().getRequestQueue().add(request);
 			}
 			
@@ -113,7 +116,7 @@ public class AllVideoListActivity extends BaseActivity {
                     pendingRequestId = -1;
                     videoList.onRefreshComplete();
                     // Page 1 replaces the list; later pages append to it.
-                    if (page == 1) {
+                    if (pendingPage == 1) {
                     	adapter.clear();
                     }
                     List videos = new ArrayList();
@@ -124,7 +127,7 @@ public class AllVideoListActivity extends BaseActivity {
 						adapter.addAll(videos);
 					}
                     // Pulling from both ends is enabled only once the first page has items.
-                    if (page == 1 && adapter.getCount() > 0) {
+                    if (pendingPage == 1 && adapter.getCount() > 0) {
 						videoList.setMode(PullToRefreshBase.Mode.BOTH);
 					}
                     // The next page comes from the response's requestType, not page+1; a value of
