@@ -468,8 +468,8 @@ public class AnchorActivity extends BaseActivity implements OnClickListener, IWe
                 if (getEatShowApp().getUserInfo() == null) {
                     Intent loginIntent = new Intent(context, LoginActivity.class);
                     context.startActivity(loginIntent);
-                } else {
-                    // This assumes the user info response has already set userInfo. The chat id is
+                } else if (userInfo != null) {
+                    // Chat opens only once the user info response has set userInfo. The chat id is
                     // the lowercased openId when one exists, and otherwise the lowercased user id.
                     String toChatUsername = userInfo.getUserId();
                     toChatUsername = toChatUsername.toLowerCase();
