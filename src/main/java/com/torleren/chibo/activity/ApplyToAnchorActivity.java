@@ -356,7 +356,7 @@ public class ApplyToAnchorActivity extends BaseActivity implements View.OnClickL
                             EatShowUserInfo user=getEatShowApp().getUserInfo();
                             if(user!=null)
                             {
-                                user.setIsHost(false);
+                                user.setIsHost(true);
                             }
                         }
                     }
@@ -510,6 +510,7 @@ public class ApplyToAnchorActivity extends BaseActivity implements View.OnClickL
         options.inPurgeable = true;
         options.inInputShareable = true;
         BitmapFactory.decodeStream(bis, null, options);
+        bis.close();
         int width;
         int height;
         int be = 0;
