@@ -51,6 +51,12 @@ public class BangDingPhoneActivity extends BaseActivity implements View.OnClickL
 		initView();
 	}
 
+	@Override
+	protected void onDestroy() {
+		codeTimer.cancel();
+		super.onDestroy();
+	}
+
 	private void initView() {
 		Intent intent = getIntent();
 		if(intent!=null){
