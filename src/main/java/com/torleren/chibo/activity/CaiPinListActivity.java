@@ -95,8 +95,9 @@ OnLoadDataListener , OnRefreshListener{
 				CaiPinListActivity.this.page = pageNo;
 			} else if (requestId == deleteRequestId) {
 				deleteRequestId = -1;
-				// After a delete, the list reloads from page 1. If a list request is still
-				// pending, loadData ignores the call.
+				// After a delete, the list reloads from page 1, replacing any pending list
+				// request.
+				listRequestId = -1;
 				page = 1;
 				loadData();
 			}
@@ -297,8 +298,8 @@ OnLoadDataListener , OnRefreshListener{
 	}
 
 	private void loadData() {
-		// Only one list request runs at a time, so refresh or load-more calls made while one is
-		// pending are dropped.
+		// Only one list request runs at a time, so load-more calls made while one is pending are
+		// dropped; a refresh forgets the pending request first.
 		if (listRequestId == -1) {
 			if (page == 0) {
 				listView.showNoMoreData();
@@ -330,6 +331,7 @@ OnLoadDataListener , OnRefreshListener{
 	
 	@Override
 	public void onRefresh() {
+		listRequestId = -1;
 		page = 1;
 		loadData();
 	}
