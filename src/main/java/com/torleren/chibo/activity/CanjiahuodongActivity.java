@@ -53,8 +53,6 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
 
 /**
  * 活动报名填写的基本信息
@@ -127,6 +125,12 @@ public class CanjiahuodongActivity extends BaseActivity implements
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 	}
 
+	@Override
+	protected void onDestroy() {
+		countDownTimer.cancel();
+		super.onDestroy();
+	}
+
 	/**
 	 * 加载保存过的用户信息
 	 */
@@ -144,22 +148,12 @@ public class CanjiahuodongActivity extends BaseActivity implements
 			userLogoUrl = userLogo;
 		}
 
-		try {
-			// Nickname and signature are kept URL-encoded, so "%E5%90%8D" style text is decoded
-			// before display.
-			nicknameEdit.setText(URLDecoder.decode(userInfo.getNickName(),
-					"utf-8"));
-		} catch (UnsupportedEncodingException e) {
-			e.printStackTrace();
-		}
+		// Nickname and signature are kept as the plain text that the server and the profile
+		// screens store, so they are shown as they are.
+		nicknameEdit.setText(userInfo.getNickName());
 
 		if (!TextUtils.isEmpty(userInfo.getUserSign())) {
-			try {
-				signatureEdit.setText(URLDecoder.decode(userInfo.getUserSign(),
-						"utf-8"));
-			} catch (UnsupportedEncodingException e) {
-				e.printStackTrace();
-			}
+			signatureEdit.setText(userInfo.getUserSign());
 		}
 
 		// Sex is stored as the string "true" for male; any other value shows female.
@@ -519,6 +513,7 @@ public class CanjiahuodongActivity extends BaseActivity implements
 							tempImageFile));
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
+					break;
 				}
 				// The bitmap is written as JPEG at quality 100 over the temp file, and that file
 				// is then uploaded.
