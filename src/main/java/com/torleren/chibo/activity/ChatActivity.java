@@ -48,7 +48,7 @@ public class ChatActivity extends EaseBaseActivity {
 				&& (userNick != null && !userNick.equals(user.getNick()) || (fromLogo != null && !fromLogo
 						.equals(user.getAvatar())))) {
 			ChatHelper2.getInstance().saveContact(fromUser);
-		} else if (user.getNick() == null || user.getAvatar() == null) {
+		} else if (user != null && (user.getNick() == null || user.getAvatar() == null)) {
 			if (userNick == null || fromLogo == null) {
 				loadUserInfo(userId);
 			}
@@ -86,8 +86,8 @@ public class ChatActivity extends EaseBaseActivity {
 						EaseUser user2 = ChatHelper.getInstance().getUser(userId);
 						// 是否保存在数据库
 						if (user2 != null
-								&& (!username.equals(user2.getNick()) || !avatar
-										.equals(user2.getAvatar()))) {
+								&& ((username != null && !username.equals(user2.getNick())) || (avatar != null && !avatar
+										.equals(user2.getAvatar())))) {
 							ChatHelper2.getInstance().saveContact(user);
 							LogUtil2.debug(tag, "聊天用户保存成功");
 							((ChatFragment) chatFragment).refresh();
@@ -109,7 +109,9 @@ public class ChatActivity extends EaseBaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		instance = null;
+		if (instance == this) {
+			instance = null;
+		}
 	}
 
 	@Override
