@@ -427,6 +427,10 @@ public class ChuangJianHuoDongActivity extends BaseActivity implements View.OnCl
             qiangdanDate = sdf.parse(qiangdanTime);
         } catch (ParseException e) {
             e.printStackTrace();
+            if(!TextUtils.isEmpty(startTime) && !TextUtils.isEmpty(endTime) && !TextUtils.isEmpty(qiangdanTime)){
+                Toast.makeText(context, "时间格式不正确", Toast.LENGTH_SHORT).show();
+                return false;
+            }
         }
 
 
@@ -484,7 +488,13 @@ public class ChuangJianHuoDongActivity extends BaseActivity implements View.OnCl
         if(reqCode == 1){
         	if(data != null){
         		Bundle bundle = data.getExtras();
-        		cityName = bundle.getString("areaName");
+        		String newCityName = bundle.getString("areaName");
+        		if(!TextUtils.equals(newCityName, cityName)){
+        			shangquanId = "";
+        			shangquanName = null;
+        			shangquanText.setText("");
+        		}
+        		cityName = newCityName;
         		cityText.setText(cityName);
         	}
         }else if(reqCode == 2){
@@ -518,10 +528,12 @@ public class ChuangJianHuoDongActivity extends BaseActivity implements View.OnCl
 				}
                 inviteText.setText(alreadySelectedText);
             }else{
-                // Returning without data clears both dishes, but selectedDishes and the invite
-                // text stay as they were.
-                firstDish="";
-                secondDish="";
+                // Returning without data keeps the previous dishes; both are cleared only when
+                // nothing was selected before.
+                if(StringUtils.isEmpty(selectedDishes)){
+                    firstDish="";
+                    secondDish="";
+                }
             }
         }
     }
