@@ -140,9 +140,10 @@ public class CityListActivity extends BaseActivity implements CityAdapter.OnCity
 
 	@Override
 	public void onRefresh() {
-		// Resetting to page 1 makes the next result replace the list. If a request is still
-		// pending, no new one is sent.
+		// Resetting to page 1 makes the next result replace the list. A request that is still
+		// pending is dropped, so its response is ignored and a new one is sent.
 		page = 1;
+		pendingRequestId = -1;
 		loadCities();
 	}
 	
