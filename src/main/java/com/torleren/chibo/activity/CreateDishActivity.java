@@ -320,7 +320,8 @@ public class CreateDishActivity extends BaseActivity implements OnClickListener 
 			break;
 		}
 		case R.id.submit_btns: {
-			if (checkInput()) {
+			// Waits for a pending photo upload and ignores repeat taps while an add is pending.
+			if (uploadRequestId == -1 && addRequestId == -1 && checkInput()) {
 				addDish();
 			}
 
