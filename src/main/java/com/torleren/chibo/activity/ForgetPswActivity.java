@@ -56,6 +56,12 @@ public class ForgetPswActivity extends BaseActivity implements OnClickListener {
 		initViews();
 	}
 
+	@Override
+	protected void onDestroy() {
+		codeTimer.cancel();
+		super.onDestroy();
+	}
+
 	private void initViews() {
 		phoneEdit = (EditText) findViewById(R.id.forget_phone);
 		codeEdit = (EditText) findViewById(R.id.forget_code);
