@@ -81,8 +81,8 @@ public class GerenshoyiActivity extends BaseActivity implements View.OnClickList
 		@Override
 		public void onSuccess(int requestId, int status, Object data) {
 			super.onSuccess(requestId, status, data);
+			GerenshoyiActivity.this.requestId = -1;
 			if (data != null) {
-				GerenshoyiActivity.this.requestId = -1;
 				List performanceList = (List)data;
 				// A reply for page 1 replaces the list instead of appending, and turns load-more
 				// back on.
@@ -100,6 +100,8 @@ public class GerenshoyiActivity extends BaseActivity implements View.OnClickList
 				}
 				// the status value carries the next page number
 				GerenshoyiActivity.this.page = status;
+			} else if (adapter.getCount() == 0) {
+				loadStateHelper.showEmpty(listView, null, null, -1);
 			}
 		}
 
