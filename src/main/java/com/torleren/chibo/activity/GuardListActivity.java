@@ -163,8 +163,9 @@ public class GuardListActivity extends BaseActivity implements PullToRefreshList
 
 	@Override
 	public void onRefresh() {
-		// Setting page to 1 makes the next reply clear the adapter. If a request is still pending,
-		// loadData returns without sending.
+		// Setting page to 1 makes the next reply clear the adapter. A still-pending request is
+		// forgotten, so its reply is dropped and page 1 is requested.
+		requestId = -1;
 		page = 1;
 		loadData();
 	}
