@@ -105,6 +105,7 @@ public class JinbiTixianActivity extends BaseActivity implements View.OnClickLis
 		@Override
 		public void onFailure(int requestId, int status, String msg) {
 			super.onFailure(requestId, status, msg);
+			JinbiTixianActivity.this.requestId = -1;
 		}
 	};
 	
@@ -127,7 +128,7 @@ public class JinbiTixianActivity extends BaseActivity implements View.OnClickLis
 			// Amount is set only by picking a popup option, so empty means nothing was chosen yet.
 			if (StringUtils.isEmpty(amount)) {
 				Toast.makeText(context, R.string.tixian_jinbi_null, Toast.LENGTH_SHORT).show();
-			} else
+			} else if (requestId == -1)
 				submitWithdraw();
 			break;
 		case R.id.money1000:
