@@ -185,6 +185,7 @@ public class LijibaomingActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		countDownTimer.cancel();
 		if (weixinPayReceiver != null) {
 			unregisterReceiver(weixinPayReceiver);
 			weixinPayReceiver = null;
@@ -336,6 +337,9 @@ public class LijibaomingActivity extends BaseActivity implements View.OnClickLis
 				smsRequestId = -1;
 				countDownTimer.cancelTimer();
 			}
+			if (id == couponOrderRequestId) {
+				couponOrderRequestId = -1;
+			}
 		}
 	}
 	
@@ -403,6 +407,7 @@ public class LijibaomingActivity extends BaseActivity implements View.OnClickLis
 			discountFee = data.getExtras().getString("JINE");
 			LogUtil2.log("回来的金额", discountFee);
 			if (StringUtils.isEmpty(discountFee)) {
+				discountFee = "0";
 				weixinLayout.setClickable(true);
 				fee = String.valueOf(
 						Integer.parseInt(originalFee)+selectedAmount);
@@ -429,6 +434,8 @@ public class LijibaomingActivity extends BaseActivity implements View.OnClickLis
 			LogUtil2.log("优惠完的金额", fee);
 			couponId = data.getExtras().getString("COUPONID");
 			LogUtil2.log("优惠券ID", couponId);
+		} else if (couponId != null && !"0".equals(discountFee)) {
+			couponAmountView.setText("￥" + discountFee);
 		}
 	}
 }
