@@ -31,6 +31,7 @@ import com.torleren.eatshow.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
 
@@ -109,12 +110,24 @@ public class LiveOverActivity extends BaseActivity implements
 			if (!f.exists()) {
 				Bitmap bitmap = ((BitmapDrawable) getResources().getDrawable(R.drawable.liveshare)).getBitmap();
 				Log.d("summer", "保存" + imagePath);
+				OutputStream os = null;
 				try {
-					OutputStream os = new FileOutputStream(imagePath);
-					bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
+					os = new FileOutputStream(imagePath);
+					if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, os)) {
+						throw new IOException("compress failed");
+					}
 					os.close();
+					os = null;
 				} catch (Exception e) {
 					Log.e("TAG", "", e);
+					if (os != null) {
+						try {
+							os.close();
+						} catch (IOException ignored) {
+						}
+					}
+					f.delete();
+					break;
 				}
 			}
 
@@ -153,6 +166,15 @@ public class LiveOverActivity extends BaseActivity implements
 		}
 	}
 	
+	@Override
+	protected void onDestroy() {
+		if (shareReceiver != null) {
+			unregisterReceiver(shareReceiver);
+			shareReceiver = null;
+		}
+		super.onDestroy();
+	}
+
 	IUiListener shareListener = new IUiListener() {
 		@Override
 		public void onComplete(Object response) {
