@@ -341,7 +341,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
                 } catch (final EaseMobException e) {  
                     runOnUiThread(new Runnable() {  
                         public void run() {  
-                            e.getErrorCode();  
+                            LogUtil2.log("main", "注册聊天账号失败：" + e.getErrorCode());
+                            Toast.makeText(getApplicationContext(), "聊天账号注册失败", Toast.LENGTH_SHORT).show();
+                            loginChatServer();
                         }  
                     });  
                 }  
