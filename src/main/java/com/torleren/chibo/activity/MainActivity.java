@@ -84,9 +84,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
                 permissions.add(Manifest.permission.RECORD_AUDIO);
             }
-            if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_SETTINGS) != PackageManager.PERMISSION_GRANTED) {
-                permissions.add(Manifest.permission.WRITE_SETTINGS);
-            }
         }
         return permissions;
     }
