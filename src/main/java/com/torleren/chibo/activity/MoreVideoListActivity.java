@@ -224,28 +224,24 @@ public class MoreVideoListActivity extends BaseActivity {
 			//搜索视频请求成功
 			else if (taskId == searchRequestId) {
 				List videoList = new ArrayList();
-				// A null search result is ignored, leaving the spinner and empty view as they
-				// were.
+				videoGrid.onRefreshComplete();
+				if (MoreVideoListActivity.this.page == 1) {
+					videoAdapter.clear();
+					videoGrid.setMode(PullToRefreshBase.Mode.BOTH);
+				}
 				if (item != null) {
-					videoGrid.onRefreshComplete();
-					if (MoreVideoListActivity.this.page == 1) {
-						videoAdapter.clear();
-						videoGrid.setMode(PullToRefreshBase.Mode.BOTH);
-					}
 					videoList = (List) item;
-					if (videoList != null && videoList.size() > 0) {
-						// A non-empty search page replaces the grid instead of appending to it.
-						videoAdapter.clear();//清空
-						videoAdapter.addData(videoList);//数据存储
-					}
+				}
+				if (videoList != null && videoList.size() > 0) {
+					videoAdapter.addData(videoList);//数据存储
+				}
 					
-					MoreVideoListActivity.this.page = page;
-					//没有数据时显示空view
-					if (videoAdapter != null && videoAdapter.getCount() == 0) {
-						emptyViewHelper.showEmptyView(videoGrid, null, null, -1);
-					} else {
-						emptyViewHelper.hideEmptyView(videoGrid);
-					}
+				MoreVideoListActivity.this.page = page;
+				//没有数据时显示空view
+				if (videoAdapter != null && videoAdapter.getCount() == 0) {
+					emptyViewHelper.showEmptyView(videoGrid, null, null, -1);
+				} else {
+					emptyViewHelper.hideEmptyView(videoGrid);
 				}
 			}
 			//商家视频请求成功
