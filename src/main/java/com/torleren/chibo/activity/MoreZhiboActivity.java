@@ -63,6 +63,10 @@ public class MoreZhiboActivity extends BaseActivity implements
                         adapter.addData(list);
 
                     page = requestId;
+                } else if (page == 1) {
+                    listView.finishLoad();
+                } else {
+                    listView.onLoadComplete(false);
                 }
             } else if (loadMoreRequestId == tag) {
                 listView.refresh();
