@@ -194,9 +194,11 @@ public class MyHuoDongActivity extends BaseActivity implements View.OnClickListe
 		// Each time the screen returns, the visible tab reloads from page 1, for example after an
 		// activity was created.
 		if(createdCheckBox.isChecked()) {
+			if(createdPage != 1) createdRequestId = -1;
 			createdPage = 1;
 			loadCreatedActivities();
 		} else if(joinedCheckBox.isChecked()) {
+			if(joinedPage != 1) joinedRequestId = -1;
 			joinedPage = 1;
 			loadJoinedActivities();
 		}
@@ -370,9 +372,11 @@ public class MyHuoDongActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	public void onRefresh() {
 		if(myCreatedListView.getVisibility() == View.VISIBLE) {
+			if(createdPage != 1) createdRequestId = -1;
 			createdPage = 1;
 			loadCreatedActivities();
 		} else if(myJoinedListView.getVisibility() == View.VISIBLE) {
+			if(joinedPage != 1) joinedRequestId = -1;
 			joinedPage = 1;
 			loadJoinedActivities();
 		}
