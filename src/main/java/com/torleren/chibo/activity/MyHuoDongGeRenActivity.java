@@ -32,8 +32,8 @@ public class MyHuoDongGeRenActivity  extends BaseActivity implements View.OnClic
 	private EmptyViewHelper loadingHelper;
 
 	/**
-	 * -1 means no list request is in flight; loadData sends only in that state, so a second pull
-	 * or scroll while one is pending is ignored.
+	 * -1 means no list request is in flight; loadData sends only in that state, so a scroll while
+	 * one is pending is ignored. A pull abandons the pending one so its answer is ignored.
 	 */
 	private int requestId = -1;
 	/**
@@ -154,6 +154,7 @@ public class MyHuoDongGeRenActivity  extends BaseActivity implements View.OnClic
 	public void onRefresh() {
 		// Going back to page 1 makes onSuccess clear the old rows instead of appending.
 		pageIndex = 1;
+		requestId = -1;
 		loadData();
 	}
 
