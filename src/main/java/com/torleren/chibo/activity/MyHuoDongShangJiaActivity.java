@@ -153,6 +153,7 @@ public class MyHuoDongShangJiaActivity  extends BaseActivity implements View.OnC
 	@Override
 	public void onRefresh() {
 		pageIndex = 1;
+		requestId = -1;
 		loadData();
 	}
 
