@@ -37,7 +37,9 @@ public class MyMessageActivity extends BaseActivity {
 		// The fragment goes into message_layout, so setContentView must run before this
 		// transaction.
 		FragmentTransaction transaction = manager.beginTransaction();
-		transaction.add(R.id.message_layout, new MessageFragment());
+		if (savedInstanceState == null) {
+			transaction.add(R.id.message_layout, new MessageFragment());
+		}
 		transaction.commit();
 		
 	}
