@@ -32,6 +32,7 @@ public class MyOrderActivity extends  BaseActivity implements
 	
 	private int pageIndex = 1;
 	private int pageSize = 10;
+	private boolean isLoading = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -82,6 +83,10 @@ public class MyOrderActivity extends  BaseActivity implements
 				// 全部加载完成，显示footer
 				listView.showNoMoreData();
 			} else {
+				if (isLoading) {
+					return;
+				}
+				isLoading = true;
 				OrderListRequest request = new OrderListRequest(pageIndex, pageSize);
 				request.setListener(callback);
 				// No request id is kept, so every response is applied against whatever pageIndex
@@ -103,6 +108,10 @@ public class MyOrderActivity extends  BaseActivity implements
 
 		@Override
 		public void onRefresh() {
+			if (isLoading) {
+				listView.onRefreshComplete();
+				return;
+			}
 			pageIndex = 1;
 			loadData();
 		}
@@ -112,6 +121,7 @@ public class MyOrderActivity extends  BaseActivity implements
 
 			@Override
 			public void onFailure( int requestId, int page, String data) {
+				isLoading = false;
 				// Closes the pull or load-more indicator that started the request; pageIndex is
 				// left as is, so a retry repeats the page.
 				if (pageIndex == 1) {
@@ -124,6 +134,7 @@ public class MyOrderActivity extends  BaseActivity implements
 
 			@Override
 			public void onSuccess(int requestId, int page, Object data) {
+				isLoading = false;
 				super.onSuccess(requestId, page, data);
 				
 				if (pageIndex == 1) {
