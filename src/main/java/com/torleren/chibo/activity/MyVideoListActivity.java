@@ -82,6 +82,7 @@ public class MyVideoListActivity extends BaseActivity {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<GridView> refreshView) {
                 page = 1;
+                requestId = -1;
                 loadVideos();
             }
 
@@ -102,8 +103,8 @@ public class MyVideoListActivity extends BaseActivity {
             videoListView.onRefreshComplete();
             videoListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         } else {
-            // Pulls made while a request is pending are ignored, so the same page is never queued
-            // twice.
+            // Pull-ups made while a request is pending are ignored, so the same page is never queued
+            // twice. A pull-down drops the pending request, and its response no longer matches.
             if (requestId == -1) {
                 VideoListRequest request = new VideoListRequest(pageSize, page, "");
                 request.setListener(callback);
