@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.TextUtils;
 
 import com.easemob.easeui.domain.EaseUser;
 import com.torleren.chibo.EatShowApp;
@@ -44,7 +45,7 @@ public class NewMessageReceive extends BroadcastReceiver {
                 public void run() {
                     // prepare() gives the worker thread its own Looper, and loop() then runs it.
                     // Anything posted to this thread's Looper during the request is handled here,
-                    // and the thread stays blocked in loop().
+                    // and the thread stays in loop() until the request's callback quits it.
                     Looper.prepare();
                     fetchUserInfo(NewMessageReceive.this.context, from);
                     Looper.loop();
@@ -57,6 +58,7 @@ public class NewMessageReceive extends BroadcastReceiver {
      * 获取用户信息
      */
     private void fetchUserInfo(Context context, final String userId) {
+        final Looper looper = Looper.myLooper();
         UserInfoRequest2 request = new UserInfoRequest2(userId);
         request.setListener(new ApiCallback(context) {
             @Override
@@ -74,8 +76,8 @@ public class NewMessageReceive extends BroadcastReceiver {
                         // Save and notify only when the sender is unknown or the nickname or
                         // avatar differs. An unchanged user causes no broadcast.
                         if (savedUser == null
-                                || !nickName.equals(savedUser.getNick())
-                                || !avatar.equals(savedUser.getAvatar())) {
+                                || !TextUtils.equals(nickName, savedUser.getNick())
+                                || !TextUtils.equals(avatar, savedUser.getAvatar())) {
                             // 保存用户信息
                             ChatHelper2.getInstance().saveUser(newUser);
                             LogUtil2.debug("接受消息广播", "保存用户成功");
@@ -87,11 +89,17 @@ public class NewMessageReceive extends BroadcastReceiver {
                         }
                     }
                 }
+                if (looper != null) {
+                    looper.quit();
+                }
             }
 
             @Override
             public void onFailure(int statusCode, int errorCode, String errorMsg) {
                 super.onFailure(statusCode, errorCode, errorMsg);
+                if (looper != null) {
+                    looper.quit();
+                }
             }
         });
         requestId = EatShowApp.getInstance().getRequestQueue().addRequest(request);
