@@ -220,12 +220,15 @@ public class QiangYueFanActivity extends BaseActivity implements View.OnClickLis
      * 提交活动信息
      */
     private void submitActivity() {
+        if (requestId != -1) {
+            return;
+        }
         description = descriptionEdit.getText().toString();
         // The percent is sent, not the converted amount shown in discountText.
         GrabActivityRequest request = new GrabActivityRequest(activityId, String.valueOf(discountPercent), selectedDishIds, features, description);
         request.setListener(callback);
-        // There is no in-flight guard. Each valid tap queues a new request, and requestId tracks
-        // only the latest.
+        // While a request is pending, further taps are ignored; a failure clears requestId so the
+        // user can submit again.
         requestId = getEatShowApp().getRequestQueue().addRequest(request);
     }
 
