@@ -73,6 +73,12 @@ public class RegistActivity extends BaseActivity implements OnClickListener {
 		initViews();
 	}
 
+	@Override
+	protected void onDestroy() {
+		countDownTimer.cancel();
+		super.onDestroy();
+	}
+
 	private void initViews() {
 		backView = (TextView) findViewById(R.id.back);
 		backView.setOnClickListener(new OnClickListener() {
