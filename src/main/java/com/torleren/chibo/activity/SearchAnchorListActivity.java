@@ -179,8 +179,10 @@ public class SearchAnchorListActivity extends BaseActivity implements
 
     @Override
     public void onRefresh() {
-        // Resetting to 1 also restarts paging after page has reached 0.
+        // Resetting to 1 also restarts paging after page has reached 0. A pending load-more is
+        // dropped so its late answer is ignored.
         page = 1;
+        requestId = -1;
         loadData();
     }
 
