@@ -159,8 +159,10 @@ public class SearchChiBanListActivity extends BaseActivity implements
 
     @Override
     public void onRefresh() {
-        // Setting page to 1 restarts paging even after it has reached 0.
+        // Setting page to 1 restarts paging even after it has reached 0. Any pending request is
+        // dropped so its late answer is discarded.
         page = 1;
+        requestId = -1;
         loadData();
     }
 
