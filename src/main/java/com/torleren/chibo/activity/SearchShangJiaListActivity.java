@@ -105,7 +105,8 @@ public class SearchShangJiaListActivity extends BaseActivity implements
     }
     
     private void loadData(){
-        // Only one search request runs at a time; calls made meanwhile are dropped.
+        // Only one search request runs at a time; calls made meanwhile are dropped, except a
+        // refresh, which supersedes the pending request.
         if(requestId == -1) {
             // page 0 means there are no more pages
             if(page == 0) {
@@ -235,6 +236,8 @@ public class SearchShangJiaListActivity extends BaseActivity implements
         if(fromType == 1) {
             loadUserSeller();
         } else {
+            // A pending load-more response no longer matches and is ignored.
+            requestId = -1;
             loadData();
         }
     }
