@@ -36,7 +36,7 @@ public class SearchYueFanListActivity extends BaseActivity implements PullToRefr
 	private int page = 1;
 	private int pageSize = 10;
 	/**
-	 * -1 means no search request is in flight. Only one request runs at a time, and callbacks for
+	 * -1 means no search request is in flight. Only one request is tracked at a time, and callbacks for
 	 * any other ID are ignored.
 	 */
 	private int requestId = -1;
@@ -184,6 +184,8 @@ public class SearchYueFanListActivity extends BaseActivity implements PullToRefr
 		// A refresh always restarts from the first page, even after the last page has been
 		// reached.
 		page = 1;
+		// Stop tracking any pending load-more so its late reply is ignored.
+		requestId = -1;
 		loadData();
 	}
 
