@@ -419,6 +419,7 @@ public class SecondMishiActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	public void onRefresh() {
 		page = 1;
+		listRequestId = -1;
 		loadSellers();
 	}
 
