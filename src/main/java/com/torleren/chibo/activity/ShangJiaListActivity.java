@@ -167,9 +167,10 @@ public class ShangJiaListActivity extends BaseActivity implements
 
 	@Override
 	public void onRefresh() {
-		// If a request is still in flight, loadData does nothing and this refresh is dropped.
-		// pageNo stays 1 for the pending response.
+		// Any request still in flight is abandoned, so its response is ignored and the
+		// refresh is submitted.
 		pageNo = 1;
+		requestId = -1;
 		loadData();
 	}
 
