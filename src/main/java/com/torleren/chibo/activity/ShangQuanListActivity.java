@@ -145,6 +145,7 @@ public class ShangQuanListActivity extends BaseActivity implements
 
 	@Override
 	public void onRefresh() {
+		requestId = -1;
 		pageNo = 1;
 		loadData();
 	}
