@@ -54,6 +54,7 @@ public class ShouzhimingxiActivity extends BaseActivity implements
 				} else {
 					listView.onLoadComplete(true);
 				}
+				orders = null;
 				if (result != null) {
 					// A successful result for this request is a YueChangeInfo holding paging
 					// fields and the row list.
@@ -148,6 +149,7 @@ public class ShouzhimingxiActivity extends BaseActivity implements
 	@Override
 	public void onRefresh() {
 		pageNo = 1;
+		requestId = -1;
 		loadData();
 	}
 
