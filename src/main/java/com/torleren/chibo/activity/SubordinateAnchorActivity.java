@@ -69,6 +69,11 @@ public class SubordinateAnchorActivity extends BaseActivity implements View.OnCl
      * time.
      */
     private int requestId = -1;
+    /**
+     * Set when a month is picked while a request is in flight. That request's result is then
+     * dropped and page 1 of the picked month is loaded instead.
+     */
+    private boolean reloadPending = false;
     private final String tag = getClass().getSimpleName();
     /**
      * An empty string asks for the current month. Otherwise it holds the month text passed to
@@ -170,8 +175,13 @@ public class SubordinateAnchorActivity extends BaseActivity implements View.OnCl
     private ResponseListener requestCallback = new ApiCallback(this) {
         public void onSuccess(int requestCode, int resultCode, Object data) {
             super.onSuccess(requestCode, resultCode, data);
+            requestId = -1;
+            if (reloadPending) {
+                reloadPending = false;
+                loadData();
+                return;
+            }
             if (data != null) {
-                requestId = -1;
                 SubordinateListInfo response = (SubordinateListInfo) data;
                 List<EatShowUserInfo> list = response.getList();
                 // A first-page response replaces the rows. The scroll to the top is posted so that
@@ -210,6 +220,10 @@ public class SubordinateAnchorActivity extends BaseActivity implements View.OnCl
             // page is left unchanged, so the next load-more asks for the same page again.
             requestId = -1;
             listView.setFootProgressVisible(false);
+            if (reloadPending) {
+                reloadPending = false;
+                loadData();
+            }
         }
     };
 
@@ -273,6 +287,9 @@ public class SubordinateAnchorActivity extends BaseActivity implements View.OnCl
         timeTextView.setText(date);
         monthList.setVisibility(View.GONE);
         shadePopBg.setVisibility(View.GONE);
+        if (requestId != -1) {
+            reloadPending = true;
+        }
         loadData();
     }
 
