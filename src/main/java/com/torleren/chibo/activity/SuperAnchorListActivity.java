@@ -139,7 +139,8 @@ public class SuperAnchorListActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void onLoadMore() {
-        loadData();
+        // The list is unpaged: the first load brought every row.
+        listView.showNoMoreData();
 
     }
 
