@@ -191,6 +191,7 @@ public class SureYueFanListActivity extends BaseActivity implements View.OnClick
         // A refresh restarts paging from page 1. Rows are cleared when that page's response
         // arrives.
         page = 1;
+        requestId = -1;
         loadData();
     }
 
