@@ -29,6 +29,7 @@ public class SysMsgListActivity extends BaseActivity implements AdapterView.OnIt
     private PullToRefreshListView listView;
     private MessageListAdapter adapter;
     private int page = 1;
+    private int refreshCount = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -75,6 +76,7 @@ public class SysMsgListActivity extends BaseActivity implements AdapterView.OnIt
 
     @Override
     public void onRefresh() {
+        refreshCount++;
         page = 1;
         loadData();
     }
@@ -104,9 +106,11 @@ public class SysMsgListActivity extends BaseActivity implements AdapterView.OnIt
     }
 
     /**
-     * No request id is checked, so each response is handled against the current value of page.
+     * Responses to requests made before the latest refresh are dropped; the rest are handled
+     * against the current value of page.
      */
     class MessageListCallback extends ApiCallback {
+        private final int requestRefreshCount = refreshCount;
         public MessageListCallback(Context context) {
             super(context);
         }
@@ -114,6 +118,9 @@ public class SysMsgListActivity extends BaseActivity implements AdapterView.OnIt
         @Override
         public void onSuccess(int requestCode, int resultCode, Object content) {
             super.onSuccess(requestCode, resultCode, content);
+            if (requestRefreshCount != refreshCount) {
+                return;
+            }
             if (content != null) {
                 // Page 1 replaces the rows and re-enables load-more. Later pages append and end
                 // the footer's loading state.
