@@ -223,7 +223,13 @@ public class TiXianActivity extends BaseActivity implements OnClickListener {
 		} else if (TextUtils.isEmpty(amount)) {
 			Toast.makeText(this.context, "请输入您要提现的金额", Toast.LENGTH_SHORT).show();
 		} else {
-			int money = Integer.parseInt(amount);
+			int money;
+			try {
+				money = Integer.parseInt(amount);
+			} catch (NumberFormatException e) {
+				Toast.makeText(this.context, "请输入正确的提现金额", Toast.LENGTH_SHORT).show();
+				return flag;
+			}
 			if (money < 1) {
 				Toast.makeText(this.context, "提现金额不能小于1元", Toast.LENGTH_SHORT).show();
 				return flag;
