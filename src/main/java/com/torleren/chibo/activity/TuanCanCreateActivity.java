@@ -153,7 +153,7 @@ public class TuanCanCreateActivity extends BaseActivity implements OnClickListen
 					.show();
 		} else if (TextUtils.isEmpty(areaName)) {
 			Toast.makeText(context, "请先选择城市", Toast.LENGTH_SHORT).show();
-		} else if (TextUtils.isEmpty(renShu) || Integer.parseInt(renShu) < 1) {
+		} else if (TextUtils.isEmpty(renShu) || !isValidRenShu(renShu)) {
 			Toast.makeText(context, "请输入人数限制", Toast.LENGTH_SHORT)
 					.show();
 		} else if (TextUtils.isEmpty(feiYong)) {
@@ -168,12 +168,26 @@ public class TuanCanCreateActivity extends BaseActivity implements OnClickListen
 		return flag;
 	}
 
+	private static boolean isValidRenShu(String s) {
+		try {
+			return Integer.parseInt(s) >= 1;
+		} catch (NumberFormatException e) {
+			return false;
+		}
+	}
+
 	@Override
 	public void onActivityResult(int requstcode, int resultcode, Intent data) {
 		if (requstcode == 1) {
 			if (data != null) {
 				Bundle cityB = data.getExtras();
-				areaName = cityB.getString("areaName");
+				String newAreaName = cityB.getString("areaName");
+				if (!TextUtils.equals(newAreaName, areaName)) {
+					shangQuanId = "";
+					shangQuanName = null;
+					shangQuanView.setText("");
+				}
+				areaName = newAreaName;
 				cityView.setText(areaName);
 			}
 		} else if (requstcode == 2) {
