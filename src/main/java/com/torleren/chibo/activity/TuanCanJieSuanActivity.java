@@ -220,6 +220,7 @@ public class TuanCanJieSuanActivity extends BaseActivity implements View.OnClick
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		timer.cancel();
 		// The null check covers the receiver having already unregistered itself in onReceive;
 		// unregistering twice throws.
 		if (payReceiver != null) {
@@ -338,7 +339,7 @@ public class TuanCanJieSuanActivity extends BaseActivity implements View.OnClick
 			Intent couponIntent = new Intent(context,MyCouponActivity.class);
 			couponIntent.putExtra("FROM", "BAOMING");
 			// The coupon list opens with request code 5. The shown amount is cleared until a
-			// result comes back.
+			// result comes back, and shown again if the list closes without one.
 			startActivityForResult(couponIntent, 5);
 			couponAmountView.setText("");
 			break;
@@ -376,8 +377,10 @@ public class TuanCanJieSuanActivity extends BaseActivity implements View.OnClick
 				if(data != null) {
 					order = (OrderInfo)data;
 				}
-				orderNo = order.getOrderNo();
-				startWeixinPay();
+				if(order != null) {
+					orderNo = order.getOrderNo();
+					startWeixinPay();
+				}
 			}else {
 				// A successful balance sign-up goes straight to the success screen with the order
 				// number and fee, and checkout closes.
@@ -524,6 +527,7 @@ public class TuanCanJieSuanActivity extends BaseActivity implements View.OnClick
 					weixinLayout.setClickable(true);
 				}
 			} else {
+				discount = "0";
 				weixinLayout.setClickable(true);
 				payFee = (Integer.parseInt(totalFee) +selectedAmount) + "";
 				feeView.setText(payFee);
@@ -533,6 +537,8 @@ public class TuanCanJieSuanActivity extends BaseActivity implements View.OnClick
 			// balance and WeChat requests.
 			couponId = data.getExtras().getString("COUPONID");
 			LogUtil2.debug("优惠券ID", couponId);
+		} else if (couponId != null && !"0".equals(discount)) {
+			couponAmountView.setText("￥" + discount);
 		}
 	}
 	
