@@ -265,9 +265,15 @@ public class TuanZhangHDActivity extends BaseActivity implements View.OnClickLis
         // Each return to the foreground reloads the checked tab from page 1, for example after
         // coming back from creating an activity.
         if (postedCheckBox.isChecked()) {
+            if (postedPage != 1) {
+                postedRequestId = -1;
+            }
             postedPage = 1;
             loadPostedActivities();
         } else if (joinedCheckBox.isChecked()) {
+            if (joinedPage != 1) {
+                joinedRequestId = -1;
+            }
             joinedPage = 1;
             loadJoinedActivities();
         }
@@ -370,9 +376,15 @@ public class TuanZhangHDActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onRefresh() {
         if (postedListView.getVisibility() == View.VISIBLE) {
+            if (postedPage != 1) {
+                postedRequestId = -1;
+            }
             postedPage = 1;
             loadPostedActivities();
         } else if (joinedListView.getVisibility() == View.VISIBLE) {
+            if (joinedPage != 1) {
+                joinedRequestId = -1;
+            }
             joinedPage = 1;
             loadJoinedActivities();
         }
