@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.util.SparseIntArray;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -55,8 +56,8 @@ public class UpLoadYueFanImageActivity extends BaseActivity implements View.OnCl
     private Context context;
     private InputMethodManager inputMethodManager;
     /**
-     * Slot 1 to 3, set when a thumbnail is tapped. It is read again when the upload response
-     * arrives, and decides which view and id the result fills.
+     * Slot 1 to 3, set when a thumbnail is tapped. It is recorded with each upload when the
+     * upload starts, and decides which view and id the result fills.
      */
     private int selectedSlot;
     /**
@@ -68,6 +69,7 @@ public class UpLoadYueFanImageActivity extends BaseActivity implements View.OnCl
     private String cropPath; // 裁剪路径
 
     private int imageRequestId = -1; // 上传图片请求id
+    private final SparseIntArray uploadSlots = new SparseIntArray();
     private int submitRequestId = -1; // 提交id
 
     @Override
@@ -193,8 +195,8 @@ public class UpLoadYueFanImageActivity extends BaseActivity implements View.OnCl
         switch (requestCode) {
             // 拍照返回
             case 0:
-                // This case checks whether the file exists, not the resultCode.
-                if (cameraFile.exists()) {
+                // This case checks the resultCode and whether the file exists.
+                if (resultCode == -1 && cameraFile.exists()) {
                     cropImage(Uri.fromFile(cameraFile));
                 }
                 break;
@@ -256,23 +258,25 @@ public class UpLoadYueFanImageActivity extends BaseActivity implements View.OnCl
             super.onSuccess(requestId, requestCode, data);
 
             // 上传图片返回
-            if (requestId == imageRequestId) {
+            if (uploadSlots.indexOfKey(requestId) >= 0) {
+                int slot = uploadSlots.get(requestId);
+                uploadSlots.delete(requestId);
                 // An empty imageURL skips the preview, but the imageId is still stored for the
                 // slot.
                 if (data != null) {
                     JSONObject object = (JSONObject) data;
                     String imageUrl = object.getString("imageURL");
-                    if (selectedSlot == 1) {
+                    if (slot == 1) {
                         if (imageUrl != null && imageUrl.length() > 0) {
                             ImageLoader.display(imageUrl, firstImageView);
                         }
                         firstImageId = object.getString("imageId");
-                    } else if (selectedSlot == 2) {
+                    } else if (slot == 2) {
                         if (imageUrl != null && imageUrl.length() > 0) {
                             ImageLoader.display(imageUrl, secondImageView);
                         }
                         secondImageId = object.getString("imageId");
-                    } else if (selectedSlot == 3) {
+                    } else if (slot == 3) {
                         if (imageUrl != null && imageUrl.length() > 0) {
                             ImageLoader.display(imageUrl, thirdImageView);
                         }
@@ -309,16 +313,30 @@ public class UpLoadYueFanImageActivity extends BaseActivity implements View.OnCl
     private void uploadImage(String filePath) {
         UploadImageRequest2 request = new UploadImageRequest2(filePath);
         request.setResponseListener(responseCallback);
-        // Each upload overwrites the id, so only the latest upload's response is matched.
+        // Each upload's id is kept with the slot that was selected when it started.
         imageRequestId = getEatShowApp().getRequestManager().addRequest(request);
+        uploadSlots.put(imageRequestId, selectedSlot);
     }
 
     // 提交图片
     private void submitActivityImages() {
-        submitImageIds = firstImageId + "," + secondImageId + "," + thirdImageId;
+        submitImageIds = joinIds(firstImageId, secondImageId, thirdImageId);
         ActivityImageUploadRequest request = new ActivityImageUploadRequest(submitImageIds, activityId);
         request.setResponseListener(responseCallback);
         submitRequestId = getEatShowApp().getRequestManager().addRequest(request);
+    }
+
+    private static String joinIds(String... ids) {
+        StringBuilder builder = new StringBuilder();
+        for (String id : ids) {
+            if (id != null) {
+                if (builder.length() > 0) {
+                    builder.append(",");
+                }
+                builder.append(id);
+            }
+        }
+        return builder.toString();
     }
 
 }
