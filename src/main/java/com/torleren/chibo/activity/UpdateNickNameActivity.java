@@ -87,7 +87,7 @@ public class UpdateNickNameActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // 有效性验证，将输入数据发送服务器
-                if (validateNickName()) {
+                if (requestId == -1 && validateNickName()) {
                     submitNickName();
                 }
             }
@@ -119,7 +119,7 @@ public class UpdateNickNameActivity extends BaseActivity {
     // 提交更新昵称信息
     private void submitNickName() {
         // A tap while a request is pending does nothing.
-        if (requestId == -1) {
+        if (requestId == -1 && userInfo != null) {
             UpdateNickNameRequest request = new UpdateNickNameRequest(userInfo.getUserSign(), newNickName, "true".equals(userInfo.getSex()));
             request.setResponseListener(responseCallback);
             requestId = getEatShowApp().getRequestManager().addRequest(request);
