@@ -110,7 +110,7 @@ public class UpdateSigature extends BaseActivity {
 	}
 
 	private void submitSignature() {
-		if (requestId == -1) {
+		if (requestId == -1 && userInfo != null) {
 			UpdateNickNameRequest request = new UpdateNickNameRequest(signature, userInfo.getNickName(), "true".equals(userInfo.getSex()));
 			request.setListener(callback);
 			requestId = getEatShowApp().getRequestManager().addRequest(request);
