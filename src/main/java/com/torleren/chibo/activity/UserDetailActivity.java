@@ -156,6 +156,7 @@ public class UserDetailActivity extends BaseActivity implements View.OnClickList
 			// One listener serves all three requests; the id returned by addRequest tells them
 			// apart.
 			if (requestId == userInfoRequestId) {
+				userInfoRequestId = -1;
 				userInfo = (EatShowUserInfo) data;
 				if (userInfo.getNickName() != null) {
 					try {
