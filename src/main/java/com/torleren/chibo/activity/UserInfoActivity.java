@@ -43,8 +43,6 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
 
 /**
  * Edits the signed-in user's avatar, nickname, signature and sex. The avatar is uploaded as soon
@@ -125,18 +123,11 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 				lastLogoUrl = logoUrl;
 			}
 
-			try {
-				// Stored values are URL-encoded, so they are decoded as UTF-8 before editing.
-				nicknameEdit.setText(URLDecoder.decode(userInfo.getNickName(), "utf-8"));
-			} catch (UnsupportedEncodingException e) {
-				e.printStackTrace();
-			}
+			// Stored values are the plain text that the server and the nickname and signature
+			// screens keep, so they are shown as they are.
+			nicknameEdit.setText(userInfo.getNickName());
 			if (!TextUtils.isEmpty(userInfo.getUserSign())) {
-				try {
-					signatureEdit.setText(URLDecoder.decode(userInfo.getUserSign(), "utf-8"));
-				} catch (UnsupportedEncodingException e) {
-					e.printStackTrace();
-				}
+				signatureEdit.setText(userInfo.getUserSign());
 			}
 			// Sex is stored as the string form of a boolean (see String.valueOf(male) on save).
 			// Anything other than "true", including null, shows the second label.
@@ -347,7 +338,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 					} catch (FileNotFoundException e) {
 						e.printStackTrace();
 					}
-					photo.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+					if (bos != null)
+						photo.compress(Bitmap.CompressFormat.JPEG, 100, bos);
 					// flush the buffered image to disk before it is uploaded
 					if (bos != null) {
 						try {
