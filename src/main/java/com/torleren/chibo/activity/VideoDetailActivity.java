@@ -620,6 +620,9 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
 			break;
 		case R.id.user_head_image:
 			// 跳转到个人中心
+			if (anchorInfo == null) {
+				break;
+			}
 			startActivity(AnchorActivity.createIntent(mContext,
 					anchorInfo.getUserId()));
 			break;
@@ -682,6 +685,9 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
 			}
 			break;
 		case R.id.addfocus:
+			if (anchorInfo == null) {
+				break;
+			}
 			if (!anchorInfo.isFocus()) {
 				// 添加关注
 				FollowRequest addFocusReq = new FollowRequest(userId, "1");
@@ -1073,6 +1079,9 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
 				}
 			} else if (callId == zanRequestId) {
 				// 点赞后服务器返回成功，更新界面
+				if (videoInfo == null) {
+					return;
+				}
 				videoInfo.setIsZan(false);
 				try {
 					videoInfo.setZanNum(String.valueOf(Integer.valueOf(zanNum) + 1));
