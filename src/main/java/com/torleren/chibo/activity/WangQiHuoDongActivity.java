@@ -108,6 +108,7 @@ public class WangQiHuoDongActivity extends BaseActivity implements PullToRefresh
 	@Override
 	public void onRefresh() {
 		page = 1;
+		requestId = -1;
 		loadData();
 	}
 	
