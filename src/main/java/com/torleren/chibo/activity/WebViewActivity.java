@@ -51,6 +51,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 	private static final int CAMERA_REQUEST = 2;
 	
 	private static String mUrl;		//待加载的页面地址
+	private static final String EXTRA_URL = "url";
 
 	final IWXAPI msgApi = WXAPIFactory.createWXAPI(this, null);
 	
@@ -88,7 +89,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				view.loadUrl(url);
-				return false;
+				return true;
 			}
 			@Override
 			public void onPageStarted(WebView view, String url, Bitmap favicon) {
@@ -100,8 +101,12 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 		
 		mWebView.getSettings().setJavaScriptEnabled(true);
 		mWebView.addJavascriptInterface(new goShareActivity(), "goShare");
-		if (mUrl != null) {
-			mWebView.loadUrl(mUrl);
+		String url = getIntent().getStringExtra(EXTRA_URL);
+		if (url == null) {
+			url = mUrl;
+		}
+		if (url != null) {
+			mWebView.loadUrl(url);
 		}
 		
 		backText = (TextView) findViewById(R.id.back);
@@ -157,6 +162,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 			} 
 			mUrl = url;
 		}
+		intent.putExtra(EXTRA_URL, url);
 		
 		
 		return intent;
@@ -245,11 +251,13 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 					Bitmap scaledBitmap = createNoSizeBitmap(path);
 					
 					BufferedOutputStream bfos = null;
-					try {
-						bfos = new BufferedOutputStream(
-								new FileOutputStream(mFile));
-					} catch (FileNotFoundException e) {
-						e.printStackTrace();
+					if (scaledBitmap != null) {
+						try {
+							bfos = new BufferedOutputStream(
+									new FileOutputStream(mFile));
+						} catch (FileNotFoundException e) {
+							e.printStackTrace();
+						}
 					}
 					if (scaledBitmap != null && bfos != null) {
 						scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bfos);
@@ -268,10 +276,12 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 				if (mFile != null && mFile.exists()) {
 					scaledBitmap = createNoSizeBitmap(mFile.getAbsolutePath());
 					BufferedOutputStream bfos = null;
-					try {
-						bfos = new BufferedOutputStream(new FileOutputStream(mFile));
-					} catch (FileNotFoundException e) {
-						e.printStackTrace();
+					if (scaledBitmap != null) {
+						try {
+							bfos = new BufferedOutputStream(new FileOutputStream(mFile));
+						} catch (FileNotFoundException e) {
+							e.printStackTrace();
+						}
 					}
 					if (scaledBitmap != null && bfos != null) {
 						scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bfos);
