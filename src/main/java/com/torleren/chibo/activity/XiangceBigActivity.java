@@ -39,6 +39,7 @@ public class XiangceBigActivity extends BaseActivity implements View.OnClickList
 	private RelativeLayout footLayout;
 	private String zanType = "0";
 	private int zanRequestId = -1;
+	private PhotoInfo zanPhoto;
 	private int photoInfoRequestId = -1;
 	private int fromSource;
 	
@@ -50,12 +51,14 @@ public class XiangceBigActivity extends BaseActivity implements View.OnClickList
 			
 			if (requestCode == zanRequestId) {
 				zanRequestId = -1;
-				zanButton.setImageResource(R.drawable.zan_hong);
-				currentPhoto.setIsZan(false);
-				int orginNumInt = Integer.parseInt(currentPhoto.getZanNum());
-				currentPhoto.setZanNum(String.valueOf(orginNumInt + 1));
-				String infoShow = String.format(getString(R.string.zancomment), currentPhoto.getZanNum(), currentPhoto.getCommentNum());
-				commentCountText.setText(infoShow);
+				zanPhoto.setIsZan(false);
+				int orginNumInt = Integer.parseInt(zanPhoto.getZanNum());
+				zanPhoto.setZanNum(String.valueOf(orginNumInt + 1));
+				if (zanPhoto == currentPhoto) {
+					zanButton.setImageResource(R.drawable.zan_hong);
+					String infoShow = String.format(getString(R.string.zancomment), currentPhoto.getZanNum(), currentPhoto.getCommentNum());
+					commentCountText.setText(infoShow);
+				}
 			} else if (requestCode == photoInfoRequestId) {
 				if (content != null) {
 					currentPhoto = (PhotoInfo) content;
@@ -256,6 +259,7 @@ public class XiangceBigActivity extends BaseActivity implements View.OnClickList
 	}
 
 	private void sendZan() {
+		zanPhoto = currentPhoto;
 		PhotoZanRequest request = new PhotoZanRequest(currentPhoto.getPhotoURL(), zanType);
 		request.setListener(callback);
 		zanRequestId = getEatShowApp().getRequestManager().addRequest(request);
