@@ -417,6 +417,9 @@ public class YuFanDetailActivity extends BaseActivity implements OnClickListener
 
                     String groupId;
                     // This relies on activityInfo having been set by the detail response.
+                    if (activityInfo == null) {
+                        return;
+                    }
                     String userId = activityInfo.getUserId();
                     EatShowUserInfo info = EatShowApp.getInstance().getUserInfo();
                     // The viewer's own chat id is the openId when one exists, or the userId
