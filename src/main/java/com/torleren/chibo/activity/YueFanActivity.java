@@ -368,9 +368,11 @@ public class YueFanActivity extends BaseActivity implements View.OnClickListener
 		// pull belongs to.
 		if (bendiList.getVisibility() == View.VISIBLE) {
 			bendiPage = 1;
+			bendiRequestId = -1;
 			loadBendiData();
 		} else if (quanguoList.getVisibility() == View.VISIBLE) {
 			quanguoPage = 1;
+			quanguoRequestId = -1;
 			loadQuanguoData();
 		}
 
