@@ -136,6 +136,7 @@ public class ZhiboSearchResultActivity extends BaseActivity implements PullToRef
                 if (page == 1) {
                     liveAdapter.clearData();
                     liveListView.finishLoad();
+                    liveListView.enableLoadMore();
                 } else {
                     liveListView.onLoadComplete(true);
                 }
