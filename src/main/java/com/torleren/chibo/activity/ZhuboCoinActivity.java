@@ -213,12 +213,14 @@ public class ZhuboCoinActivity extends BaseActivity implements RadioGroup.OnChec
                     sendGiftLayout.setVisibility(View.GONE);
                     receiveListView.setVisibility(View.VISIBLE);
                     receivePage = 1;
+                    receiveRequestId = -1;
                     requestReceiveList();
                     break;
                 case R.id.send_gift_btn:
                     receiveListView.setVisibility(View.GONE);
                     sendGiftLayout.setVisibility(View.VISIBLE);
                     sendPage = 1;
+                    sendRequestId = -1;
                     requestSendList();
                     break;
             }
