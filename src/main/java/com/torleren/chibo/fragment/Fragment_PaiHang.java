@@ -34,8 +34,8 @@ public class Fragment_PaiHang extends BaseFragment implements PullToRefreshListV
 	private int page = 1;
 	private int pageSize = 10;
 	/**
-	 * -1 means no request is in flight. requestData sends a new one only then, so refresh and
-	 * load-more never overlap.
+	 * -1 means no request is in flight. requestData sends a new one only then; a refresh drops
+	 * the pending one, whose response is then ignored.
 	 */
 	private int requestId = -1;
 	
@@ -104,6 +104,7 @@ public class Fragment_PaiHang extends BaseFragment implements PullToRefreshListV
 	
 	@Override
 	public void onRefresh() {
+		requestId = -1;
 		page = 1;
 		requestData();
 	}
