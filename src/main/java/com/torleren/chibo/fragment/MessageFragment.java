@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.text.TextUtils;
 import android.util.Pair;
 import android.view.ContextMenu;
 import android.view.MenuItem;
@@ -293,8 +294,8 @@ public class MessageFragment extends EaseConversationListFragment {
 						EaseUser user2 = ChatHelper.getInstance().getUser(userId);
 						// The profile is saved and the list refreshed only when a cached user
 						// exists and its nick or avatar differs. Otherwise nothing is stored.
-						if (user2 != null && (!nickeName.equals(user2.getNick())
-								|| !avatar.equals(user2.getAvatar()))) {
+						if (user2 != null && (!TextUtils.equals(nickeName, user2.getNick())
+								|| !TextUtils.equals(avatar, user2.getAvatar()))) {
 							ChatHelper2.getInstance().saveUser(user);
 							LogUtil2.log(tag, "聊天用户保存成功");
 							refresh();
