@@ -69,8 +69,12 @@ public class MyFragment extends BaseFragment {
 			@Override
 			public void onClick(View v) {
 				// The withdraw screen shows the balance it is given as the amount that can be withdrawn.
+				EatShowUserInfo user = getApp().getUserInfo();
+				if (user == null) {
+					return;
+				}
 				Intent intent = new Intent(getActivity(), TiXianActivity.class);
-				intent.putExtra("YUE", getApp().getUserInfo().getBalance());
+				intent.putExtra("YUE", user.getBalance());
 				startActivity(intent);
 			}
 		});
