@@ -45,6 +45,10 @@ public class RequestQueue {
 							listener.onFailure(requestId, -1, e.getMessage());
 							return;
 						}
+						if (answer == null) {
+							listener.onFailure(requestId, -1, "empty response");
+							return;
+						}
 						int code = answer.getIntValue("code");
 						if (code == 0) {
 							listener.onSuccess(requestId, answer.getIntValue("nextPage"), request.parse(answer.get("data")));
