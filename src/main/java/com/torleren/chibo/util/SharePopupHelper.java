@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import java.lang.ref.WeakReference;
+
 import com.torleren.eatshow.R;
 
 /**
@@ -18,7 +20,7 @@ import com.torleren.eatshow.R;
  */
 public class SharePopupHelper {
 
-	private static SharePopupHelper instance;
+	private static WeakReference<SharePopupHelper> instance;
 	private final Context context;
 
 	private SharePopupHelper(Context context) {
@@ -27,10 +29,12 @@ public class SharePopupHelper {
 
 	/** A helper for this context (a new one when the context changes). */
 	public static synchronized SharePopupHelper getInstance(Context context) {
-		if (instance == null || instance.context != context) {
-			instance = new SharePopupHelper(context);
+		SharePopupHelper helper = instance == null ? null : instance.get();
+		if (helper == null || helper.context != context) {
+			helper = new SharePopupHelper(context);
+			instance = new WeakReference<SharePopupHelper>(helper);
 		}
-		return instance;
+		return helper;
 	}
 
 	public void showShare(final String text, final String url, PopupWindow.OnDismissListener dismissListener,
