@@ -49,13 +49,19 @@ public class BitmapCache extends Activity{
 	 */
 	public void cacheBitmap(String key, Bitmap bitmap) {
 		if (!TextUtils.isEmpty(key) && bitmap != null) {
-			cache.put(key, new SoftReference<Bitmap>(bitmap));
+			synchronized (cache) {
+				cache.put(key, new SoftReference<Bitmap>(bitmap));
+			}
 		}
 	}
 
 	public Bitmap getCachedBitmap(String url) {
-		if (!TextUtils.isEmpty(url) && cache.containsKey(url)) {
-			Bitmap bitmap = cache.get(url).get();
+		if (!TextUtils.isEmpty(url)) {
+			SoftReference<Bitmap> ref;
+			synchronized (cache) {
+				ref = cache.get(url);
+			}
+			Bitmap bitmap = ref != null ? ref.get() : null;
 			if (bitmap != null) {
 				return bitmap;
 			}
@@ -86,8 +92,12 @@ public class BitmapCache extends Activity{
 		}
 
 
-		if (cache.containsKey(cacheKey)) {
-			Bitmap bitmap = cache.get(cacheKey).get();
+		SoftReference<Bitmap> ref;
+		synchronized (cache) {
+			ref = cache.get(cacheKey);
+		}
+		if (ref != null) {
+			Bitmap bitmap = ref.get();
 			if (bitmap != null) {
 				// On a cache hit the callback runs synchronously, before the bitmap is set on the
 				// view.
@@ -173,12 +183,16 @@ public class BitmapCache extends Activity{
 		bis = new BufferedInputStream(new FileInputStream(new File(localPath)));
 		option.inSampleSize = (int) Math.pow(2.0, scale);
 		option.inJustDecodeBounds = false;
-		if(angle != 0){
-			Bitmap bp = BitmapFactory.decodeStream(bis, null, option);
-			b = rotateBitmap(angle, bp);
-			bp.recycle();
-		}else{
-			b = BitmapFactory.decodeStream(bis, null, option);
+		try {
+			if(angle != 0){
+				Bitmap bp = BitmapFactory.decodeStream(bis, null, option);
+				b = rotateBitmap(angle, bp);
+				bp.recycle();
+			}else{
+				b = BitmapFactory.decodeStream(bis, null, option);
+			}
+		} finally {
+			bis.close();
 		}
 		return b;
 	}
