@@ -93,6 +93,9 @@ public class GalleryActivity extends BaseActivity {
 		// Only the back key recycles the bitmaps and nulls them in the shared list. Any later user
 		// of those entries has to reload them.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			for (View page : pages) {
+				((PhotoView) page).setImageResource(R.drawable.zhanweitu);
+			}
 			for (int i = 0; i < SelectedPhotos.photos.size(); i++) { // 关闭Activity的时候，回收Bitmap内存
 				Bitmap b = SelectedPhotos.photos.get(i).getBitmap();
 				if (b != null && (!b.isRecycled())) {
