@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -73,10 +72,8 @@ public class PhoneMainActivity extends BaseActivity implements View.OnClickListe
 				@Override
 				public void run() {
 					loadPhotos();
-					Looper.prepare();
 					// Message 1 makes the handler call refreshGrid once the scan is done.
 					loadHandler.sendEmptyMessage(1);
-					Looper.loop();
 				}
 			}).start();
 		} else {
