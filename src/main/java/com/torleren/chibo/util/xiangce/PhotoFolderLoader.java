@@ -49,13 +49,14 @@ public class PhotoFolderLoader {
 				}
 				File parent = new File(image.path).getParentFile();
 				String name = parent == null ? "" : parent.getName();
-				PhotoFolderInfo folder = byFolder.get(name);
+				String key = parent == null ? "" : parent.getPath();
+				PhotoFolderInfo folder = byFolder.get(key);
 				if (folder == null) {
 					folder = new PhotoFolderInfo();
 					folder.folderName = name;
 					folder.images = new ArrayList<PhotoImageInfo>();
 					folder.sequence = byFolder.size();
-					byFolder.put(name, folder);
+					byFolder.put(key, folder);
 				}
 				folder.images.add(image);
 			}
