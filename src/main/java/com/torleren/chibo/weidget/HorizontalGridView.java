@@ -113,6 +113,7 @@ public class HorizontalGridView extends GridView {
             getParent().requestDisallowInterceptTouchEvent(false);
             lastX = 0f;
         } else if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            isDirectionChecked = false;
             if (lastX == 0) {
                 lastX = event.getX();
                 lastY = event.getY();
