@@ -89,7 +89,7 @@ public class ImageCycleView extends LinearLayout {
         handler.removeCallbacks(autoScrollRunnable);
     }
     public ImageCycleView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public ImageCycleView(Context context, AttributeSet attrs) {
@@ -133,6 +133,7 @@ public class ImageCycleView extends LinearLayout {
         // Allocated even when dots are hidden, since the runnable and onPageSelected read its
         // length. In that case its entries stay null.
         dotViews = new ImageView[imageCount];
+        currentIndex = 0;
         //添加指示器
         if (imageCount > 1 && showIndicator) {
             for (int i = 0; i < imageCount; i++) {
@@ -191,13 +192,13 @@ public class ImageCycleView extends LinearLayout {
         public void onPageSelected(int pos) {
             // With 3 images, pages run 0..4. Page 0 jumps to 3 and page 4 jumps to 1.
             if (pos==0) {
-                viewPager.setCurrentItem(dotViews.length, true);
+                viewPager.setCurrentItem(dotViews.length, false);
             } else if (pos > dotViews.length) {
-                viewPager.setCurrentItem(1, true);
+                viewPager.setCurrentItem(1, false);
             } else {
+                // Converts the page number to an image index.
+                currentIndex = pos - 1;
                 if (imageCount > 1 && showIndicator) {
-                    // Converts the page number to an image index; this runs only when dots exist.
-                    currentIndex = pos - 1;
                     dotViews[currentIndex].setBackgroundResource(R.drawable.banner_dian_focus);
                     for (int i = 0; i < dotViews.length; i++) {
                         if (currentIndex != i) {
