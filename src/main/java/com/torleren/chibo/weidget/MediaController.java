@@ -185,7 +185,9 @@ public class MediaController extends FrameLayout {
     }
 
     public void setOutSideTouchable(Boolean touchable){
-        popupWindow.setOutsideTouchable(touchable);
+        if (popupWindow != null) {
+            popupWindow.setOutsideTouchable(touchable);
+        }
     }
 
     /**
