@@ -100,13 +100,17 @@ public class NestRadioGroup extends LinearLayout {
         // Runs before the child is attached, so the previously checked child can still be found
         // and unchecked. If several incoming views are checked, the last one wins.
         List<CompoundView> views = collectCompoundViews(child);
+        CompoundView lastChecked = null;
         for (CompoundView v : views) {
             if (v != null && v.isChecked()) {
                 checking = true;
-                if (checkedId != -1) {
+                if (lastChecked != null) {
+                    lastChecked.setChecked(false);
+                } else if (checkedId != -1) {
                     setChildChecked(checkedId, false);
                 }
                 checking = false;
+                lastChecked = v;
                 setCheckedId(v.getId());
             }
         }
@@ -141,9 +145,15 @@ public class NestRadioGroup extends LinearLayout {
     private class ChildCheckedListener implements CompoundView.OnCheckedChangeListener {
         @Override
         public void onCheckedChanged(CompoundView child, boolean isChecked) {
-            // isChecked is not read. Any change reported by a child makes that child the checked
-            // id.
+            // A child that becomes checked becomes the checked id. Unchecking the checked child
+            // leaves none checked.
             if (!checking) {
+                if (!isChecked) {
+                    if (child.getId() == checkedId) {
+                        setCheckedId(-1);
+                    }
+                    return;
+                }
                 checking = true;
                 if (checkedId != -1) {
                     setChildChecked(checkedId, false);
