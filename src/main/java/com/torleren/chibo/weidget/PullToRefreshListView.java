@@ -269,6 +269,15 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
                 labelChanged = false;
                 break;
 
+            case MotionEvent.ACTION_CANCEL:
+                if (headerState == PULL_TO_REFRESH || headerState == DO_REFRESH) {
+                    headerState = PULL_TO_REFRESH_INIT;
+                    updateHeaderState();
+                }
+                pulling = false;
+                labelChanged = false;
+                break;
+
             case MotionEvent.ACTION_MOVE:
                 final int y = (int) ev.getY();
                 if (!pulling && firstVisiblePosition == 0) {
@@ -481,6 +490,7 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
     public void setDataAdapter(BaseAdapter adapter, boolean loadMoreEnabled) {
         super.setAdapter(adapter);
         this.adapter = adapter;
+        this.loadMoreEnabled = loadMoreEnabled;
         // The footer is removed only when there is data. onScroll adds it back once the rows
         // overflow the screen.
         if (adapter.getCount() > 0) {
