@@ -77,7 +77,9 @@ public class WXEntryActivity extends Activity implements
 			intent.setPackage(getPackageName());
 			intent.putExtra("weixin_openId", openId);
 			sendBroadcast(intent);
-			requestUserInfo();
+			if (resp.getType() == 1) {
+				requestUserInfo();
+			}
 		}
 	}
 
@@ -103,6 +105,9 @@ public class WXEntryActivity extends Activity implements
 				if (accessTokenString != null) {
 					JSONObject mJsonObject = JSON.parseObject(accessTokenString);
 					String access_token = mJsonObject.getString("access_token");
+					if (access_token == null) {
+						return;
+					}
 					openId = mJsonObject.getString("openid");
 					userInfoUrl = "https://api.weixin.qq.com/sns/userinfo?"
 							+ "access_token=" + access_token + "&openid="
