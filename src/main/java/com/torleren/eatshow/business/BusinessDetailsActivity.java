@@ -288,6 +288,7 @@ public class BusinessDetailsActivity extends BaseActivity implements NearbyBusin
                         lv_nearby_business.setVisibility(View.GONE);
                     }
                     lv_nearby_business.loadMoreComplete();
+                    lv_nearby_business.refreshComplete();
                     lv_nearby_business.setNoMore(true);
                 }else {
                     tv_nearby_business.setVisibility(View.VISIBLE);
