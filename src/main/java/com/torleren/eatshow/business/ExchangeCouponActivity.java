@@ -167,6 +167,7 @@ public class ExchangeCouponActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 closeNetDialog();
+                ToastUtil.showToast("获取金币失败：" + e.getMessage());
             }
 
             @Override
