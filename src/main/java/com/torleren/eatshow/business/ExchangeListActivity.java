@@ -113,16 +113,29 @@ public class ExchangeListActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         closeNetDialog() ;
+                        if (1 == type) {
+                            lv_ticket.refreshComplete();
+                        }
+                        if (2 == type) {
+                            currPage--;
+                            lv_ticket.loadMoreComplete();
+                        }
                     }
 
                     @Override
                     public void onNext(List<CouponInfo> couponInfos) {
-                        // An empty result from any page shows ll_empty in place of the list.
+                        // An empty result from the first load or a refresh shows ll_empty in place
+                        // of the list.
                         if(couponInfos.size() == 0){
-                            ll_empty.setVisibility(View.VISIBLE);
-                            lv_ticket.setVisibility(View.GONE);
-                            lv_ticket.setNoMore(false);
+                            if (2 != type) {
+                                ll_empty.setVisibility(View.VISIBLE);
+                                lv_ticket.setVisibility(View.GONE);
+                            }
+                            if (1 == type) {
+                                lv_ticket.refreshComplete();
+                            }
                             lv_ticket.loadMoreComplete();
+                            lv_ticket.setNoMore(true);
                         }else{
                             // Only a refresh drops the old rows, before the new page is handed to
                             // the adapter.
