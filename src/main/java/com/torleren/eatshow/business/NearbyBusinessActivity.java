@@ -117,6 +117,9 @@ public class NearbyBusinessActivity extends BaseActivity implements NearbyBusine
                         // stopped on failure.
                         lv_business.loadMoreComplete() ;
                         lv_business.refreshComplete();
+                        if (2 == type) {
+                            currPage--;
+                        }
                     }
 
                     @Override
