@@ -45,6 +45,7 @@ public class ExchangeDetailsAdapter extends RecyclerView.Adapter<ExchangeDetails
                     // If rows 3 and 4 share a month, row 4 hides its header and top line. If row
                     // 5's month differs, row 5 shows both.
                     if (!month.equals(DateTimeUtil.getMonth(orderInfo1.getCreate_time()))){
+                        holder.line_bottom.setVisibility(View.VISIBLE);
                         holder.line_top.setVisibility(View.VISIBLE);
                         holder.tv_month.setVisibility(View.VISIBLE);
                         holder.tv_month.setText(DateTimeUtil.getMonth(orderInfo.getCreate_time()));
@@ -60,6 +61,10 @@ public class ExchangeDetailsAdapter extends RecyclerView.Adapter<ExchangeDetails
                         holder.line_top.setVisibility(View.GONE);
                         holder.tv_month.setVisibility(View.GONE);
                     }
+                }else {
+                    holder.line_bottom.setVisibility(View.VISIBLE);
+                    holder.line_top.setVisibility(View.VISIBLE);
+                    holder.tv_month.setVisibility(View.VISIBLE);
                 }
                 holder.tv_store_name.setText(orderInfo.getBusiness_name());
                 // The same card_coin value appears twice: as the voucher amount, and with a
