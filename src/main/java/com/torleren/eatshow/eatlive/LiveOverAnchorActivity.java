@@ -94,7 +94,7 @@ public class LiveOverAnchorActivity  extends BaseActivity{
         // rather than null.
         user_logo = PreferencesUtil.getString(LiveOverAnchorActivity.this, "user_logo", "");
 
-        GlideImageLoaderUtil.displayImageTransform(user_logo, iv_live_cover_bg);
+        GlideImageLoaderUtil.displayImageTransform(live_cover, iv_live_cover_bg);
         GlideImageLoaderUtil.displayImage(user_logo, iv_head, R.mipmap.head_logo);
 
         tv_live_time.setText(play_time);
