@@ -189,6 +189,9 @@ class LiveRoom implements Observer<List<ChatRoomMessage>> {
     }
 
     private void notification(ChatRoomNotificationAttachment notice) {
+        if (notice.getTargets() == null || notice.getTargets().isEmpty()) {
+            return;
+        }
         String account = notice.getTargets().get(0);
         String nick = notice.getTargetNicks().get(0);
         CustomMessageInfo who = new CustomMessageInfo(null, nick, "", "enter", account, "0", null);
