@@ -400,6 +400,7 @@ public class LookLiveActivity extends LiveRoomActivity implements View.OnClickLi
 
             @Override
             public void onError(Throwable e) {
+                ToastUtil.showToast("余额获取失败：" + e.getMessage());
             }
 
             @Override
