@@ -241,12 +241,13 @@ private void editActivity(String seat){
                         } else {
                             adapter.resetData(poiItems);
                         }
-                    } else if (poiItems.size() == 0 && currentPage != 0) {
+                    } else if (poiItems != null && poiItems.size() == 0 && currentPage != 0 && 1 != type) {
                         lv_search_result.setVisibility(View.VISIBLE);
                         rl_no_address.setVisibility(View.GONE);
                         lv_search_result.loadMoreComplete();
                         lv_search_result.setNoMore(true);
                     } else {
+                        finishLoading();
                         tv_address.setText(getResources().getString(R.string.seat_curr, et_search.getText().toString().trim()));
                         lv_search_result.setVisibility(View.GONE);
                         rl_no_address.setVisibility(View.VISIBLE);
@@ -254,11 +255,13 @@ private void editActivity(String seat){
 
                 }
             } else {
+                finishLoading();
                 tv_address.setText(getResources().getString(R.string.seat_curr, et_search.getText().toString().trim()));
                 lv_search_result.setVisibility(View.GONE);
                 rl_no_address.setVisibility(View.VISIBLE);
             }
         } else {
+            finishLoading();
             tv_address.setText(getResources().getString(R.string.seat_curr, et_search.getText().toString().trim()));
             lv_search_result.setVisibility(View.GONE);
             rl_no_address.setVisibility(View.VISIBLE);
@@ -267,6 +270,14 @@ private void editActivity(String seat){
 
     }
 
+
+    private void finishLoading() {
+        if (1 == type) {
+            lv_search_result.refreshComplete();
+        } else if (2 == type) {
+            lv_search_result.loadMoreComplete();
+        }
+    }
 
     @Override
     public void onPoiItemSearched(PoiItem poiItem, int i) {
