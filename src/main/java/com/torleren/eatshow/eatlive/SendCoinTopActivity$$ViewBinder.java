@@ -53,8 +53,8 @@ public class SendCoinTopActivity$$ViewBinder<T extends SendCoinTopActivity> impl
     target.line_week = view;
     view = finder.findRequiredView(source, R.id.line_all, "field 'line_all'");
     target.line_all = view;
-    // From here on views are only assigned to fields. The podium views, including iv_add_follow_*,
-    // get no click listener.
+    // From here on views are only assigned to fields, except iv_add_follow_*, which also call
+    // onBtnClick.
     view = finder.findRequiredView(source, R.id.iv_head_2, "field 'iv_head_2'");
     target.iv_head_2 = finder.castView(view, R.id.iv_head_2, "field 'iv_head_2'");
     view = finder.findRequiredView(source, R.id.iv_level_2, "field 'iv_level_2'");
@@ -65,8 +65,14 @@ public class SendCoinTopActivity$$ViewBinder<T extends SendCoinTopActivity> impl
     target.tv_nickname_2 = finder.castView(view, R.id.tv_nickname_2, "field 'tv_nickname_2'");
     view = finder.findRequiredView(source, R.id.tv_send_coin_2, "field 'tv_send_coin_2'");
     target.tv_send_coin_2 = finder.castView(view, R.id.tv_send_coin_2, "field 'tv_send_coin_2'");
-    view = finder.findRequiredView(source, R.id.iv_add_follow_2, "field 'iv_add_follow_2'");
+    view = finder.findRequiredView(source, R.id.iv_add_follow_2, "field 'iv_add_follow_2' and method 'onBtnClick'");
     target.iv_add_follow_2 = finder.castView(view, R.id.iv_add_follow_2, "field 'iv_add_follow_2'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onBtnClick(p0);
+      }
+    });
     view = finder.findRequiredView(source, R.id.iv_head_1, "field 'iv_head_1'");
     target.iv_head_1 = finder.castView(view, R.id.iv_head_1, "field 'iv_head_1'");
     view = finder.findRequiredView(source, R.id.iv_ranking_1, "field 'iv_ranking_1'");
@@ -79,8 +85,14 @@ public class SendCoinTopActivity$$ViewBinder<T extends SendCoinTopActivity> impl
     target.tv_nickname_1 = finder.castView(view, R.id.tv_nickname_1, "field 'tv_nickname_1'");
     view = finder.findRequiredView(source, R.id.tv_send_coin_1, "field 'tv_send_coin_1'");
     target.tv_send_coin_1 = finder.castView(view, R.id.tv_send_coin_1, "field 'tv_send_coin_1'");
-    view = finder.findRequiredView(source, R.id.iv_add_follow_1, "field 'iv_add_follow_1'");
+    view = finder.findRequiredView(source, R.id.iv_add_follow_1, "field 'iv_add_follow_1' and method 'onBtnClick'");
     target.iv_add_follow_1 = finder.castView(view, R.id.iv_add_follow_1, "field 'iv_add_follow_1'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onBtnClick(p0);
+      }
+    });
     view = finder.findRequiredView(source, R.id.iv_head_3, "field 'iv_head_3'");
     target.iv_head_3 = finder.castView(view, R.id.iv_head_3, "field 'iv_head_3'");
     view = finder.findRequiredView(source, R.id.iv_level_3, "field 'iv_level_3'");
@@ -91,8 +103,14 @@ public class SendCoinTopActivity$$ViewBinder<T extends SendCoinTopActivity> impl
     target.tv_nickname_3 = finder.castView(view, R.id.tv_nickname_3, "field 'tv_nickname_3'");
     view = finder.findRequiredView(source, R.id.tv_send_coin_3, "field 'tv_send_coin_3'");
     target.tv_send_coin_3 = finder.castView(view, R.id.tv_send_coin_3, "field 'tv_send_coin_3'");
-    view = finder.findRequiredView(source, R.id.iv_add_follow_3, "field 'iv_add_follow_3'");
+    view = finder.findRequiredView(source, R.id.iv_add_follow_3, "field 'iv_add_follow_3' and method 'onBtnClick'");
     target.iv_add_follow_3 = finder.castView(view, R.id.iv_add_follow_3, "field 'iv_add_follow_3'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onBtnClick(p0);
+      }
+    });
     view = finder.findRequiredView(source, R.id.ll_no_news, "field 'll_no_news'");
     target.ll_no_news = finder.castView(view, R.id.ll_no_news, "field 'll_no_news'");
     view = finder.findRequiredView(source, R.id.btn_refresh, "field 'btn_refresh'");

@@ -373,10 +373,11 @@ public class SendCoinTopActivity extends BaseActivity {
 
 
     /**
-     * Only iv_back and the three tab layouts are wired to this handler. The follow cases below run
-     * only when onBtnClick receives one of those icons.
+     * iv_back, the three tab layouts and the three follow icons are wired to this handler. The
+     * follow cases below run only when onBtnClick receives one of those icons.
      */
-    @OnClick({R.id.iv_back, R.id.ll_day, R.id.ll_week, R.id.ll_all})
+    @OnClick({R.id.iv_back, R.id.ll_day, R.id.ll_week, R.id.ll_all,
+            R.id.iv_add_follow_1, R.id.iv_add_follow_2, R.id.iv_add_follow_3})
     protected void onBtnClick(View view) {
         switch (view.getId()) {
             case R.id.iv_back:
@@ -392,8 +393,8 @@ public class SendCoinTopActivity extends BaseActivity {
                         cancelIdolUser(threeTopList.get(1).getReward_user_no());
                         iv_add_follow_2.setImageResource(R.mipmap.add_follow);
                     } else {
-                        // The flag and icon change at once. The request's onError only shows a
-                        // toast, so the new state stays on screen.
+                        // The flag and icon change at once. The request's onError shows a toast
+                        // and turns them back.
                         isFollow2 = true;
                         //关注
                         followUser(threeTopList.get(1).getReward_user_no());
@@ -522,6 +523,11 @@ public class SendCoinTopActivity extends BaseActivity {
                 sendCoinTopInfos.remove(0);
                 infoList.clear();
                 adapter.resetData(sendCoinTopInfos);
+            } else {
+                ll_no_news.setVisibility(View.VISIBLE);
+                lv_send_coin.setVisibility(View.GONE);
+                infoList.clear();
+                adapter.notifyDataSetChanged();
             }
             // Runs for every page-1 response, including an empty one, which resets all slots to
             // placeholders.
@@ -554,6 +560,9 @@ public class SendCoinTopActivity extends BaseActivity {
                         lv_send_coin.refreshComplete();
                         lv_send_coin.loadMoreComplete();
                         LogUtils.d("打赏获取错误：" + e.getMessage());
+                        if (currPage > 1) {
+                            currPage--;
+                        }
                     }
 
                     @Override
@@ -585,6 +594,9 @@ public class SendCoinTopActivity extends BaseActivity {
                 lv_send_coin.refreshComplete();
                 lv_send_coin.loadMoreComplete();
                 LogUtils.d("粉丝贡献失败：" + e.getMessage());
+                if (currPage > 1) {
+                    currPage--;
+                }
             }
 
             @Override
@@ -600,7 +612,25 @@ public class SendCoinTopActivity extends BaseActivity {
      *
      * @param idol_user 被关注用户编号
      */
-    private void followUser(String idol_user) {
+    private void restoreFollow(String idol_user, boolean followed) {
+        for (int i = 0; threeTopList != null && i < threeTopList.size(); i++) {
+            if (idol_user.equals(threeTopList.get(i).getReward_user_no())) {
+                int icon = followed ? R.mipmap.follow_finish : R.mipmap.add_follow;
+                if (i == 0) {
+                    isFollow1 = followed;
+                    iv_add_follow_1.setImageResource(icon);
+                } else if (i == 1) {
+                    isFollow2 = followed;
+                    iv_add_follow_2.setImageResource(icon);
+                } else {
+                    isFollow3 = followed;
+                    iv_add_follow_3.setImageResource(icon);
+                }
+            }
+        }
+    }
+
+    private void followUser(final String idol_user) {
         String user_token = PreferencesUtil.getString(this, "user_token", "");
         ApiWrapper.getInstance().followUser(user_token, idol_user)
                 .subscribe(new Subscriber<Object>() {
@@ -611,10 +641,10 @@ public class SendCoinTopActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Only reports the failure. The flag and icon the caller already flipped
-                        // stay flipped.
+                        // Reports the failure and turns back the flag and icon the caller flipped.
                         ToastUtil.showToast("关注失败：" + e.getMessage());
                         LogUtils.d("关注失败：" + e.getMessage());
+                        restoreFollow(idol_user, false);
                     }
 
                     @Override
@@ -629,7 +659,7 @@ public class SendCoinTopActivity extends BaseActivity {
      *
      * @param idol_user 被取消关注用户编号
      */
-    private void cancelIdolUser(String idol_user) {
+    private void cancelIdolUser(final String idol_user) {
         String user_token = PreferencesUtil.getString(this, "user_token", "");
         ApiWrapper.getInstance().cancelIdolUser(user_token, idol_user)
                 .subscribe(new Subscriber<Object>() {
@@ -642,6 +672,7 @@ public class SendCoinTopActivity extends BaseActivity {
                     public void onError(Throwable e) {
                         ToastUtil.showToast("取消关注失败：" + e.getMessage());
                         LogUtils.d("取消关注失败：" + e.getMessage());
+                        restoreFollow(idol_user, true);
                     }
 
                     @Override
