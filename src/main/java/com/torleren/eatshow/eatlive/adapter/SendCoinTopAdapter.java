@@ -90,6 +90,8 @@ public class SendCoinTopAdapter extends RecyclerView.Adapter<SendCoinTopAdapter.
 				// The anchor level icon is drawn only for a non-empty value other than "0".
 				if (!TextUtils.isEmpty(info.getAnchor_level()) && !"0".equals(info.getAnchor_level())) {
 					LevelUtils.showAnchorLevel(holder.iv_anchor_level, info.getAnchor_level());
+				} else {
+					holder.iv_anchor_level.setImageDrawable(null);
 				}
 				// "1" marks a user already followed. The button is disabled, so no listener is
 				// attached in that case.
@@ -108,6 +110,9 @@ public class SendCoinTopAdapter extends RecyclerView.Adapter<SendCoinTopAdapter.
 								Intent intent = new Intent(context, LoginActivity.class);
 								context.startActivity(intent);
 							} else {
+								holder.iv_add_follow.setImageResource(R.mipmap.follow_finish);
+								holder.iv_add_follow.setEnabled(false);
+								info.setIsIdol("1");
 								followUser(info.getReward_user_no());
 							}
 						}
@@ -156,6 +161,11 @@ public class SendCoinTopAdapter extends RecyclerView.Adapter<SendCoinTopAdapter.
 					holder.iv_add_follow.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
+							if (!EatShowApp.isLogin()) {
+								Intent intent = new Intent(context, LoginActivity.class);
+								context.startActivity(intent);
+								return;
+							}
 							holder.iv_add_follow.setImageResource(R.mipmap.follow_finish);
 							info.setIs_idol("1");
 							followUser(info.getUser_no());
@@ -221,9 +231,27 @@ public class SendCoinTopAdapter extends RecyclerView.Adapter<SendCoinTopAdapter.
 		notifyDataSetChanged();
 	}
 
-	private void followUser(String idol_user) {
-		// With no stored token, an empty string is sent. Follow failures are only logged, and
-		// success shows nothing.
+	private void restoreIdolFlag(String idol_user, String flag) {
+		if (datas != null) {
+			for (SendCoinTopInfo item : datas) {
+				if (item != null && TextUtils.equals(idol_user, item.getReward_user_no())) {
+					item.setIsIdol(flag);
+				}
+			}
+		}
+		if (topList != null) {
+			for (PopularityListInfo item : topList) {
+				if (item != null && TextUtils.equals(idol_user, item.getUser_no())) {
+					item.setIs_idol(flag);
+				}
+			}
+		}
+		notifyDataSetChanged();
+	}
+
+	private void followUser(final String idol_user) {
+		// With no stored token, an empty string is sent. A failure is logged and turns the row
+		// back; success shows nothing.
 		String user_token = PreferencesUtil.getString(context, "user_token", "");
 		ApiWrapper.getInstance().followUser(user_token, idol_user).subscribe(new Subscriber<Object>() {
 			@Override
@@ -233,6 +261,7 @@ public class SendCoinTopAdapter extends RecyclerView.Adapter<SendCoinTopAdapter.
 			@Override
 			public void onError(Throwable e) {
 				LogUtils.d("关注失败：" + e.getMessage());
+				restoreIdolFlag(idol_user, "0");
 			}
 
 			@Override
@@ -241,9 +270,9 @@ public class SendCoinTopAdapter extends RecyclerView.Adapter<SendCoinTopAdapter.
 		});
 	}
 
-	private void cancelIdolUser(String idol_user) {
+	private void cancelIdolUser(final String idol_user) {
 		String user_token = PreferencesUtil.getString(context, "user_token", "");
-		// Unfollow reports both success and failure with a toast.
+		// Unfollow reports both success and failure with a toast; a failure turns the row back.
 		ApiWrapper.getInstance().cancelIdolUser(user_token, idol_user).subscribe(new Subscriber<Object>() {
 			@Override
 			public void onCompleted() {
@@ -254,6 +283,7 @@ public class SendCoinTopAdapter extends RecyclerView.Adapter<SendCoinTopAdapter.
 			public void onError(Throwable e) {
 				ToastUtil.showToast("取消关注失败：" + e.getMessage());
 				LogUtils.d("取消关注失败：" + e.getMessage());
+				restoreIdolFlag(idol_user, "1");
 			}
 
 			@Override
