@@ -69,10 +69,12 @@ public class UserInfoAdapter extends RecyclerView.Adapter<UserInfoAdapter.ViewHo
 
 			LevelUtils.showLevel(holder.iv_level, info.getUser_level());
 
-			// The anchor level icon is set only for a non-empty value. Otherwise the view keeps
-			// whatever it showed before.
+			// The anchor level icon is set only for a non-empty value. Otherwise the icon is
+			// cleared.
 			if (!TextUtils.isEmpty(info.getAnchor_level())) {
 				LevelUtils.showAnchorLevel(holder.iv_anchor_level, info.getAnchor_level());
+			} else {
+				holder.iv_anchor_level.setImageDrawable(null);
 			}
 
 			if (TextUtils.isEmpty(info.getUser_juli())) {
