@@ -160,6 +160,12 @@ public class LiveMoreActivity extends BaseActivity implements HotLiveAdapter.OnI
                     public void onError(Throwable e) {
                         closeNetDialog();
                         LogUtils.d("直播获取错误：" + e.getMessage());
+                        if (1 == refreshType) {
+                            lv_live.refreshComplete();
+                        } else if (2 == refreshType) {
+                            currPage--;
+                            lv_live.loadMoreComplete();
+                        }
                     }
 
                     @Override
@@ -167,6 +173,11 @@ public class LiveMoreActivity extends BaseActivity implements HotLiveAdapter.OnI
                         // An empty page, from either refresh or load-more, marks the list as
                         // having no more pages.
                         if (liveListInfos.size() == 0) {
+                            if (1 == refreshType) {
+                                listData.clear();
+                                mAdapter.notifyDataSetChanged();
+                                lv_live.refreshComplete();
+                            }
                             lv_live.setNoMore(true);
                             lv_live.loadMoreComplete();
                         } else {
@@ -202,11 +213,22 @@ public class LiveMoreActivity extends BaseActivity implements HotLiveAdapter.OnI
                         public void onError(Throwable e) {
                             closeNetDialog();
                             LogUtils.d("直播获取错误：" + e.getMessage());
+                            if (1 == refreshType) {
+                                lv_live.refreshComplete();
+                            } else if (2 == refreshType) {
+                                currPage--;
+                                lv_live.loadMoreComplete();
+                            }
                         }
 
                         @Override
                         public void onNext(final List<LiveListInfo> anchorList) {
                             if (anchorList.size() == 0) {
+                                if (1 == refreshType) {
+                                    listData.clear();
+                                    mAdapter.notifyDataSetChanged();
+                                    lv_live.refreshComplete();
+                                }
                                 lv_live.setNoMore(true);
                                 lv_live.loadMoreComplete();
                             } else {
@@ -238,11 +260,22 @@ public class LiveMoreActivity extends BaseActivity implements HotLiveAdapter.OnI
                     public void onError(Throwable e) {
                         closeNetDialog();
                         LogUtils.d("直播获取失败："+e.getMessage());
+                        if (1 == refreshType) {
+                            lv_live.refreshComplete();
+                        } else if (2 == refreshType) {
+                            currPage--;
+                            lv_live.loadMoreComplete();
+                        }
                     }
 
                     @Override
                     public void onNext(final List<LiveListInfo> liveListInfos) {
                         if(liveListInfos.size() == 0){
+                            if (1 == refreshType) {
+                                listData.clear();
+                                mAdapter.notifyDataSetChanged();
+                                lv_live.refreshComplete();
+                            }
                             lv_live.setNoMore(true);
                             lv_live.loadMoreComplete();
                         }else {
