@@ -448,10 +448,13 @@ public class RankingListActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 // Both indicators are stopped because the same request serves refresh and
-                // load-more. currPage is left as it is.
+                // load-more. A failed later page steps currPage back so it is asked for again.
                 lv_send_coin.refreshComplete();
                 lv_send_coin.loadMoreComplete();
                 closeNetDialog();
+                if (currPage > 1) {
+                    currPage--;
+                }
                 LogUtils.d("人气获取失败：" + e.getMessage());
             }
 
@@ -477,6 +480,9 @@ public class RankingListActivity extends BaseActivity {
                 lv_send_coin.refreshComplete();
                 lv_send_coin.loadMoreComplete();
                 closeNetDialog();
+                if (currPage > 1) {
+                    currPage--;
+                }
                 LogUtils.d("吸金获取失败：" + e.getMessage());
             }
 
@@ -502,6 +508,9 @@ public class RankingListActivity extends BaseActivity {
                 closeNetDialog();
                 lv_send_coin.refreshComplete();
                 lv_send_coin.loadMoreComplete();
+                if (currPage > 1) {
+                    currPage--;
+                }
                 LogUtils.d("粉丝获取失败：" + e.getMessage());
             }
 
@@ -525,6 +534,8 @@ public class RankingListActivity extends BaseActivity {
             if (currPage == 1) {
                 ll_no_news.setVisibility(View.VISIBLE);
                 lv_send_coin.setVisibility(View.GONE);
+                clearView();
+                initThreeView();
             }
             lv_send_coin.setNoMore(true);
         } else {
@@ -570,9 +581,9 @@ public class RankingListActivity extends BaseActivity {
     }
 
     //关注用户
-    private void followUser(String idol_user) {
+    private void followUser(final String idol_user) {
         // The token is read from preferences under user_token, with "" if none is stored. The
-        // response and errors are not observed; the slot state was already set by onBtnClick.
+        // response is not observed; on error the slot state set by onBtnClick is turned back.
         final String user_token = PreferencesUtil.getString(this, "user_token", "");
         ApiWrapper.getInstance().followUser(user_token, idol_user).subscribe(new Subscriber<Object>() {
             @Override
@@ -582,7 +593,21 @@ public class RankingListActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                LogUtils.d("关注失败：" + e.getMessage());
+                for (int i = 0; threeTopList != null && i < threeTopList.size(); i++) {
+                    if (idol_user.equals(threeTopList.get(i).getUser_no())) {
+                        if (i == 0) {
+                            isFollow1 = false;
+                            iv_add_follow_1.setImageResource(R.mipmap.add_follow);
+                        } else if (i == 1) {
+                            isFollow2 = false;
+                            iv_add_follow_2.setImageResource(R.mipmap.add_follow);
+                        } else {
+                            isFollow3 = false;
+                            iv_add_follow_3.setImageResource(R.mipmap.add_follow);
+                        }
+                    }
+                }
             }
 
             @Override
