@@ -1,6 +1,7 @@
 package com.torleren.eatshow.find;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
@@ -26,10 +27,9 @@ public class TopicHotFragment extends BaseFragment implements JokeListAdapter.On
 
     JokeListAdapter mAdapter;
     /**
-     * Static, so every instance shares it. It holds the name from the latest newInstance call, not
-     * a per-fragment value.
+     * Per-fragment topic name, read from the fragment arguments set by newInstance.
      */
-    private static String topic_name;
+    private String topic_name;
     @Bind(R.id.lv_topic)
     XRecyclerView lv_topic;
     private ArrayList<JokeListInfo> listData;
@@ -42,7 +42,9 @@ public class TopicHotFragment extends BaseFragment implements JokeListAdapter.On
 
     public static Fragment newInstance(String topicName) {
         TopicHotFragment fragment = new TopicHotFragment();
-        topic_name = topicName;
+        Bundle args = new Bundle();
+        args.putString("topic_name", topicName);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -53,6 +55,7 @@ public class TopicHotFragment extends BaseFragment implements JokeListAdapter.On
 
     @Override
     protected void initView(View view) throws Exception {
+        topic_name = getArguments() != null ? getArguments().getString("topic_name") : null;
         listData = new ArrayList<>();
         mAdapter = new JokeListAdapter(listData);
         mAdapter.setOnItemClickLitener(this);
@@ -99,13 +102,25 @@ public class TopicHotFragment extends BaseFragment implements JokeListAdapter.On
             public void onError(Throwable e) {
                 LogUtils.d(e.getMessage());
                 closeNetDialog();
+                if (1 == type) {
+                    lv_topic.refreshComplete();
+                } else if (2 == type) {
+                    currPage--;
+                    lv_topic.loadMoreComplete();
+                }
             }
 
             @Override
             public void onNext(List<JokeListInfo> liveListInfos) {
                 // An empty page marks the list as having no more data and ends the load-more
-                // spinner.
+                // spinner. On refresh it also clears the old items and ends the refresh spinner.
                 if(liveListInfos.size() == 0){
+                    if (1 == type) {
+                        listData.clear();
+                        lv_topic.refreshComplete();
+                        if(mAdapter != null)
+                        mAdapter.resetData(liveListInfos);
+                    }
                     lv_topic.setNoMore(true);
                     lv_topic.loadMoreComplete();
                 }else{
