@@ -115,12 +115,23 @@ public class TopicListActivity extends BaseActivity implements TopicListAdapter.
                 // On failure the user sees a toast with the error message. The current list stays
                 // as it is.
                 ToastUtil.showToast("热门话题获取失败："+e.getMessage());
+                if (1 == type) {
+                    lv_topic.refreshComplete();
+                } else if (2 == type) {
+                    TopicListActivity.this.currPage--;
+                    lv_topic.loadMoreComplete();
+                }
             }
 
             @Override
             public void onNext(List<HotTopicListInfo> hotTopicListInfos) {
                 // An empty page stops further load-more calls.
                 if(hotTopicListInfos.size() == 0){
+                    if (1 == type) {
+                        infos.clear();
+                        lv_topic.refreshComplete();
+                        adapter.resetData(hotTopicListInfos);
+                    }
                     lv_topic.setNoMore(true);
                     lv_topic.loadMoreComplete();
                 }else{
