@@ -1,6 +1,7 @@
 package com.torleren.eatshow.find;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
@@ -36,14 +37,15 @@ public class TopicMainFragment extends BaseFragment implements HotLiveAdapter.On
 	private int size = 10;
 	private int type;
 	/**
-	 * This field is static, so every instance shares the topic name last passed to newInstance,
-	 * and tagDetail reads it.
+	 * The topic name for this instance, read from the arguments set by newInstance in tagDetail.
 	 */
-	private static String topicName;
+	private String topicName;
 
 	public static Fragment newInstance(String topic_name) {
 		TopicMainFragment topicMainFragment = new TopicMainFragment();
-		topicName = topic_name;
+		Bundle args = new Bundle();
+		args.putString("topic_name", topic_name);
+		topicMainFragment.setArguments(args);
 		return topicMainFragment;
 	}
 
@@ -89,6 +91,7 @@ public class TopicMainFragment extends BaseFragment implements HotLiveAdapter.On
 	}
 
 	private void tagDetail() {
+		topicName = getArguments().getString("topic_name");
 		getApiWrapper(true).tagDetail(topicName, currPage, size)
 				.subscribe(new Subscriber<List<LiveListInfo>>() {
 					@Override
@@ -100,12 +103,25 @@ public class TopicMainFragment extends BaseFragment implements HotLiveAdapter.On
 					public void onError(Throwable e) {
 						LogUtils.d(e.getMessage());
 						closeNetDialog();
+						if (1 == type) {
+							lv_topic.refreshComplete();
+						} else if (2 == type) {
+							currPage--;
+							lv_topic.loadMoreComplete();
+						}
 					}
 
 					@Override
 					public void onNext(List<LiveListInfo> liveListInfos) {
 						// An empty page marks the list as having no more items, whatever the type.
 						if (liveListInfos.size() == 0) {
+							if (1 == type) {
+								listData.clear();
+								lv_topic.refreshComplete();
+								if (mAdapter != null) {
+									mAdapter.resetData(liveListInfos);
+								}
+							}
 							lv_topic.setNoMore(true);
 							lv_topic.loadMoreComplete();
 						} else {
