@@ -79,8 +79,8 @@ public class HomeFragment extends BaseFragment implements HotLiveAdapter.OnItemC
     private int currPage = 1;
     private int size = 10;
     /**
-     * onNext clears the list only when this is 1. Resume and the click handlers leave it at its
-     * last value.
+     * onNext clears the list when this is 1 or when page 1 arrives. Resume and the click handlers
+     * leave it at its last value.
      */
     private int type; //1,刷新；2加载更多
 
@@ -245,6 +245,9 @@ public class HomeFragment extends BaseFragment implements HotLiveAdapter.OnItemC
                 // running.
                 recyclerview.loadMoreComplete();
                 recyclerview.refreshComplete();
+                if (2 == type && currPage > 1) {
+                    currPage--;
+                }
                 ll_empty.setVisibility(View.VISIBLE);
                 recyclerview.setVisibility(View.GONE);
             }
@@ -264,11 +267,12 @@ public class HomeFragment extends BaseFragment implements HotLiveAdapter.OnItemC
                 } else {
                     ll_empty.setVisibility(View.GONE);
                     recyclerview.setVisibility(View.VISIBLE);
-                    // The old rows are cleared only on a pull-to-refresh, before the new page is
+                    // The old rows are cleared when page 1 arrives, before the new page is
                     // handed to the adapter.
-                    if (1 == type) {
+                    if (1 == type || 1 == currPage) {
                         listData.clear();
                         recyclerview.refreshComplete();
+                        recyclerview.setNoMore(false);
                     }
                     // 加载更多
                     if (2 == type) {
