@@ -158,10 +158,11 @@ public class SearchActivity extends BaseActivity implements HotLiveAdapter.OnIte
     private SearchTextAdapter addressAdapter;
 
     /**
-     * currPage and size are shared by both paged lists (more live and more video). Each
-     * pull-to-refresh resets currPage to 1 and each load-more increments it before the request.
+     * currPage pages the more live list and videoPage the more video list; size is shared by both.
+     * Each pull-to-refresh resets its page to 1 and each load-more increments it before the request.
      */
     private int currPage = 1;
+    private int videoPage = 1;
     private int size = 10;
     private String searchType = "0";//判断是否开始查询，开始查询后，更多地址、更多用户、更多话题
     private HotLiveAdapter mAdapter;
@@ -267,8 +268,8 @@ public class SearchActivity extends BaseActivity implements HotLiveAdapter.OnIte
                     tv_cancel.setVisibility(View.VISIBLE);
                     iv_clear.setVisibility(View.VISIBLE);
                 } else {
-                    // An empty box also sets searchType to "1" and refreshes the titles.
-                    searchType = "1";
+                    // An empty box also sets searchType back to "0" and refreshes the titles.
+                    searchType = "0";
                     setTitle();
                     iv_clear.setVisibility(View.GONE);
                 }
@@ -300,7 +301,7 @@ public class SearchActivity extends BaseActivity implements HotLiveAdapter.OnIte
 
             @Override
             public void onLoadMore() {
-                // currPage is incremented before the request. A failed request does not roll it
+                // currPage is incremented before the request. A failed request rolls it
                 // back.
                 currPage++;
                 refreshType = 2;
@@ -336,16 +337,16 @@ public class SearchActivity extends BaseActivity implements HotLiveAdapter.OnIte
         lv_video_more.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
-                currPage = 1;
+                videoPage = 1;
                 refreshType = 1;
-                getVodList(currPage, size);
+                getVodList(videoPage, size);
             }
 
             @Override
             public void onLoadMore() {
-                currPage++;
+                videoPage++;
                 refreshType = 2;
-                getVodList(currPage, size);
+                getVodList(videoPage, size);
             }
         });
     }
@@ -546,6 +547,9 @@ public class SearchActivity extends BaseActivity implements HotLiveAdapter.OnIte
     protected void onPause() {
         super.onPause();
         List<String> historyList = PreferencesUtil.getDataList(this, "search_history_list");
+        if (historyList == null) {
+            historyList = new ArrayList<String>();
+        }
         historyList.removeAll(searchList);
         historyList.addAll(searchList);
         // Example: 8 stored plus 5 new gives 13, so removeSize is 3 and indices 0 to 2 are removed
@@ -561,7 +565,7 @@ public class SearchActivity extends BaseActivity implements HotLiveAdapter.OnIte
 
     /**
      * Loads one page of the full video list for the current search text, read at call time.
-     * onError does nothing, so the loading indicator is not finished on failure.
+     * On failure onError finishes the loading indicator and steps a load-more page back.
      */
     private void getVodList(int currPage, int size) {
         String searchName = et_search.getText().toString();
@@ -572,6 +576,12 @@ public class SearchActivity extends BaseActivity implements HotLiveAdapter.OnIte
 
             @Override
             public void onError(Throwable e) {
+                if (1 == refreshType) {
+                    lv_video_more.refreshComplete();
+                } else if (2 == refreshType) {
+                    lv_video_more.loadMoreComplete();
+                    videoPage--;
+                }
             }
 
             @Override
@@ -606,6 +616,12 @@ public class SearchActivity extends BaseActivity implements HotLiveAdapter.OnIte
 
             @Override
             public void onError(Throwable e) {
+                if (1 == refreshType) {
+                    lv_live_more.refreshComplete();
+                } else if (2 == refreshType) {
+                    lv_live_more.loadMoreComplete();
+                    SearchActivity.this.currPage--;
+                }
             }
 
             @Override
@@ -631,7 +647,7 @@ public class SearchActivity extends BaseActivity implements HotLiveAdapter.OnIte
      * text. Each request shows or hides its own section, and responses can arrive in any order.
      */
     private void searchUserList(String searchName, int size) {
-        if ("0".equals(searchType)) {
+        if ("0".equals(searchType) && historyList != null) {
             //输入后，前面有历史。有历史就应该显示历史记录；
             List<String> list = new ArrayList<String>();
             // Filters history by substring. An empty searchName matches every entry, because
