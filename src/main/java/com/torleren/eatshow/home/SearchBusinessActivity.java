@@ -92,9 +92,9 @@ public class SearchBusinessActivity extends BaseActivity implements SearchBusine
                 currPage = 1;
                 type = 1;
 
-                // Refresh and load-more search the current text of the field, not the searchName
-                // extra.
-                getBusinessList(et_search.getText().toString(),currPage,size);
+                // Refresh and load-more repeat the last search: the searchName extra, or the text
+                // last submitted from the keyboard.
+                getBusinessList(searchName,currPage,size);
 
             }
 
@@ -103,7 +103,7 @@ public class SearchBusinessActivity extends BaseActivity implements SearchBusine
                 currPage++;
                 type = 2;
 
-                getBusinessList(et_search.getText().toString(),currPage,size);
+                getBusinessList(searchName,currPage,size);
 
             }
         });
@@ -143,7 +143,7 @@ public class SearchBusinessActivity extends BaseActivity implements SearchBusine
                     currPage = 1;
                     // As a refresh: the results replace the list.
                     type = 1;
-                    String searchName = v.getText().toString();
+                    searchName = v.getText().toString();
                     getBusinessList(searchName,currPage,size);
                     // Returning true consumes the search action. Other editor actions fall through
                     // to default handling.
@@ -190,7 +190,12 @@ public class SearchBusinessActivity extends BaseActivity implements SearchBusine
 
             @Override
             public void onError(Throwable e) {
-
+                if(1 == type){
+                    lv_search_result.refreshComplete();
+                }else if(2 == type){
+                    currPage--;
+                    lv_search_result.loadMoreComplete();
+                }
             }
 
             @Override
@@ -199,6 +204,11 @@ public class SearchBusinessActivity extends BaseActivity implements SearchBusine
                 int size = businessSearchInfos.size();
                 // An empty page marks the end of the results for any type, including a refresh.
                 if(size == 0){
+                    if(1 == type){
+                        infos.clear();
+                        lv_search_result.refreshComplete();
+                        adapter.notifyDataSetChanged();
+                    }
                     lv_search_result.setNoMore(true);
                     lv_search_result.loadMoreComplete();
                 }else{
