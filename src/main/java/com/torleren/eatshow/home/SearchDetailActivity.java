@@ -224,6 +224,12 @@ public class SearchDetailActivity extends BaseActivity implements SearchTextDeta
             public void onError(Throwable e) {
                 closeNetDialog();
                 LogUtils.d("获取用户信息失败：" + e.getMessage());
+                if (1 == type) {
+                    lv_search_result.refreshComplete();
+                } else if (2 == type) {
+                    currPage--;
+                    lv_search_result.loadMoreComplete();
+                }
             }
 
             @Override
@@ -232,6 +238,11 @@ public class SearchDetailActivity extends BaseActivity implements SearchTextDeta
                 int size = searchUserInfos.size();
                 // An empty page marks the end of the results for any type, including a refresh.
                 if (size == 0) {
+                    if (1 == type) {
+                        userInfos.clear();
+                        adapter.notifyDataSetChanged();
+                        lv_search_result.refreshComplete();
+                    }
                     lv_search_result.setNoMore(true);
                     lv_search_result.loadMoreComplete();
                 } else {
@@ -261,12 +272,23 @@ public class SearchDetailActivity extends BaseActivity implements SearchTextDeta
             public void onError(Throwable e) {
                 closeNetDialog();
                 LogUtils.d("获取话题失败：" + e.getMessage());
+                if (1 == type) {
+                    lv_search_result.refreshComplete();
+                } else if (2 == type) {
+                    currPage--;
+                    lv_search_result.loadMoreComplete();
+                }
             }
 
             @Override
             public void onNext(List<SearchTopicInfo> topicInfos) {
                 int size = topicInfos.size();
                 if (size == 0) {
+                    if (1 == type) {
+                        list.clear();
+                        adapter.notifyDataSetChanged();
+                        lv_search_result.refreshComplete();
+                    }
                     lv_search_result.setNoMore(true);
                     lv_search_result.loadMoreComplete();
                 } else {
@@ -296,12 +318,23 @@ public class SearchDetailActivity extends BaseActivity implements SearchTextDeta
             public void onError(Throwable e) {
                 closeNetDialog();
                 LogUtils.d("获取地址失败：" + e.getMessage());
+                if (1 == type) {
+                    lv_search_result.refreshComplete();
+                } else if (2 == type) {
+                    currPage--;
+                    lv_search_result.loadMoreComplete();
+                }
             }
 
             @Override
             public void onNext(List<SearchTopicInfo> topicInfos) {
                 int size = topicInfos.size();
                 if (size == 0) {
+                    if (1 == type) {
+                        list.clear();
+                        adapter.notifyDataSetChanged();
+                        lv_search_result.refreshComplete();
+                    }
                     lv_search_result.setNoMore(true);
                     lv_search_result.loadMoreComplete();
                 } else {
