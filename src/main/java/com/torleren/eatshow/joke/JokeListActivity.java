@@ -127,14 +127,25 @@ public class JokeListActivity extends BaseActivity implements JokeListAdapter.On
             @Override
             public void onError(Throwable e) {
                 closeNetDialog();
+                if (1 == refreshType) {
+                    lv_live.refreshComplete();
+                } else if (2 == refreshType) {
+                    currPage--;
+                    lv_live.loadMoreComplete();
+                }
                 LogUtils.d("直播获取错误：" + e.getMessage());
             }
 
             @Override
             public void onNext(List<JokeListInfo> liveListInfos) {
                 // An empty page marks the end of the list and stops further load-more. The items
-                // already shown stay.
+                // already shown stay, unless this was a refresh, which empties the list.
                 if (liveListInfos.size() == 0) {
+                    if (1 == refreshType) {
+                        listData.clear();
+                        mAdapter.notifyDataSetChanged();
+                        lv_live.refreshComplete();
+                    }
                     lv_live.setNoMore(true);
                     lv_live.loadMoreComplete();
                 } else {
