@@ -110,10 +110,15 @@ public class VideoHotFragment extends BaseFragment implements JokeListAdapter.On
 
             @Override
             public void onError(Throwable e) {
-                // Any failure swaps the list for the empty view and stops both spinners, whichever
-                // gesture started the request.
-                ll_empty.setVisibility(View.VISIBLE);
-                lv_topic.setVisibility(View.GONE);
+                // A failure with no items shown swaps the list for the empty view. Both spinners
+                // stop, whichever gesture started the request.
+                if (2 == refreshType) {
+                    currPage--;
+                }
+                if (listData.isEmpty()) {
+                    ll_empty.setVisibility(View.VISIBLE);
+                    lv_topic.setVisibility(View.GONE);
+                }
                 lv_topic.loadMoreComplete();
                 lv_topic.refreshComplete();
             }
@@ -124,6 +129,9 @@ public class VideoHotFragment extends BaseFragment implements JokeListAdapter.On
                     // Only an empty first page shows the empty view. An empty later page just ends
                     // load-more and keeps the items already shown.
                     if (1 == currPage) {
+                        listData.clear();
+                        mAdapter.notifyDataSetChanged();
+                        lv_topic.refreshComplete();
                         ll_empty.setVisibility(View.VISIBLE);
                         lv_topic.setVisibility(View.GONE);
                     }
@@ -131,6 +139,8 @@ public class VideoHotFragment extends BaseFragment implements JokeListAdapter.On
                     lv_topic.setNoMore(true);
                     lv_topic.loadMoreComplete();
                 } else {
+                    ll_empty.setVisibility(View.GONE);
+                    lv_topic.setVisibility(View.VISIBLE);
                     // Neither branch runs on the first load from initData, where refreshType is
                     // still 0.
                     if (1 == refreshType) {
@@ -160,6 +170,7 @@ public class VideoHotFragment extends BaseFragment implements JokeListAdapter.On
     @OnClick(R.id.btn_refresh)
     protected void onClick() {
         currPage = 1;
+        refreshType = 1;
         getVodList(currPage, size);
     }
 }
