@@ -113,10 +113,15 @@ public class VideoNewsFragment extends BaseFragment implements JokeListAdapter.O
             @Override
             public void onError(Throwable e) {
 
-                // Any failure swaps the list for the empty view. It ends both the refresh and the
+                // A failed load-more steps the page back and keeps the loaded list; any other failure
+                // swaps the list for the empty view. It ends both the refresh and the
                 // load-more indicator, since either one may be running.
-                ll_empty.setVisibility(View.VISIBLE);
-                lv_topic.setVisibility(View.GONE);
+                if (2 == refreshType) {
+                    currPage--;
+                } else {
+                    ll_empty.setVisibility(View.VISIBLE);
+                    lv_topic.setVisibility(View.GONE);
+                }
                 lv_topic.loadMoreComplete();
                 lv_topic.refreshComplete();
             }
@@ -130,6 +135,7 @@ public class VideoNewsFragment extends BaseFragment implements JokeListAdapter.O
                         ll_empty.setVisibility(View.VISIBLE);
                         lv_topic.setVisibility(View.GONE);
                     }
+                    lv_topic.refreshComplete();
                     lv_topic.setNoMore(true);
                     lv_topic.loadMoreComplete();
                 } else {
@@ -166,11 +172,14 @@ public class VideoNewsFragment extends BaseFragment implements JokeListAdapter.O
     }
 
     /**
-     * Starts over from page 1 without changing refreshType.
+     * Starts over from page 1 as a refresh, showing the list again.
      */
     @OnClick(R.id.btn_refresh)
     protected void onClick() {
         currPage=1;
+        refreshType=1;
+        ll_empty.setVisibility(View.GONE);
+        lv_topic.setVisibility(View.VISIBLE);
         getVodList(currPage,size);
     }
 }
