@@ -65,6 +65,16 @@ public class VideoRecommendFragment extends BaseFragment implements JokeListAdap
     @Override
     protected void initView(View contentView) throws Exception {
         btn_refresh.setVisibility(View.VISIBLE);
+        btn_refresh.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ll_empty.setVisibility(View.GONE);
+                lv_topic.setVisibility(View.VISIBLE);
+                currPage=1;
+                refreshType=1;
+                getVodList(currPage,size);
+            }
+        });
         listData = new ArrayList<JokeListInfo>();
         mAdapter = new JokeListAdapter(listData);
         mAdapter.setOnItemClickLitener(this);
@@ -116,10 +126,14 @@ public class VideoRecommendFragment extends BaseFragment implements JokeListAdap
             @Override
             public void onError(Throwable e) {
 
-                // On failure the list is hidden and both indicators are ended, since either a
-                // refresh or a load-more may be in progress.
-                ll_empty.setVisibility(View.VISIBLE);
-                lv_topic.setVisibility(View.GONE);
+                // A failed load-more steps the page back and keeps the list; any other failure hides
+                // it. Both indicators are ended, since either a refresh or a load-more may be in progress.
+                if (2 == refreshType) {
+                    currPage--;
+                } else {
+                    ll_empty.setVisibility(View.VISIBLE);
+                    lv_topic.setVisibility(View.GONE);
+                }
                 lv_topic.loadMoreComplete();
                 lv_topic.refreshComplete();
             }
@@ -132,6 +146,7 @@ public class VideoRecommendFragment extends BaseFragment implements JokeListAdap
                         ll_empty.setVisibility(View.VISIBLE);
                         lv_topic.setVisibility(View.GONE);
                     }
+                    lv_topic.refreshComplete();
                     lv_topic.setNoMore(true);
                     lv_topic.loadMoreComplete();
                 } else {
