@@ -94,7 +94,7 @@ public class AboutUsActivity extends BaseActivity {
                         // ACTION_DIAL opens the dialer with the number filled in and leaves the
                         // call to the user, so no call permission is needed.
                         Intent intent = new Intent("android.intent.action.DIAL");
-                        Uri data = Uri.parse("tel:" + "55501234");
+                        Uri data = Uri.parse("tel:" + "01055501234");
                         intent.setData(data);
                         startActivity(intent);
                     }
