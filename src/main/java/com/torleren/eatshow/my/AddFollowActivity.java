@@ -98,11 +98,16 @@ public class AddFollowActivity extends BaseActivity {
         myUnIdolList(currPage, size);
     }
 
-    @OnClick({R.id.iv_back})
+    @OnClick({R.id.iv_back, R.id.btn_refresh})
     protected void onClick(View view){
         switch (view.getId()){
             case R.id.iv_back :
                 finish();
+                break;
+            case R.id.btn_refresh :
+                currPage = 1 ;
+                type = 1 ;
+                myUnIdolList(currPage,size);
                 break;
         }
     }
@@ -123,8 +128,13 @@ public class AddFollowActivity extends BaseActivity {
                 ToastUtil.showToast("添加关注获取失败："+e.getMessage());
                 lv_follow.refreshComplete();
                 lv_follow.loadMoreComplete();
-                ll_empty.setVisibility(View.VISIBLE);
-                lv_follow.setVisibility(View.GONE);
+                if (2 == type) {
+                    currPage-- ;
+                }
+                if (list.isEmpty()) {
+                    ll_empty.setVisibility(View.VISIBLE);
+                    lv_follow.setVisibility(View.GONE);
+                }
             }
 
             @Override
@@ -135,6 +145,9 @@ public class AddFollowActivity extends BaseActivity {
                     if (fansListInfos.size() == 0) {
                         //没有更多数据
                         if (1 == currPage){
+                            list.clear();
+                            adapter.resetData(fansListInfos);
+                            lv_follow.refreshComplete();
                             ll_empty.setVisibility(View.VISIBLE);
                             lv_follow.setVisibility(View.GONE);
                         }
