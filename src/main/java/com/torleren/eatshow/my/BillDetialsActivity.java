@@ -114,11 +114,20 @@ public class BillDetialsActivity extends BaseActivity {
                     public void onError(Throwable e) {
                         closeNetDialog();
                         LogUtils.d("收到礼物："+e.getMessage());
+                        if (1 == type) {
+                            lv_bill.refreshComplete();
+                        } else if (2 == type) {
+                            BillDetialsActivity.this.currPage--;
+                            lv_bill.loadMoreComplete();
+                        }
                     }
 
                     @Override
                     public void onNext(BillInfo getGiftBillInfos) {
                         if (getGiftBillInfos.getDatas().size() == 0){
+                            if (1 == type) {
+                                lv_bill.refreshComplete();
+                            }
                             lv_bill.setNoMore(true);
                             lv_bill.loadMoreComplete();
                         }else {
@@ -147,11 +156,20 @@ public class BillDetialsActivity extends BaseActivity {
                     public void onError(Throwable e) {
                         closeNetDialog();
                         LogUtils.d("赠送礼物："+e.getMessage());
+                        if (1 == type) {
+                            lv_bill.refreshComplete();
+                        } else if (2 == type) {
+                            BillDetialsActivity.this.currPage--;
+                            lv_bill.loadMoreComplete();
+                        }
                     }
 
                     @Override
                     public void onNext(BillInfo getGiftBillInfos) {
                         if (getGiftBillInfos.getDatas().size() == 0){
+                            if (1 == type) {
+                                lv_bill.refreshComplete();
+                            }
                             lv_bill.setNoMore(true);
 
                             lv_bill.loadMoreComplete();
