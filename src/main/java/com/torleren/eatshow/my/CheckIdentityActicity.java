@@ -355,6 +355,9 @@ public class CheckIdentityActicity extends BaseActivity implements View.OnClickL
         if ("photo".equals(photoType)){
             doPickPhotoFromGallery();
         }else if ("camera".equals(photoType)){
+            if (!EasyPermissions.hasPermissions(this, this.perms)) {
+                return;
+            }
             // Already have permission, do the thing
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                 doTakePhoto();// 用户点击了从照相机获取
