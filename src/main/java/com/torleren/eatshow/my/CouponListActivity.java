@@ -93,6 +93,9 @@ public class CouponListActivity extends BaseActivity implements CouponAdapter.On
             @Override
             public void onError(Throwable e) {
                 closeNetDialog();
+                if (2 == type) {
+                    currPage--;
+                }
                 lv_coupon.refreshComplete();
                 lv_coupon.loadMoreComplete();
             }
@@ -104,6 +107,7 @@ public class CouponListActivity extends BaseActivity implements CouponAdapter.On
                         ll_empty.setVisibility(View.VISIBLE);
                         lv_coupon.setVisibility(View.GONE);
                     }
+                    lv_coupon.refreshComplete();
                     lv_coupon.setNoMore(true);
                     lv_coupon.loadMoreComplete();
                 } else {
