@@ -341,9 +341,9 @@ public class EditInfoActivity extends BaseActivity implements View.OnClickListen
                 startCropActivity(data.getData());
             } else if (requestCode == 69) {
                 handleCropResult(data);
-            } else if (requestCode == 96) {
-                handleCropError(data);
             }
+        } else if (requestCode == 69 && resultCode == 96) {
+            handleCropError(data);
         }
     }
 
