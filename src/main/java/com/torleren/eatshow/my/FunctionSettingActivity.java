@@ -76,8 +76,8 @@ public class FunctionSettingActivity extends BaseActivity{
     @Bind(R.id.lv_news)
     XRecyclerView lv_news;
     /**
-     * currPage starts at 1 and only onLoadMore advances it, so the first request this screen sends
-     * asks for page 2. size is the page length sent with every request.
+     * currPage starts at 1 and advances only after a non-empty page arrives, so the first request
+     * this screen sends asks for page 1. size is the page length sent with every request.
      */
     private int currPage = 1;
     private int size = 10;
@@ -127,8 +127,7 @@ public class FunctionSettingActivity extends BaseActivity{
             }
             @Override
             public void onLoadMore() {
-                // The page number is advanced before the request is sent.
-                currPage ++;
+                // The page number is advanced once the requested page has arrived.
                 myIdolAnchorList();
             }
         });
@@ -268,23 +267,26 @@ public class FunctionSettingActivity extends BaseActivity{
                     @Override
                     public void onError(Throwable e) {
                         closeNetDialog();
+                        lv_news.loadMoreComplete();
                         LogUtils.d("我的主播出错："+ e.getMessage());
                     }
                     @Override
                     public void onNext(List<FansListInfo> listInfos) {
-                        // For an empty page, show the empty placeholder and hide the tip and list.
-                        // Since only load-more calls this, an empty later page also hides the rows
-                        // already shown.
+                        // For an empty page with no rows loaded yet, show the empty placeholder
+                        // and hide the tip and list. An empty page always marks the list finished.
                         if (listInfos.size() == 0) {
+                            if (list.isEmpty()) {
                             tv_error_tip.setText("还没有关注主播，快去关注吧！");
                             ll_empty.setVisibility(View.VISIBLE);
                             tv_tip.setVisibility(View.GONE);
                             lv_news.setVisibility(View.GONE);
-                            lv_news.setNoMore(false);
+                            }
                             lv_news.loadMoreComplete();
+                            lv_news.setNoMore(true);
                         } else {
-                            // A non-empty page ends the loading state and is handed to
-                            // adapter.resetData.
+                            // A non-empty page ends the loading state, advances the page and is
+                            // appended to the rows already loaded.
+                            currPage ++;
                             lv_news.refreshComplete();
                             lv_news.loadMoreComplete();
                             adapter.resetData(listInfos);
