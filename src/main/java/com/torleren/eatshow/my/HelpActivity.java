@@ -129,7 +129,7 @@ public class HelpActivity extends BaseActivity {
                                         // permission is needed.
                                         Intent intent = new Intent(
                                                 Intent.ACTION_DIAL);
-                                        Uri data = Uri.parse("tel:" + "12345678");
+                                        Uri data = Uri.parse("tel:" + "010-12345678");
                                         intent.setData(data);
                                         startActivity(intent);
                                     }
