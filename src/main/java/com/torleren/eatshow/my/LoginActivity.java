@@ -363,7 +363,7 @@ public class LoginActivity extends BaseActivity {
                 .subscribe(new Subscriber<UserLoginInfo>() {
                     @Override
                     public void onCompleted() {
-
+                        closeNetDialog();
                     }
 
                     @Override
