@@ -75,10 +75,11 @@ public class MoneyDetailsActivity extends BaseActivity {
             // Both phone rows fall through to the same confirmation dialog and dial the same
             // number.
             case R.id.tv_complain_phone: //投诉电话
+                final String phone = getString(R.string.media_mobile);
                 CustomAlertDialog dialog1 = new CustomAlertDialog(
                         MoneyDetailsActivity.this);
                 dialog1.builder()
-                        .setMsg("是否要拨打电话：" + "2131296419")
+                        .setMsg("是否要拨打电话：" + phone)
                         .setCancelable(true)
                         .setNegativeButton("取消", null)
                         .setPositiveButton("确定",
@@ -88,7 +89,7 @@ public class MoneyDetailsActivity extends BaseActivity {
                                     public void onClick(View v) {
                                         Intent intent = new Intent(
                                                 Intent.ACTION_DIAL);
-                                        Uri data = Uri.parse("tel:" + "2131296419");
+                                        Uri data = Uri.parse("tel:" + phone);
                                         intent.setData(data);
                                         startActivity(intent);
                                     }
