@@ -147,10 +147,18 @@ public class MyFansActivity extends BaseActivity implements MyFansAdapter.OnItem
 
                     @Override
                     public void onError(Throwable e) {
-                        // Any error switches to the empty placeholder, even when earlier pages are
-                        // already shown.
-                        ll_empty.setVisibility(View.VISIBLE);
-                        lv_fans.setVisibility(View.GONE);
+                        // An error stops the active indicator and switches to the empty placeholder
+                        // only when no rows are shown.
+                        if (1 == type) {
+                            lv_fans.refreshComplete();
+                        } else if (2 == type) {
+                            currPage--;
+                            lv_fans.loadMoreComplete();
+                        }
+                        if (MyFansActivity.this.list.isEmpty()) {
+                            ll_empty.setVisibility(View.VISIBLE);
+                            lv_fans.setVisibility(View.GONE);
+                        }
                         closeNetDialog();
                     }
 
@@ -197,8 +205,16 @@ public class MyFansActivity extends BaseActivity implements MyFansAdapter.OnItem
 
                     @Override
                     public void onError(Throwable e) {
-                        ll_empty.setVisibility(View.VISIBLE);
-                        lv_fans.setVisibility(View.GONE);
+                        if (1 == type) {
+                            lv_fans.refreshComplete();
+                        } else if (2 == type) {
+                            currPage--;
+                            lv_fans.loadMoreComplete();
+                        }
+                        if (MyFansActivity.this.list.isEmpty()) {
+                            ll_empty.setVisibility(View.VISIBLE);
+                            lv_fans.setVisibility(View.GONE);
+                        }
                         closeNetDialog();
                     }
 
