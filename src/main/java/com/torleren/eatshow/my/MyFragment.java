@@ -479,6 +479,7 @@ public class MyFragment extends BaseFragment {
                 // A null or empty list hides both the tiles and the section title. Only a
                 // non-empty list reaches initVideoView.
                 if(liveListInfos != null && liveListInfos.size() !=0) {
+                    rl_video_title.setVisibility(View.VISIBLE);
                     initVideoView(liveListInfos);
                 }else {
                     ll_video.setVisibility(View.GONE);
