@@ -111,8 +111,7 @@ public class MyLiveActivity extends BaseActivity implements MyLiveAdapter.OnItem
 
             @Override
             public void onLoadMore() {
-                // The page is advanced before the request is sent, and onError does not roll it
-                // back.
+                // The page is advanced before the request is sent, and onError rolls it back.
                 currPage++;
                 refreshType = 2;
                 if (1 == type) {
@@ -160,13 +159,24 @@ public class MyLiveActivity extends BaseActivity implements MyLiveAdapter.OnItem
                     public void onError(Throwable e) {
                         closeNetDialog();
                         LogUtils.d("ta的直播获取错误：" + e.getMessage());
+                        if (1 == refreshType) {
+                            lv_live.refreshComplete();
+                        } else if (2 == refreshType) {
+                            currPage--;
+                            lv_live.loadMoreComplete();
+                        }
                     }
 
                     @Override
                     public void onNext(List<LiveListInfo> liveListInfos) {
-                        // An empty page marks the list as exhausted and leaves listData and the
-                        // adapter untouched.
+                        // An empty page marks the list as exhausted; on a refresh it also clears
+                        // listData and ends the refresh.
                         if (liveListInfos.size() == 0) {
+                            if (1 == refreshType) {
+                                listData.clear();
+                                mAdapter.notifyDataSetChanged();
+                                lv_live.refreshComplete();
+                            }
                             lv_live.setNoMore(true);
                             lv_live.loadMoreComplete();
                         } else {
@@ -198,11 +208,22 @@ public class MyLiveActivity extends BaseActivity implements MyLiveAdapter.OnItem
                     public void onError(Throwable e) {
                         closeNetDialog();
                         LogUtils.d("直播获取失败：" + e.getMessage());
+                        if (1 == refreshType) {
+                            lv_live.refreshComplete();
+                        } else if (2 == refreshType) {
+                            currPage--;
+                            lv_live.loadMoreComplete();
+                        }
                     }
 
                     @Override
                     public void onNext(List<LiveListInfo> liveListInfos) {
                         if (liveListInfos.size() == 0) {
+                            if (1 == refreshType) {
+                                listData.clear();
+                                mAdapter.notifyDataSetChanged();
+                                lv_live.refreshComplete();
+                            }
                             lv_live.setNoMore(true);
                             lv_live.loadMoreComplete();
                         } else {
