@@ -95,8 +95,7 @@ public class MyManagerActivity extends BaseActivity implements MyManagerAdapter.
 
             @Override
             public void onLoadMore() {
-                // The page is advanced before the request is sent, and a failed load does not roll
-                // it back.
+                // The page is advanced before the request is sent; a failed load rolls it back.
                 currPage++;
                 type = 2;
                 if (1 == showType) {
@@ -148,20 +147,33 @@ public class MyManagerActivity extends BaseActivity implements MyManagerAdapter.
                     public void onError(Throwable e) {
                         closeNetDialog();
                         ToastUtil.showToast("管理者获取失败：" + e.getMessage());
+                        lv_user.refreshComplete();
+                        lv_user.loadMoreComplete();
+                        if (2 == type) {
+                            currPage--;
+                        }
                     }
 
                     @Override
                     public void onNext(List<FansListInfo> fansListInfos) {
                         // An empty page shows the empty tip with this list's text and hides the
-                        // whole list. This also happens on a load-more after earlier pages had
-                        // rows.
+                        // whole list, but only when no rows remain to be shown.
                         if (fansListInfos.size() == 0) {
-                            tv_error_tip.setText("还没有管理者哦");
-                            ll_empty.setVisibility(View.VISIBLE);
-                            lv_user.setVisibility(View.GONE);
+                            if (1 == type) {
+                                list.clear();
+                                adapter.notifyDataSetChanged();
+                                lv_user.refreshComplete();
+                            }
+                            if (list.isEmpty()) {
+                                tv_error_tip.setText("还没有管理者哦");
+                                ll_empty.setVisibility(View.VISIBLE);
+                                lv_user.setVisibility(View.GONE);
+                            }
                             lv_user.setNoMore(false);
                             lv_user.loadMoreComplete();
                         } else {
+                            ll_empty.setVisibility(View.GONE);
+                            lv_user.setVisibility(View.VISIBLE);
                             // type 1 replaces the rows and type 2 appends them.
                             if (1 == type) {
                                 list.clear();
@@ -187,18 +199,32 @@ public class MyManagerActivity extends BaseActivity implements MyManagerAdapter.
                     public void onError(Throwable e) {
                         closeNetDialog();
                         ToastUtil.showToast("黑名单获取失败：" + e.getMessage());
+                        lv_user.refreshComplete();
+                        lv_user.loadMoreComplete();
+                        if (2 == type) {
+                            currPage--;
+                        }
                     }
 
                     @Override
                     public void onNext(List<FansListInfo> fansListInfos) {
                         // Same empty-page handling as the manager list, with the blacklist text.
                         if (fansListInfos.size() == 0) {
-                            tv_error_tip.setText("还没有黑名单哦");
-                            ll_empty.setVisibility(View.VISIBLE);
-                            lv_user.setVisibility(View.GONE);
+                            if (1 == type) {
+                                list.clear();
+                                adapter.notifyDataSetChanged();
+                                lv_user.refreshComplete();
+                            }
+                            if (list.isEmpty()) {
+                                tv_error_tip.setText("还没有黑名单哦");
+                                ll_empty.setVisibility(View.VISIBLE);
+                                lv_user.setVisibility(View.GONE);
+                            }
                             lv_user.setNoMore(false);
                             lv_user.loadMoreComplete();
                         } else {
+                            ll_empty.setVisibility(View.GONE);
+                            lv_user.setVisibility(View.VISIBLE);
                             if (1 == type) {
                                 list.clear();
                                 lv_user.refreshComplete();
@@ -212,6 +238,7 @@ public class MyManagerActivity extends BaseActivity implements MyManagerAdapter.
     }
 
     private void removeUser(Observable<Object> removal) {
+        final FansListInfo removed = list.get(position);
         removal
                 .subscribe(new Subscriber<Object>() {
                     @Override
@@ -228,9 +255,9 @@ public class MyManagerActivity extends BaseActivity implements MyManagerAdapter.
 
                     @Override
                     public void onNext(Object objects) {
-                        // position is read only when the response arrives. A second click before
-                        // then overwrites it, so the later click's row is removed.
-                        list.remove(position);
+                        // The row is captured when the request is sent, so a later click does not
+                        // change which row is removed.
+                        list.remove(removed);
                         adapter.notifyDataSetChanged();
                     }
                 });
