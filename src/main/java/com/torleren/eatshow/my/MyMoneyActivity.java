@@ -1,5 +1,6 @@
 package com.torleren.eatshow.my;
 
+import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -73,6 +74,7 @@ public class MyMoneyActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
+                Log.e("MyMoneyActivity", "getUserCoin failed", e);
             }
 
             @Override
@@ -87,6 +89,7 @@ public class MyMoneyActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
+                Log.e("MyMoneyActivity", "rechargeRecordList failed", e);
             }
 
             @Override
