@@ -113,6 +113,12 @@ public class QuestionListActivity extends BaseActivity implements QuestionListAd
             @Override
             public void onError(Throwable e) {
                 closeNetDialog();
+                if (1 == type) {
+                    lv_question.refreshComplete();
+                } else if (2 == type) {
+                    currPage--;
+                    lv_question.loadMoreComplete();
+                }
                 LogUtils.d("问题失败：" + e.getMessage());
             }
 
@@ -120,8 +126,12 @@ public class QuestionListActivity extends BaseActivity implements QuestionListAd
             public void onNext(List<FastFeedListInfo> fastFeedListInfos) {
                 // 资源已加载完毕,没有更多数据
                 if (fastFeedListInfos.size() == 0) {
-                    lv_question.setNoMore(false);
-                    lv_question.loadMoreComplete();
+                    if (1 == type) {
+                        lv_question.refreshComplete();
+                    } else {
+                        lv_question.loadMoreComplete();
+                    }
+                    lv_question.setNoMore(true);
                 } else {
                     if (1 == type) {
                         // A refresh clears the old rows before the new page is applied.
