@@ -194,6 +194,8 @@ public class RealnameActivity extends BaseActivity {
                 closeNetDialog();
                 LogUtils.d(e.getMessage());
                 ToastUtil.showToast(e.getMessage());
+                counter.cancel();
+                counter.onFinish();
             }
 
             @Override
