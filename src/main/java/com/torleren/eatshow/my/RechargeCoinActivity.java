@@ -102,9 +102,17 @@ public class RechargeCoinActivity extends BaseActivity {
                 // live_coin_num 120. Whichever of typing or tile picking happens last sets both
                 // values.
                 if (s.length() > 0) {
-                    int currPrice=Integer.parseInt(s.toString());
+                    int currPrice;
+                    try {
+                        currPrice=Integer.parseInt(s.toString());
+                    } catch (NumberFormatException e) {
+                        price = 0;
+                        tv_buy_num.setText("0");
+                        return;
+                    }
                     price = currPrice;
                     live_coin_num=currPrice*10;
+                    initStatus(0);
                     tv_buy_num.setText((currPrice * 10) + "");
                 } else {
                     // Clearing the field sets price back to 0, so the recharge button only shows
@@ -188,7 +196,7 @@ public class RechargeCoinActivity extends BaseActivity {
                             @Override
                             public void onClick(View v) {
                                 Intent intent = new Intent(Intent.ACTION_DIAL);
-                                Uri data = Uri.parse("tel:55501234");
+                                Uri data = Uri.parse("tel:01055501234");
                                 intent.setData(data);
                                 startActivity(intent);
                             }
