@@ -113,6 +113,12 @@ public class RechargeDetailsActivity extends BaseActivity {
                     public void onError(Throwable e) {
                         closeNetDialog();
                         LogUtils.d("充值记录：" + e.getMessage());
+                        if (1 == type) {
+                            lv_recharge.refreshComplete();
+                        } else if (2 == type) {
+                            RechargeDetailsActivity.this.currPage = currPage - 1;
+                            lv_recharge.loadMoreComplete();
+                        }
                     }
 
                     @Override
