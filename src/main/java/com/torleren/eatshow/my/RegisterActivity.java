@@ -134,6 +134,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         if ("photo".equals(photoType)) {
             doPickPhotoFromGallery();
         } else if ("camera".equals(photoType)) {
+            if (!EasyPermissions.hasPermissions(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)) {
+                return;
+            }
             if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                 ToastUtil.showToast("外部存储不可用");
                 return;
@@ -141,6 +144,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             doTakePhoto();
         } else if ("phone".equals(photoType)) {
             checkPhone();
+        } else if ("register".equals(photoType)) {
+            registerCheck();
         }
     }
 
@@ -156,6 +161,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     protected void onBtnClick(View v) {
         switch (v.getId()) {
             case R.id.btn_finish:
+                photoType = "register";
                 if (!EasyPermissions.hasPermissions(this, Manifest.permission.READ_PHONE_STATE)) {
                     EasyPermissions.requestPermissions(this, getString(R.string.permission_error), 0, Manifest.permission.READ_PHONE_STATE);
                 } else {
@@ -281,6 +287,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 LogUtils.d(e.getMessage());
                 ToastUtil.showToast(e.getMessage());
                 closeNetDialog();
+                counter.cancel();
+                counter.onFinish();
             }
 
             @Override
@@ -441,9 +449,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 startCropActivity(data.getData());
             } else if (requestCode == UCrop.REQUEST_CROP) {
                 handleCropResult(data);
-            } else if (requestCode == UCrop.RESULT_ERROR) {
-                handleCropError(data);
             }
+        } else if (requestCode == UCrop.REQUEST_CROP && resultCode == UCrop.RESULT_ERROR) {
+            handleCropError(data);
         }
     }
 
@@ -477,6 +485,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void deleteTempPhotoFile() {
+        if (mCurrentPhotoFile == null) {
+            return;
+        }
         File tempFile = new File(mCurrentPhotoFile.getPath());
         if (tempFile.exists() && tempFile.isFile()) {
             tempFile.delete();
