@@ -115,6 +115,12 @@ public class SysNoticeActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 closeNetDialog();
+                if(1 == type){
+                    lv_sys.refreshComplete();
+                }else if(2 == type){
+                    SysNoticeActivity.this.currPage--;
+                    lv_sys.loadMoreComplete();
+                }
                 ToastUtil.showToast("获取系统公告失败：" + e.getMessage());
             }
 
@@ -122,8 +128,13 @@ public class SysNoticeActivity extends BaseActivity {
             public void onNext(List<SysNoticeInfo> sysNoticeInfos) {
 
                 // An empty page marks the list as exhausted and ends load-more; the items already
-                // shown stay as they are.
+                // shown stay as they are, except on refresh, which clears them.
                 if(sysNoticeInfos.size() == 0){
+                    if(1 == type){
+                        list.clear();
+                        lv_sys.refreshComplete();
+                        adapter.resetData(sysNoticeInfos);
+                    }
                     lv_sys.setNoMore(true);
                     lv_sys.loadMoreComplete();
                 }else{
