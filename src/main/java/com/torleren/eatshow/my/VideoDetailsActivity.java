@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.OnClick;
@@ -118,7 +119,13 @@ public class VideoDetailsActivity extends BaseActivity implements JokeListAdapte
 
             @Override
             public void onError(Throwable e) {
-
+                if (1 == refreshType) {
+                    lv_video.refreshComplete();
+                } else if (2 == refreshType) {
+                    currPage -= 1;
+                    lv_video.loadMoreComplete();
+                }
+                Toast.makeText(VideoDetailsActivity.this, "加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -130,6 +137,9 @@ public class VideoDetailsActivity extends BaseActivity implements JokeListAdapte
                         ll_empty.setVisibility(View.VISIBLE);
                         lv_video.setVisibility(View.GONE);
                     }
+                    if (1 == refreshType) {
+                        lv_video.refreshComplete();
+                    }
                     lv_video.setNoMore(true);
                     lv_video.loadMoreComplete();
                 } else {
@@ -137,6 +147,7 @@ public class VideoDetailsActivity extends BaseActivity implements JokeListAdapte
                     lv_video.setVisibility(View.VISIBLE);
                     if (1 == refreshType) {
                         listData.clear();
+                        lv_video.setNoMore(false);
                         lv_video.refreshComplete();
                     } else if (2 == refreshType) {
                         lv_video.loadMoreComplete();
