@@ -111,24 +111,38 @@ public class WatchHistoryActicity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 closeNetDialog();
+                if(1==type){
+                    lv_watch.refreshComplete();
+                }else if(2==type){
+                    WatchHistoryActicity.this.currPage-=1;
+                    lv_watch.loadMoreComplete();
+                }
                 ToastUtil.showToast("粉丝获取失败："+e.getMessage());
             }
 
             @Override
             public void onNext(List<FansListInfo> fansListInfos) {
-                // Any empty page, not only the first, hides the list and shows the empty view.
-                // setNoMore(false) leaves load-more enabled.
+                // An empty later page ends load-more and keeps the rows. Any other empty page
+                // clears the list and shows the empty view.
                 if(fansListInfos.size()==0){
-                    ll_empty.setVisibility(View.VISIBLE);
-                    lv_watch.setVisibility(View.GONE);
-                    lv_watch.setNoMore(false);
-                    lv_watch.loadMoreComplete();
+                    if(2==type){
+                        lv_watch.loadMoreComplete();
+                        lv_watch.setNoMore(true);
+                    }else{
+                        list.clear();
+                        adapter.notifyDataSetChanged();
+                        ll_empty.setVisibility(View.VISIBLE);
+                        lv_watch.setVisibility(View.GONE);
+                        lv_watch.setNoMore(false);
+                        lv_watch.refreshComplete();
+                    }
                 }else{
                     // Type 1 (refresh) clears old rows before the new page is handed over. Type 2
                     // (load more) keeps them.
                     if(1==type){
                         list.clear();
                         lv_watch.refreshComplete();
+                        lv_watch.setNoMore(false);
                     }else if(2==type){
                         lv_watch.loadMoreComplete();
                     }
