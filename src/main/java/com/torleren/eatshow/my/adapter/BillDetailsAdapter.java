@@ -44,13 +44,14 @@ public class BillDetailsAdapter extends RecyclerView.Adapter<BillDetailsAdapter.
             if(info != null){
                 String month = DateTimeUtil.getMonth(info.getCreate_time());
                 holder.tv_month.setText(DateTimeUtil.getMonth(info.getCreate_time()));
-                // Row 0 has nothing before it to compare with, so its header views keep the
-                // visibility they already have.
+                // Row 0 has nothing before it to compare with, so it always opens a group with its
+                // divider and label.
                 if (position > 0){
                     GetGiftBillInfo lastInfo = datas.get(position - 1);
                     // The month changes at this row, so it opens a new group with its divider and
                     // label.
                     if (!month.equals(DateTimeUtil.getMonth(lastInfo.getCreate_time()))){
+                        holder.line_bottom.setVisibility(position == datas.size() - 1 ? View.VISIBLE : View.GONE);
                         holder.line_top.setVisibility(View.VISIBLE);
                         holder.tv_month.setVisibility(View.VISIBLE);
                         holder.tv_month.setText(DateTimeUtil.getMonth(info.getCreate_time()));
@@ -65,6 +66,10 @@ public class BillDetailsAdapter extends RecyclerView.Adapter<BillDetailsAdapter.
                         holder.line_top.setVisibility(View.GONE);
                         holder.tv_month.setVisibility(View.GONE);
                     }
+                }else{
+                    holder.line_bottom.setVisibility(position == datas.size() - 1 ? View.VISIBLE : View.GONE);
+                    holder.line_top.setVisibility(View.VISIBLE);
+                    holder.tv_month.setVisibility(View.VISIBLE);
                 }
                 //展示图片
                 GlideImageLoaderUtil.displayImage(info.getUser_logo(), holder.iv_head, R.mipmap.head_logo);
