@@ -58,13 +58,16 @@ public class MyAnchorAdapter extends RecyclerView.Adapter<MyAnchorAdapter.ViewHo
                     @Override
                     public void onClick(View v) {
                         if(mOnItemClickLitener != null) {
-                            holder.itemView.setOnClickListener(new View.OnClickListener() {//设置监听器
-                                @Override
-                                public void onClick(View v) {
-                                    int pos = holder.getLayoutPosition();
-                                    mOnItemClickLitener.onItemClick(holder.itemView, pos);
-                                }
-                            });
+                            mOnItemClickLitener.onItemClick(holder.itemView, holder.getLayoutPosition());
+                        }
+                    }
+                });
+                holder.itemView.setOnClickListener(new View.OnClickListener() {//设置监听器
+                    @Override
+                    public void onClick(View v) {
+                        if(mOnItemClickLitener != null) {
+                            int pos = holder.getLayoutPosition();
+                            mOnItemClickLitener.onItemClick(holder.itemView, pos);
                         }
                     }
                 });
