@@ -72,10 +72,12 @@ public class RechargeDetailsAdapter extends RecyclerView.Adapter<RechargeDetails
             } else {
                 holder.ll_date.setBackgroundResource(R.drawable.recharge_date_bg1);
             }
+            holder.line_bottom.setVisibility(position == datas.size() - 1 ? View.VISIBLE : View.GONE);
             if (info != null) {
                 if (!TextUtils.isEmpty(info.getMonth())) {
                     String month = info.getMonth();
                     holder.tv_month.setText(info.getMonth());
+                    holder.tv_month.setVisibility(View.VISIBLE);
                     if (position > 0) {
                         RechargeRecordInfo lastInfo = datas.get(position -1);
                         // The month header shows only on the first row of each run of equal
@@ -84,8 +86,8 @@ public class RechargeDetailsAdapter extends RecyclerView.Adapter<RechargeDetails
                             holder.tv_month.setVisibility(View.VISIBLE);
                             holder.tv_month.setText(info.getMonth());
                         } else {
-                            // The bottom line is set only in this same-month branch. It is shown
-                            // on the last row and hidden on the others.
+                            // The bottom line is also set again in this same-month branch. It is
+                            // shown on the last row and hidden on the others.
                             if(position == datas.size() -1) {
                                 holder.line_bottom.setVisibility(View.VISIBLE);
                             } else {
