@@ -84,16 +84,18 @@ public class WatchHistoryAdapter extends RecyclerView.Adapter<WatchHistoryAdapte
                             holder.tv_month.setVisibility(View.VISIBLE);
                             holder.tv_month.setText(DateTimeUtil.getMonth(info.getCreate_time()));
                         } else {
-                            // The bottom line is set only in the same-month branch. It is shown on
-                            // the last row and hidden on the others.
-                            if(position == datas.size() -1) {
-                                holder.line_bottom.setVisibility(View.VISIBLE);
-                            } else {
-                                holder.line_bottom.setVisibility(View.GONE);
-                            }
                             holder.line_top.setVisibility(View.GONE);
                             holder.tv_month.setVisibility(View.GONE);
                         }
+                    } else {
+                        holder.line_top.setVisibility(View.VISIBLE);
+                        holder.tv_month.setVisibility(View.VISIBLE);
+                    }
+                    // The bottom line is shown on the last row and hidden on the others.
+                    if(position == datas.size() -1) {
+                        holder.line_bottom.setVisibility(View.VISIBLE);
+                    } else {
+                        holder.line_bottom.setVisibility(View.GONE);
                     }
                 }
                 GlideImageLoaderUtil.displayImage(info.getUser_logo(), holder.iv_head, R.mipmap.head_logo);
@@ -112,8 +114,7 @@ public class WatchHistoryAdapter extends RecyclerView.Adapter<WatchHistoryAdapte
                         public void onClick(View view) {
                             cancelIdolUser(info.getUser_no());
                             // The flag and icon flip at once, before the request answers. onError
-                            // only shows a toast, so the local state stays flipped if the request
-                            // fails.
+                            // restores the flag if the request fails.
                             info.setIs_idol("0");
                             holder.iv_add_follow.setImageResource(R.mipmap.add_follow);
                             // Rebinding every row swaps this button's listener to the opposite
@@ -129,7 +130,7 @@ public class WatchHistoryAdapter extends RecyclerView.Adapter<WatchHistoryAdapte
                         public void onClick(View view) {
                             followUser(info.getUser_no());
                             // Marked as followed locally before followUser reports back. A failure
-                            // only shows a toast and does not restore the flag.
+                            // restores the flag.
                             info.setIs_idol("1");
                             holder.iv_add_follow.setImageResource(R.mipmap.follow_finish);
                             notifyDataSetChanged();
@@ -198,7 +199,19 @@ public class WatchHistoryAdapter extends RecyclerView.Adapter<WatchHistoryAdapte
         this.mOnItemClickLitener = mOnItemClickLitener;
     }
 
-    private void followUser(String idol_user) {
+    private void restoreIdolFlag(String idol_user, String flag) {
+        if (datas == null) {
+            return;
+        }
+        for (FansListInfo item : datas) {
+            if (item != null && TextUtils.equals(idol_user, item.getUser_no())) {
+                item.setIs_idol(flag);
+            }
+        }
+        notifyDataSetChanged();
+    }
+
+    private void followUser(final String idol_user) {
         // The token comes from preferences and falls back to "" when none is stored. The request
         // is sent either way.
         String user_token = PreferencesUtil.getString(context, "user_token", "");
@@ -210,6 +223,7 @@ public class WatchHistoryAdapter extends RecyclerView.Adapter<WatchHistoryAdapte
 
             @Override
             public void onError(Throwable e) {
+                restoreIdolFlag(idol_user, "0");
                 // The failure toast appends the exception message to the label.
                 ToastUtil.showToast("关注失败：" + e.getMessage());
                 LogUtils.d( "关注失败：" + e.getMessage());
@@ -222,7 +236,7 @@ public class WatchHistoryAdapter extends RecyclerView.Adapter<WatchHistoryAdapte
         });
     }
 
-    private void cancelIdolUser(String idol_user) {
+    private void cancelIdolUser(final String idol_user) {
         // Uses the same token lookup as followUser, including the "" fallback.
         String user_token = PreferencesUtil.getString(context, "user_token", "");
         ApiWrapper.getInstance().cancelIdolUser(user_token, idol_user).subscribe(new Subscriber<Object>() {
@@ -235,6 +249,7 @@ public class WatchHistoryAdapter extends RecyclerView.Adapter<WatchHistoryAdapte
             public void onError(Throwable e) {
                 ToastUtil.showToast("取消关注失败：" + e.getMessage());
                 LogUtils.d( "取消关注失败：" + e.getMessage());
+                restoreIdolFlag(idol_user, "1");
             }
 
             @Override
