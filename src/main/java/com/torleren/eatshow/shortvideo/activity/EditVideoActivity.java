@@ -441,6 +441,7 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
                 choosePhoto(view);
                 break;
             case R.id.iv_topic_cancel: //取消话题
+                topic_name = null;
                 fl_topic.setVisibility(View.GONE);
                 et_add_topic.setVisibility(View.VISIBLE);
                 et_add_topic.setText("");
@@ -711,7 +712,7 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
             case GPS_LOCATION_CODE:
                 // 0 is PackageManager.PERMISSION_GRANTED. Only the first result, for coarse
                 // location, is checked.
-                if (grantResults[0] == 0) {
+                if (grantResults.length > 0 && grantResults[0] == 0) {
                     initLocation();
                 } else {
                     Toast.makeText(mContext, "定位权限开启失败!", Toast.LENGTH_SHORT).show();
@@ -730,7 +731,7 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
         LogUtils.i("获取成功的权限" + perms);
         if ("photo".equals(photoType)) {
             doPickPhotoFromGallery();
-        } else {
+        } else if (EasyPermissions.hasPermissions(this, this.perms)) {
             if (Environment.getExternalStorageState().equals(
                     Environment.MEDIA_MOUNTED)) {
                 doTakePhoto();
@@ -817,8 +818,13 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Every non-OK result returns here, including those meant for the share SDK below.
+        // Every non-OK result is passed to the share SDK and then returns here.
+        if (requestCode == 69 && resultCode == 96) {//裁剪出错
+            handleCropError(data);
+            return;
+        }
         if (resultCode != RESULT_OK) {
+            UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
             return;
         }
         if (requestCode == CAMERA_WITH_DATA) {//相机获取图片
@@ -829,8 +835,6 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
             startCropActivity(data.getData());
         } else if (requestCode == 69) {//裁剪结果
             handleCropResult(data);
-        } else if (requestCode == 96) {//裁剪出错
-            handleCropError(data);
         } else if (666 == requestCode) {
             live_address = postion = data.getStringExtra("postion");
             business = data.getIntExtra("mBusinessId", 0);
@@ -933,7 +937,7 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
      * Deletes only an existing regular file; a missing file is skipped quietly.
      */
     private void deleteTempPhotoFile() {
-        if (mCurrentPhotoFile.exists() && mCurrentPhotoFile.isFile()) {
+        if (mCurrentPhotoFile != null && mCurrentPhotoFile.exists() && mCurrentPhotoFile.isFile()) {
             mCurrentPhotoFile.delete();
         }
     }
