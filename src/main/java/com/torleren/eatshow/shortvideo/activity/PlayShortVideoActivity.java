@@ -404,7 +404,14 @@ public class PlayShortVideoActivity extends BaseActivity implements ITXLivePlayL
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s.length() > 0){
-                    int currPrice = Integer.parseInt(s.toString());
+                    int currPrice;
+                    try {
+                        currPrice = Integer.parseInt(s.toString());
+                    } catch (NumberFormatException e) {
+                        price = 0;
+                        tv_buy_num.setText("0");
+                        return;
+                    }
                     price = currPrice;
                     live_coin_num = 10 * currPrice;
                     tv_buy_num.setText(""+ 10 * currPrice);
@@ -470,7 +477,7 @@ public class PlayShortVideoActivity extends BaseActivity implements ITXLivePlayL
                 .enqueue(new Callback<PlayShortFabulousModel>() {
                     @Override
                     public void onResponse(Call<PlayShortFabulousModel> call, Response<PlayShortFabulousModel> response) {
-                        if (response.body().getCode() == 200) {
+                        if (response.body() != null && response.body().getCode() == 200) {
                             PlayShortFabulousModel.ResultsBean resultsBeans = response.body().getResults();
 
                             if (!nickName.equals(PreferencesUtil.getString(PlayShortVideoActivity.this, "user_name", ""))) {
@@ -717,11 +724,9 @@ public class PlayShortVideoActivity extends BaseActivity implements ITXLivePlayL
     @Override
     protected void onResume() {
         super.onResume();
-        if (mTXLivePlayer.isPlaying()) {
+        if (mVideoPlay) {
             videoview.onResume();
             mTXLivePlayer.resume();
-        } else {
-            mTXLivePlayer.startPlay(videoPath, 6);
         }
     }
 
@@ -729,7 +734,7 @@ public class PlayShortVideoActivity extends BaseActivity implements ITXLivePlayL
     protected void onPause() {
         super.onPause();
         videoview.onPause();
-        mTXLivePlayer.stopPlay(false);
+        mTXLivePlayer.pause();
     }
 
     private void rewardVod(int vod_id, String gift_type, String gift_money, String gift_count) {
@@ -748,7 +753,8 @@ public class PlayShortVideoActivity extends BaseActivity implements ITXLivePlayL
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtil.showToast("赠送失败，请重试");
+                        getUserCoin();
                     }
                 });
     }
@@ -773,7 +779,7 @@ public class PlayShortVideoActivity extends BaseActivity implements ITXLivePlayL
                 .enqueue(new Callback<PlayShortVideoModel>() {
                     @Override
                     public void onResponse(Call<PlayShortVideoModel> call, Response<PlayShortVideoModel> response) {
-                        if (response.body().getCode() == 200) {
+                        if (response.body() != null && response.body().getCode() == 200) {
                             PlayShortVideoModel.ResultsBean resultsBeans = response.body().getResults();
                             resultsBeans.getView_count();
                             resultsBeans.getVod_id();
@@ -887,7 +893,7 @@ public class PlayShortVideoActivity extends BaseActivity implements ITXLivePlayL
                             @Override
                             public void onClick(View v) {
                                 Intent intent = new Intent(Intent.ACTION_DIAL);
-                                Uri data = Uri.parse("tel:" + "55550100");
+                                Uri data = Uri.parse("tel:" + "01055550100");
                                 intent.setData(data);
                                 startActivity(intent);
                             }
@@ -1078,7 +1084,7 @@ public class PlayShortVideoActivity extends BaseActivity implements ITXLivePlayL
 
                 @Override
                 public void onError(Throwable e) {
-
+                    ToastUtil.showToast("评论失败，请重试");
                 }
 
                 @Override
@@ -1106,7 +1112,7 @@ public class PlayShortVideoActivity extends BaseActivity implements ITXLivePlayL
                     }
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtil.showToast("余额获取失败：" + e.getMessage());
                     }
                     @Override
                     public void onNext(MyCoinInfo bean) {
@@ -1133,6 +1139,9 @@ public class PlayShortVideoActivity extends BaseActivity implements ITXLivePlayL
                     public void onError(Throwable e) {
                         ll_empty.setVisibility(View.VISIBLE);
                         lv_comment.setVisibility(View.GONE);
+                        if (1 == refreshType) {
+                            lv_comment.refreshComplete();
+                        }
                         lv_comment.loadMoreComplete();
                     }
 
@@ -1187,7 +1196,7 @@ public class PlayShortVideoActivity extends BaseActivity implements ITXLivePlayL
                 .enqueue(new Callback<LikeModel>() {
                     @Override
                     public void onResponse(Call<LikeModel> call, Response<LikeModel> response) {
-                        if (response.body().getCode() == 200) {
+                        if (response.body() != null && response.body().getCode() == 200) {
                             String data = response.body().getMsg();
                             isLike = false;
                             likecount += 1;
@@ -1224,6 +1233,11 @@ public class PlayShortVideoActivity extends BaseActivity implements ITXLivePlayL
         }
         if (mTXLivePlayer != null) {
             mTXLivePlayer.setPlayListener(null);
+            mTXLivePlayer.stopPlay(true);
+        }
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
         }
         super.onDestroy();
     }
