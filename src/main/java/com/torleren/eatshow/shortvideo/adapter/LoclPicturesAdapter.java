@@ -83,7 +83,7 @@ public class LoclPicturesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (position == 0) {
             return TYPE_HEADER;
         } else {
-            Integer i = manyItemElse(position);
+            Integer i = manyItemElse(position - 1);
             if (i != null) return i;
         }
         return TYPE_NORMAL;
@@ -145,9 +145,9 @@ public class LoclPicturesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             String imagePath=picturesModel.getImagePath();
             Glide.with(loclPicturesViewHolder.itemView.getContext()).load(imagePath).placeholder(R.mipmap.ic_launcher).thumbnail(0.1f).into(loclPicturesViewHolder.iv_local_pictures);
 
-            // position includes the header slot, hence the +1. Only the selected picture gets the
-            // selector background and is loaded large into showImage.
-            if ((mSelectPosition + 1) == position) {
+            // position includes the header slot when one is set, hence the +1 then. Only the selected
+            // picture gets the selector background and is loaded large into showImage.
+            if ((mHeaderView == null ? mSelectPosition : mSelectPosition + 1) == position) {
                 loclPicturesViewHolder.iv_local_pictures.setBackgroundResource(R.mipmap.local_pictures_selector);
                 pictures_relative.setVisibility(View.VISIBLE);
                 Glide.with(loclPicturesViewHolder.itemView.getContext()).load(imagePath).placeholder(R.mipmap.ic_launcher).thumbnail(0.5f).into(showImage);
@@ -216,7 +216,7 @@ public class LoclPicturesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public int getItemCount() {
-        return mHeaderView == null ? picturesModelList.size() : picturesModelList.size();
+        return mHeaderView == null ? picturesModelList.size() : picturesModelList.size() + 1;
     }
     //头部Holder
     class HeaderViewHolder extends RecyclerView.ViewHolder {
@@ -238,9 +238,9 @@ public class LoclPicturesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         @Override
         public void onClick(View v) {
-            // Adapter position minus one turns the click back into a list index. The full refresh
-            // clears the previous highlight and draws the new one.
-            mSelectPosition = getAdapterPosition()-1;
+            // Adapter position, minus one when a header is set, turns the click back into a list
+            // index. The full refresh clears the previous highlight and draws the new one.
+            mSelectPosition = mHeaderView == null ? getAdapterPosition() : getAdapterPosition()-1;
             notifyDataSetChanged();
 
             // The listener receives the image path and the video thumbnail value, passed on as
@@ -270,7 +270,7 @@ public class LoclPicturesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public void onClick(View v) {
             // Same mapping and full refresh as the picture holder, so the selection index stays
             // shared across both item types.
-            mSelectPosition = getAdapterPosition() - 1;
+            mSelectPosition = mHeaderView == null ? getAdapterPosition() : getAdapterPosition() - 1;
             notifyDataSetChanged();
             //这里获取点击时所需信息 各种路径 主要响应点击事件
             PicturesModel picturesModel=picturesModelList.get(mSelectPosition);
