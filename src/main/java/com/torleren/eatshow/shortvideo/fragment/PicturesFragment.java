@@ -49,6 +49,7 @@ import com.torleren.eatshow.shortvideo.view.TCVideoView;
 import com.torleren.eatshow.utils.PreferencesUtil;
 import com.torleren.eatshow.utils.ToastUtil;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -120,12 +121,12 @@ public class PicturesFragment extends BaseFragment implements LocalListener.onPi
         videoview.disableLog(true);
         try {
             // On API 16+ without read permission, the list is built later in
-            // onRequestPermissionsResult. Otherwise it is built right away. A context that is not
-            // an Activity throws at the cast, and the catch below logs it.
+            // onRequestPermissionsResult. Otherwise it is built right away. Any exception is
+            // logged by the catch below.
             if (Build.VERSION.SDK_INT >= 16 &&
                     ActivityCompat.checkSelfPermission(mContext, Manifest.permission.READ_EXTERNAL_STORAGE) !=
                             PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions((Activity) mContext, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, READ_EXTERNAL_STORAGE_CODE);
+                requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, READ_EXTERNAL_STORAGE_CODE);
             } else {
                 getLocalPictures();
             }
@@ -181,10 +182,16 @@ public class PicturesFragment extends BaseFragment implements LocalListener.onPi
                     videoCursor.moveToNext();
                 }
             }
+            if (videoCursor != null) {
+                videoCursor.close();
+            }
             Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
             Cursor cursor = mContext.getContentResolver().query(uri, null, null, null, null, null);
             if (cursor != null && cursor.getCount() > 0) {
 
+            }
+            if (cursor != null) {
+                cursor.close();
             }
             localPicturesRecyclerview.setLayoutManager(new GridLayoutManager(mContext, 4));
             HashMap<String, Integer> picturesHashMap = new HashMap<>();
@@ -336,14 +343,16 @@ public class PicturesFragment extends BaseFragment implements LocalListener.onPi
                             Log.e("tempOutputPath", tempOutputPath + "");
                             //图片路径拼接
                             String path = outputdir + time + ".jpg";
-                            // Any failure here is only printed. The preferences and navigation
-                            // below still run, so the stored paths may point to missing files. A
-                            // null bitmap fails at compress, after the video copy has already been
-                            // written.
+                            // Any failure here is printed and skips the preferences and navigation
+                            // below. A null bitmap fails at compress, after the video copy has
+                            // already been written.
+                            FileInputStream fileInputStream = null;
+                            FileOutputStream outVideo = null;
+                            FileOutputStream out = null;
                             try {
                                 File fileVideo = new File(tempOutputPath);
-                                FileInputStream fileInputStream = new FileInputStream(showPath);
-                                FileOutputStream outVideo = new FileOutputStream(fileVideo);
+                                fileInputStream = new FileInputStream(showPath);
+                                outVideo = new FileOutputStream(fileVideo);
                                 byte[] buffer = new byte[1024];
                                 int len = 0;
                                 while ((len = fileInputStream.read(buffer)) != -1) {
@@ -358,12 +367,17 @@ public class PicturesFragment extends BaseFragment implements LocalListener.onPi
                                     file.mkdirs();
                                 }
                                 File file1 = new File(path);
-                                FileOutputStream out = new FileOutputStream(file1);
+                                out = new FileOutputStream(file1);
                                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                                 out.flush();
                                 out.close();
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                return;
+                            } finally {
+                                closeQuietly(fileInputStream);
+                                closeQuietly(outVideo);
+                                closeQuietly(out);
                             }
                             //保存封面图片与视频路径,供跳转之后的Activity使用
                             PreferencesUtil.putString(mContext, "videoPath", tempOutputPath);
@@ -394,6 +408,16 @@ public class PicturesFragment extends BaseFragment implements LocalListener.onPi
                     Log.e("mTXLivePlayer", "" + e.toString());
                 }
                 break;
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
