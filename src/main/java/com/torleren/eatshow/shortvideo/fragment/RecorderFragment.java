@@ -380,6 +380,7 @@ public class RecorderFragment extends BaseFragment implements TXRecordCommon.ITX
                 merecordCancel.setVisibility(View.GONE);
                 merecordFinshed.setVisibility(View.GONE);
                 partManager.deleteAllParts();
+                isPicture = true;
                 break;
             case R.id.start_video_btn:
                 //做按钮的显示和隐藏
@@ -587,6 +588,7 @@ public class RecorderFragment extends BaseFragment implements TXRecordCommon.ITX
             // Recording is stopped before the preview it draws from.
             mTXCameraRecord.stopRecord();
             mTXCameraRecord.stopCameraPreview();
+            mTXCameraRecord.setVideoRecordListener(null);
         }
         //释放录制进度条
         if (videoRecordView != null) {
@@ -606,12 +608,13 @@ public class RecorderFragment extends BaseFragment implements TXRecordCommon.ITX
             mTXCameraRecord.stopCameraPreview();
             mStartPreview = false;
         }
-        // Stops a running recording but leaves mRecording true, so the next start tap resumes
-        // instead of opening a new file.
+        // Stops a running recording and clears mRecording, so the next start tap opens a new
+        // file.
         if (!pause) {
             mTXCameraRecord.stopRecord();
             startVideoBtn.setImageResource(R.mipmap.start_video_btn);
             pause = true;
+            mRecording = false;
         }
         if (mTXCameraRecord != null) {
             // Background music stops whenever the fragment leaves the screen.
