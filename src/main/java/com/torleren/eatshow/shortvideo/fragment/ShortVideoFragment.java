@@ -133,7 +133,7 @@ public class ShortVideoFragment extends BaseFragment implements MessageHandler, 
             // Returns false whenever any permission is still missing. The outcome arrives later in
             // onRequestPermissionsResult under WRITE_PERMISSION_REQ_CODE (100).
             if (0 != permissions.size()) {
-                ActivityCompat.requestPermissions(getActivity(), (String[]) permissions.toArray(new String[0]), WRITE_PERMISSION_REQ_CODE);
+                requestPermissions((String[]) permissions.toArray(new String[0]), WRITE_PERMISSION_REQ_CODE);
                 return false;
             } else
                 return true;
@@ -157,6 +157,12 @@ public class ShortVideoFragment extends BaseFragment implements MessageHandler, 
                 }
                 // 所有权限都已获取
                 bPermission = true;
+                if (mMediaRecord != null) {
+                    mMediaRecord.stopVideoPreview();
+                    mMediaRecord.destroyVideoPreview();
+                    mMediaRecord.unInit();
+                }
+                startCameraPreview();
                 break;
             default:
                 break;
@@ -654,6 +660,9 @@ public class ShortVideoFragment extends BaseFragment implements MessageHandler, 
 
     @Override
     public void onDestroyView() {
+        if (popupWindow != null && popupWindow.isShowing()) {
+            popupWindow.dismiss();
+        }
         super.onDestroyView();
     }
 
