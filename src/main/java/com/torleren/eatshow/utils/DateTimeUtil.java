@@ -326,9 +326,9 @@ public class DateTimeUtil {
             long time1 = cal.getTimeInMillis();
             cal.setTime(sdf.parse(afterDate));
             long time2 = cal.getTimeInMillis();
-            // A day is 86,400,000 ms, and partial days truncate toward zero. Example: "2016-03-01"
+            // A day is 86,400,000 ms, and the gap is rounded to the nearest whole day. Example: "2016-03-01"
             // to "2016-03-03" gives 2, and the reversed order gives -2. Failure returns 0.
-            long between_days = (time2 - time1) / (1000 * 3600 * 24);
+            long between_days = Math.round((time2 - time1) / (1000.0 * 3600 * 24));
             result = Integer.parseInt(String.valueOf(between_days));
 
         } catch (Exception e) {
@@ -426,7 +426,7 @@ public class DateTimeUtil {
                         listener.onComplete(second);
                     }
                 } catch (Exception e) {
-                    getInternetTime(CurrentTime, listener);
+                    LogUtils.exception(e);
                 }
 
             }
