@@ -151,6 +151,14 @@ public class LiveOptionDialog extends Dialog implements
         getWindow().setAttributes(p);
     }
 
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (mc != null) {
+            mc.cancel();
+        }
+    }
+
     // Live and short video both require the same five permissions.
     private String[] permiss = new String[]{Manifest.permission.CAMERA,
             Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE,
