@@ -146,7 +146,7 @@ public class LiveQuitDialog extends Dialog implements View.OnClickListener {
                 break;
             case R.id.btn_follow_quit:
                 // The follow request is only sent. The activity finishes at once without waiting
-                // for it, and its response handlers do nothing.
+                // for it, and only a failure is reported, by toast.
                 followUser(acc_id);
                 if (videoView != null){
                     videoView.destroy();
@@ -166,7 +166,8 @@ public class LiveQuitDialog extends Dialog implements View.OnClickListener {
 
             @Override
             public void onError(Throwable e) {
-
+                LogUtils.d("关注失败：" + e.getMessage());
+                ToastUtil.showToast("关注失败");
             }
 
             @Override
