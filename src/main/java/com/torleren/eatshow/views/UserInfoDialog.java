@@ -344,12 +344,9 @@ public class UserInfoDialog extends Dialog implements View.OnClickListener {
                 // clicked user is oneself, and then this button only closes the dialog.
                 if ("0".equals(btnType)) {//未关注，再点击是去关注
                     followUser(idol_user);
-                    // The toast appears at once, before the request completes; a failed request is
-                    // only logged.
-                    ToastUtil.showToast("已关注");
+                    // The toast appears once the request succeeds; a failed request is only logged.
                 } else if ("1".equals(btnType)) {//已关注，再点击是取消关注
                     cancelIdolUser(idol_user);
-                    ToastUtil.showToast("取消关注");
                 } else if ("2".equals(btnType)) {//设为管理员
                     //设置房间管理员的方法，值是ture
                     setChatroomManager(myAcc_id, acc_id, roomId, 1, "true", false);
@@ -370,7 +367,11 @@ public class UserInfoDialog extends Dialog implements View.OnClickListener {
                 }
                 break;
             case R.id.iv_add_follow:
-                followUser(idol_user);
+                if (iv_add_follow.isSelected()) {//未关注
+                    followUser(idol_user);
+                } else {//已关注
+                    cancelIdolUser(idol_user);
+                }
                 break;
         }
         // Every click ends here, so the dialog always closes. That includes a head tap that does
@@ -400,6 +401,7 @@ public class UserInfoDialog extends Dialog implements View.OnClickListener {
 
             @Override
             public void onNext(Object o) {
+                ToastUtil.showToast("已关注");
             }
         });
     }
@@ -423,6 +425,7 @@ public class UserInfoDialog extends Dialog implements View.OnClickListener {
 
             @Override
             public void onNext(Object o) {
+                ToastUtil.showToast("取消关注");
             }
         });
     }
