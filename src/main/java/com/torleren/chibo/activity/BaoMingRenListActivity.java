@@ -63,7 +63,7 @@ public class BaoMingRenListActivity extends BaseActivity implements PullToRefres
 	}
 
 	private void loadList() {
-		// Skips while a request is pending, so load-more and refresh cannot overlap.
+		// Skips while a request is pending, so load-mores cannot overlap; a refresh forgets it first.
 		if (requestId == -1) {
 			if (page == 0) {
 				listView.showNoMoreData();
@@ -86,6 +86,7 @@ public class BaoMingRenListActivity extends BaseActivity implements PullToRefres
 	@Override
 	public void onRefresh() {
 		page = 1;
+		requestId = -1;
 		loadList();
 	}
 
