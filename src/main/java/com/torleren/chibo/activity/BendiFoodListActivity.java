@@ -104,6 +104,7 @@ public class BendiFoodListActivity extends BaseActivity implements PullToRefresh
 	@Override
 	public void onRefresh() {
 		page = 1;
+		requestId = -1;
 		loadList();
 	}
 
