@@ -201,6 +201,7 @@ public class BangDanActivity extends BaseActivity implements PullToRefreshListVi
 	@Override
 	public void onRefresh() {
 		currentPage  = 1;
+		requestId = -1;
 		loadList();
 		
 	}
