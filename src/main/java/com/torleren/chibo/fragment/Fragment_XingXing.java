@@ -29,7 +29,7 @@ public class Fragment_XingXing extends BaseFragment implements PullToRefreshList
 	private AnchorListAdapter adapter;
 	private ImageView searchButton;
 	/**
-	 * -1 means no request is in flight. requestData sends one only then, so loads never overlap.
+	 * -1 means no request is in flight. requestData sends one only then; a refresh forgets it first.
 	 */
 	private int requestId = -1;
 	/**
@@ -104,6 +104,7 @@ public class Fragment_XingXing extends BaseFragment implements PullToRefreshList
 	@Override
 	public void onRefresh() {
 		page = 1;
+		requestId = -1;
 		requestData();
 	}
 	
