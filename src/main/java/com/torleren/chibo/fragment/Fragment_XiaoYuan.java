@@ -71,8 +71,9 @@ public class Fragment_XiaoYuan extends BaseFragment implements
 	@Override
 	public void onRefresh() {
 
-		// Refresh restarts from page 1, but if a request is pending nothing new is sent.
+		// Refresh restarts from page 1 and forgets a pending request, whose reply is then ignored.
 		page = 1;
+		requestId = -1;
 		requestData();
 	}
 
