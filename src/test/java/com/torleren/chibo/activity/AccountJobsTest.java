@@ -167,6 +167,17 @@ public class AccountJobsTest extends ChiboJobTestBase {
 		assertEquals(YuZhiBoActivity.class.getName(), nextStarted(approved).getComponent().getClassName());
 	}
 
+	/** Apply to be an anchor: an approved state makes the logged-in user a host. */
+	@Test
+	public void approvedApplicationMakesTheUserAHost() throws Exception {
+		logIn("6002");
+		server.store().insert("anchorApplies", new JSONObject().fluentPut("userId", "6002").fluentPut("state", 2));
+		Activity approved = open(intent(ApplyToAnchorActivity.class));
+		TextView start = (TextView) approved.findViewById(R.id.result_btn);
+		assertTrue(until(() -> approved.getString(R.string.start_live).equals(start.getText().toString())));
+		assertTrue(EatShowApp.getInstance().getUserInfo().isHost());
+	}
+
 	/** WeChat and Weibo callback screens (WXEntryActivity, WbcallbackActivity) as their stand-ins deliver. */
 	@Test
 	public void callbackScreensEndAsTheStandInsDeliver() throws Exception {
