@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -53,6 +54,16 @@ public class AnchorJobsTest extends ChiboJobTestBase {
 		assertEquals("102", tapFirstRow(main, R.id.anchor_paihang, "paihang", R.id.paihang_list, false));
 		assertEquals("102", tapFirstRow(main, R.id.anchor_xingxing, "xingxing", R.id.xingxing_list, false));
 		assertEquals("6001", tapFirstRow(main, R.id.anchor_xiaoyuan, "xiaoyuan", R.id.listView, true));
+	}
+
+	/** Anchor page: a tap on chat after the anchor's info failed to load leaves the page open. */
+	@Test
+	public void chatTappedWithoutTheAnchorInfoKeepsThePage() throws Exception {
+		logIn("103");
+		AnchorActivity page = open(intent(AnchorActivity.class).putExtra("userId", "999"));
+		assertTrue(until(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast())));
+		page.findViewById(R.id.liaotian).performClick();
+		assertFalse(page.isFinishing());
 	}
 
 	/** Anchor search: a keyword lists the anchors whose nickname has it; a row opens the anchor. */
