@@ -2,9 +2,11 @@ package com.torleren.chibo.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -86,6 +88,15 @@ public class StartJobsTest extends ChiboJobTestBase {
 			Activity shown = open(result);
 			assertEquals("活动审核结果" + type, ((TextView) shown.findViewById(R.id.chenggong)).getText().toString());
 		}
+	}
+
+	/** Start with the runtime permissions granted: nothing is asked again. */
+	@Test
+	public void grantedPermissionsAreNotAskedAgainAtStart() throws Exception {
+		shadowOf(EatShowApp.getInstance()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+				Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+		MainActivity main = Robolectric.setupActivity(MainActivity.class);
+		assertNull(shadowOf(main).getLastRequestedPermission());
 	}
 
 	/** Back on the main screen asks before exit. */
