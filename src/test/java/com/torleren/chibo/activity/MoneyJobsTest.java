@@ -79,6 +79,21 @@ public class MoneyJobsTest extends ChiboJobTestBase {
 		assertEquals("1000", field("users", "userId", "6001", "realLiveCoin"));
 	}
 
+	/** Withdrawal: an amount that is not whole yuan is refused with a message. */
+	@Test
+	public void withdrawalOfAFractionalAmountRefused() throws Exception {
+		JSONObject user = server.store().find("users", "userId", "101");
+		user.put("haveBindPay", true);
+		user.put("oldNickname", "小吃货的微信");
+		logIn("101");
+		TiXianActivity cash = open(intent(TiXianActivity.class).putExtra("YUE", "12.50"));
+		((EditText) cash.findViewById(R.id.tixian_name_content)).setText("张三");
+		((EditText) cash.findViewById(R.id.jine_content)).setText("2.5");
+		cash.findViewById(R.id.tixian_btn).performClick();
+		assertEquals("请输入正确的提现金额", ShadowToast.getTextOfLatestToast());
+		assertEquals("12.50", field("users", "userId", "101", "balance"));
+	}
+
 	/** The next screen of that type that the activity starts, once it has (others it started are passed over). */
 	private static Intent started(Activity activity, Class<? extends Activity> type) throws InterruptedException {
 		Intent[] next = new Intent[1];
