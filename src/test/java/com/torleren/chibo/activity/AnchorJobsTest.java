@@ -127,6 +127,17 @@ public class AnchorJobsTest extends ChiboJobTestBase {
 		assertEquals("已选择1位好友", shadowOf(picker).getResultIntent().getStringExtra("SELECT_ALREADY"));
 	}
 
+	/** Super-anchor picker: the list is unpaged, so reaching its end lists no anchor twice. */
+	@Test
+	public void superAnchorPickerLoadMoreAddsNoDuplicates() throws Exception {
+		logIn("101");
+		SuperAnchorListActivity picker = open(intent(SuperAnchorListActivity.class));
+		BaseAdapter rows = rows(picker, R.id.superanchor_list);
+		assertTrue(until(() -> rows.getCount() > 0));
+		picker.onLoadMore();
+		assertFalse(until(() -> rows.getCount() > 1));
+	}
+
 	/** Subordinate anchors by month: earnings of the picked month; a row opens that anchor's own. */
 	@Test
 	public void subordinatesShowTheEarningsOfThePickedMonth() throws Exception {
