@@ -70,6 +70,19 @@ public class ProfileJobsTest extends ChiboJobTestBase {
 		assertEquals("false", EatShowApp.getInstance().getUserInfo().getSex());
 	}
 
+	/** Profile: a signature with a percent sign is kept as typed and shown so on reopening. */
+	@Test
+	public void profileKeepsASignatureWithAPercentSign() throws Exception {
+		logIn("103");
+		Activity profile = Robolectric.setupActivity(UserInfoActivity.class);
+		((EditText) profile.findViewById(R.id.person_signature)).setText("好评100%");
+		profile.findViewById(R.id.saveinfo).performClick();
+		assertTrue(until(profile::isFinishing));
+		assertEquals("好评100%", EatShowApp.getInstance().getUserInfo().getUserSign());
+		Activity again = Robolectric.setupActivity(UserInfoActivity.class);
+		assertEquals("好评100%", ((EditText) again.findViewById(R.id.person_signature)).getText().toString());
+	}
+
 	/** Profile: the signature screen (blank refused) saves the new signature. */
 	@Test
 	public void signatureScreenSavesAndRefusesBlank() throws Exception {
