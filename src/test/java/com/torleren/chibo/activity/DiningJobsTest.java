@@ -209,6 +209,26 @@ public class DiningJobsTest extends ChiboJobTestBase {
 		assertEquals(done.getStringExtra("ORDERNO"), signUps.getJSONObject(signUps.size() - 1).getString("orderNo"));
 	}
 
+	/** Group meal: picking another city drops the district picked in the first one. */
+	@Test
+	public void groupMealCityChangeDropsTheDistrict() throws Exception {
+		logIn("102");
+		Activity create = open(intent(TuanCanCreateActivity.class));
+		((EditText) create.findViewById(R.id.starttime_content)).setText("2027-04-02 12:00");
+		((EditText) create.findViewById(R.id.hd_title)).setText("周末火锅团");
+		((EditText) create.findViewById(R.id.hd_renshu_content)).setText("4");
+		((EditText) create.findViewById(R.id.hd_feiyong_content)).setText("30");
+		((EditText) create.findViewById(R.id.jianjie_content)).setText("鸳鸯锅");
+		pick(create, R.id.suozaicity_layout, R.id.citylist, "北京");
+		pick(create, R.id.suozaishangquan_layout, R.id.shangquan_pull_list, "三里屯");
+		pick(create, R.id.suozaicity_layout, R.id.citylist, "上海");
+		create.findViewById(R.id.submit_btn).performClick();
+		assertEquals(ChuangJianChengGongActivity.class.getName(), nextStarted(create).getComponent().getClassName());
+		JSONObject stored = server.store().find("tuancans", "activityTitle", "周末火锅团");
+		assertEquals("上海", stored.getString("city"));
+		assertNull(server.store().find("tradingAreas", "tradingAreaId", stored.getString("tradingAreaId")));
+	}
+
 	/** Upload activity photos. */
 	@Test
 	public void joinerUploadsAPhotoOfThePastActivity() throws Exception {
