@@ -62,7 +62,8 @@ public class MiShiActivity extends BaseActivity implements View.OnClickListener,
 	private int pageSize = 10;
 	/**
 	 * A request id of -1 means nothing is in flight. The load methods send only while the id is
-	 * -1, and both callbacks reset it to -1 before touching the list.
+	 * -1, and both callbacks reset it to -1 before touching the list. A refresh resets it too, so the
+	 * pending response is ignored.
 	 */
 	private int verifiedRequestId = -1;
 	private int recommendRequestId = -1;
@@ -180,7 +181,7 @@ public class MiShiActivity extends BaseActivity implements View.OnClickListener,
 		tradingAreaRequestId = getEatShowApp().getRequestManager().addRequest(cityRequest);
 	}
 	/**
-	 * Does nothing while a verified request is in flight, so repeated pull or scroll events do not
+	 * Does nothing while a verified request is in flight, so repeated scroll events do not
 	 * queue duplicates.
 	 */
 	private void loadVerifiedList(String areaId) {
@@ -370,6 +371,7 @@ public class MiShiActivity extends BaseActivity implements View.OnClickListener,
 	public void onRefresh() {
 		if (verifiedList.getVisibility() == View.VISIBLE) {
 			verifiedPage = 1;
+			verifiedRequestId = -1;
 			if (this.areaId == null) {
 				loadVerifiedList("");
 			} else {
@@ -377,6 +379,7 @@ public class MiShiActivity extends BaseActivity implements View.OnClickListener,
 			}
 		} else if (recommendList.getVisibility() == View.VISIBLE) {
 			recommendPage = 1;
+			recommendRequestId = -1;
 			if (this.areaId == null) {
 				loadRecommendList("");
 			} else {
