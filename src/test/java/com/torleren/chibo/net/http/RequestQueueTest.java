@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpServer;
 import com.torleren.chibo.EatShowApp;
 import com.torleren.chibo.data.EatShowUserInfo;
 import com.torleren.chibo.net.callback.ApiCallback;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetSocketAddress;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -71,6 +73,24 @@ public class RequestQueueTest extends StandInServerTestBase {
 			assertEquals(-1, (int) send(new VideoTypeRequest(10, 1, "")).code);
 		} finally {
 			System.setProperty(AppConfig.SERVER_URL_SETTING, address);
+		}
+	}
+
+	@Test
+	public void emptyAnswerReachesOnError() throws Exception {
+		HttpServer empty = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		empty.createContext("/", exchange -> {
+			exchange.sendResponseHeaders(200, -1);
+			exchange.close();
+		});
+		empty.start();
+		String address = System.getProperty(AppConfig.SERVER_URL_SETTING);
+		System.setProperty(AppConfig.SERVER_URL_SETTING, "http://127.0.0.1:" + empty.getAddress().getPort() + "/");
+		try {
+			assertEquals(-1, (int) send(new VideoTypeRequest(10, 1, "")).code);
+		} finally {
+			System.setProperty(AppConfig.SERVER_URL_SETTING, address);
+			empty.stop(0);
 		}
 	}
 
