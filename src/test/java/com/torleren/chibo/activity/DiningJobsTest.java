@@ -94,6 +94,16 @@ public class DiningJobsTest extends ChiboJobTestBase {
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.popwindow_shade).getVisibility());
 	}
 
+	/** Detail of an activity that is gone: chat opens nothing. */
+	@Test
+	public void chatOnAMissingActivityOpensNothing() throws Exception {
+		logIn("5004");
+		Activity detail = open(intent(YuFanDetailActivity.class).putExtra("ACTIVEID", "a0").putExtra("LOGO", ""));
+		assertTrue(until(() -> "活动不存在".equals(ShadowToast.getTextOfLatestToast())));
+		detail.findViewById(R.id.hischat).performClick();
+		assertNull(shadowOf(detail).getNextStartedActivity());
+	}
+
 	/** Create an activity (date-times, city, district, invitees; missing field refused) → success screen; my created list. */
 	@Test
 	public void createdActivityKeepsPickedCityDistrictAndInvitee() throws Exception {
