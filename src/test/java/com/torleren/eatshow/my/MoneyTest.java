@@ -178,6 +178,23 @@ public class MoneyTest extends EatshowTestBase {
 		assertEquals("未使用", rowText(list, 1, R.id.tv_use_status));
 	}
 
+	/** Exchange history: loading past the last page keeps the coupons shown. */
+	@Test
+	public void exchangeHistoryStaysAfterItsLastPage() throws Exception {
+		MyCouponActivity coupons = Robolectric.setupActivity(MyCouponActivity.class);
+		tap(coupons.findViewById(R.id.tv_exchange_history));
+		ExchangeListActivity history = open(nextStarted(coupons), ExchangeListActivity.class);
+		RecyclerView list = (RecyclerView) history.findViewById(R.id.lv_ticket);
+		int exchanged = server.store().findAll("es_coupons", "user_no", "20006").size();
+		row(list, exchanged);
+		list.scrollToPosition(exchanged + 1);
+		assertTrue(until(() -> list.findViewHolderForAdapterPosition(exchanged + 1) != null));
+		TextView footer = (TextView) list.findViewHolderForAdapterPosition(exchanged + 1).itemView;
+		list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+		assertTrue(until(() -> "没有更多了".equals(footer.getText().toString())));
+		assertEquals(View.VISIBLE, list.getVisibility());
+	}
+
 	/** A paid coin order of user 20006 (the pay stand-ins leave theirs unpaid), the newest. */
 	private static JSONObject paidOrder(String price, String coins) {
 		JSONObject order = new JSONObject(true);
