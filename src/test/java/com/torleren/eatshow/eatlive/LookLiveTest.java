@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -36,7 +38,7 @@ import java.util.List;
 
 /**
  * Watching a live: the room shows, a chat line reaches the room, a gift is paid from the coins,
- * and a gift the coins don't cover is refused.
+ * and a gift the coins don't cover is refused; the coin ranking the room opens follows from its podium.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LookLiveTest extends EatshowTestBase {
@@ -103,6 +105,29 @@ public class LookLiveTest extends EatshowTestBase {
 		assertEquals("60", text(look, R.id.tv_balance));
 	}
 
+	/** Coin ranking: a podium follow icon follows; a tab without givers hides the last tab's rows. */
+	@Test
+	public void coinRankingFollowsFromPodiumAndClearsOnEmptyTab() throws Exception {
+		logIn("13800000001", "123456");
+		server.store().insert("es_rewards", new JSONObject().fluentPut("user_no", "20003").fluentPut("anchor_no", "20004")
+				.fluentPut("reward_money", "30").fluentPut("create_time", "1700003000"));
+		server.store().insert("es_rewards", new JSONObject().fluentPut("user_no", "20005").fluentPut("anchor_no", "20004")
+				.fluentPut("reward_money", "20").fluentPut("create_time", "1700003600"));
+		SendCoinTopActivity top = Robolectric.buildActivity(SendCoinTopActivity.class,
+				new Intent(EatShowApp.getInstance(), SendCoinTopActivity.class).putExtra("type", 1)
+						.putExtra("anchor_no", "20004")).setup().get();
+		settle();
+		tap(top.findViewById(R.id.ll_all));
+		assertTrue(until(() -> "甜品小七".equals(text(top, R.id.tv_nickname_3))));
+		assertEquals(View.VISIBLE, top.findViewById(R.id.lv_send_coin).getVisibility());
+		tap(top.findViewById(R.id.iv_add_follow_3));
+		assertTrue(until(() -> server.store().findAll("es_follows", "user_no", "20006").stream()
+				.anyMatch(row -> "20002".equals(((JSONObject) row).getString("idol_user_no")))));
+		tap(top.findViewById(R.id.ll_week));
+		assertTrue(until(() -> text(top, R.id.tv_nickname_1).isEmpty()));
+		assertEquals(View.GONE, top.findViewById(R.id.lv_send_coin).getVisibility());
+	}
+
 	/** Opens a live as the home list does: its row from the server under Constant.anchorInfo. */
 	private static LookLiveActivity watch(String cid) throws Exception {
 		LiveListInfo live = null;
@@ -126,7 +151,7 @@ public class LookLiveTest extends EatshowTestBase {
 		grid.performItemClick(null, index, grid.getAdapter().getItemId(index));
 	}
 
-	private static String text(LookLiveActivity look, int id) {
+	private static String text(Activity look, int id) {
 		return ((TextView) look.findViewById(id)).getText().toString();
 	}
 }
