@@ -15,6 +15,7 @@ import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.torleren.eatshow.EatshowTestBase;
 import com.torleren.eatshow.R;
 import com.torleren.eatshow.find.LiveMoreActivity;
@@ -140,6 +141,46 @@ public class DiscoveryTest extends EatshowTestBase {
 		TopicMainFragment[] lives = new TopicMainFragment[1];
 		assertTrue(until(() -> (lives[0] = fragment(topic, TopicMainFragment.class)) != null && lives[0].getView() != null));
 		HotLiveAdapter liveRows = (HotLiveAdapter) ((RecyclerView) lives[0].getView().findViewById(R.id.lv_topic)).getAdapter();
+		assertTrue(until(() -> liveRows.getItemCount() > 0));
+		Set<String> liveNames = new HashSet<String>();
+		for (LiveListInfo live : liveRows.datas) {
+			liveNames.add(live.getName());
+		}
+		assertEquals(names("es_lives", "火锅"), liveNames);
+	}
+
+	/** Two topic pages open at once: each refreshes its own topic's videos and lives. */
+	@Test
+	public void eachOpenTopicRefreshesItsOwnTopic() throws Exception {
+		logIn("13800000001", "123456");
+		TopicActivity hotpot = Robolectric.buildActivity(TopicActivity.class, intent(TopicActivity.class)
+				.putExtra("topic_name", "火锅").putExtra("join_count", "0")).setup().get();
+		tap(hotpot.findViewById(R.id.ll_hot));
+		TopicMainFragment[] lives = new TopicMainFragment[1];
+		assertTrue(until(() -> (lives[0] = fragment(hotpot, TopicMainFragment.class)) != null && lives[0].getView() != null));
+		TopicActivity dessert = Robolectric.buildActivity(TopicActivity.class, intent(TopicActivity.class)
+				.putExtra("topic_name", "甜品").putExtra("join_count", "0")).setup().get();
+		tap(dessert.findViewById(R.id.ll_hot));
+		assertTrue(until(() -> fragment(dessert, TopicMainFragment.class) != null));
+		settle();
+
+		XRecyclerView videoList = (XRecyclerView) fragment(hotpot, TopicHotFragment.class).getView().findViewById(R.id.lv_topic);
+		JokeListAdapter videoRows = (JokeListAdapter) videoList.getAdapter();
+		videoRows.datas.clear();
+		videoRows.notifyDataSetChanged();
+		videoList.refresh();
+		assertTrue(until(() -> videoRows.getItemCount() > 0));
+		Set<String> videoNames = new HashSet<String>();
+		for (JokeListInfo video : videoRows.datas) {
+			videoNames.add(video.getName());
+		}
+		assertEquals(names("es_vods", "火锅"), videoNames);
+
+		XRecyclerView liveList = (XRecyclerView) lives[0].getView().findViewById(R.id.lv_topic);
+		HotLiveAdapter liveRows = (HotLiveAdapter) liveList.getAdapter();
+		liveRows.datas.clear();
+		liveRows.notifyDataSetChanged();
+		liveList.refresh();
 		assertTrue(until(() -> liveRows.getItemCount() > 0));
 		Set<String> liveNames = new HashSet<String>();
 		for (LiveListInfo live : liveRows.datas) {
