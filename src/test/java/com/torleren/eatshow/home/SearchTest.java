@@ -162,6 +162,23 @@ public class SearchTest extends EatshowTestBase {
 		assertEquals("蜀香老火锅", shown.getBusiness_name());
 	}
 
+	/** More businesses: a pull to refresh searches the word it was opened with again. */
+	@Test
+	public void moreBusinessesRefreshKeepsTheWord() throws Exception {
+		logIn("13800000001", "123456");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchBusinessActivity.class);
+		intent.putExtra("searchName", "火锅");
+		intent.putExtra("searchType", 1);
+		SearchBusinessActivity businesses = Robolectric.buildActivity(SearchBusinessActivity.class, intent).setup().get();
+		RecyclerView list = (RecyclerView) businesses.findViewById(R.id.lv_search_result);
+		SearchBusinessAdapter rows = (SearchBusinessAdapter) list.getAdapter();
+		assertTrue(until(() -> rows.getItemCount() == 1));
+		((com.jcodecraeer.xrecyclerview.XRecyclerView) list).refresh();
+		settle();
+		assertEquals(1, rows.getItemCount());
+		assertEquals("蜀香老火锅", rows.datas.get(0).getBusiness_name());
+	}
+
 	private static ActivityController<SearchActivity> open() {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class);
 		return Robolectric.buildActivity(SearchActivity.class, intent).setup();
