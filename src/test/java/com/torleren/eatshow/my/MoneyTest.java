@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -193,6 +196,18 @@ public class MoneyTest extends EatshowTestBase {
 		list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
 		assertTrue(until(() -> "没有更多了".equals(footer.getText().toString())));
 		assertEquals(View.VISIBLE, list.getVisibility());
+	}
+
+	/** Order detail: the phone row dials the service number. */
+	@Test
+	public void orderPhoneDialsServiceNumber() throws Exception {
+		MoneyDetailsActivity detail = Robolectric.setupActivity(MoneyDetailsActivity.class);
+		tap(detail.findViewById(R.id.tv_order_phone));
+		AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+		tap(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
+		Intent dial = nextStarted(detail);
+		assertEquals(Intent.ACTION_DIAL, dial.getAction());
+		assertEquals("tel:010-55550100", dial.getDataString());
 	}
 
 	/** A paid coin order of user 20006 (the pay stand-ins leave theirs unpaid), the newest. */
