@@ -125,6 +125,8 @@ public class BangDingPhoneActivity extends BaseActivity implements EasyPermissio
                 closeNetDialog();
                 LogUtils.d(e.getMessage());
                 ToastUtil.showToast(e.getMessage());
+                counter.cancel();
+                counter.onFinish();
             }
 
             @Override
