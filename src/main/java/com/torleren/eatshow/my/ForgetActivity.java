@@ -182,6 +182,8 @@ public class ForgetActivity extends BaseActivity {
                 closeNetDialog();
                 LogUtils.d(e.getMessage());
                 ToastUtil.showToast(e.getMessage());
+                counter.cancel();
+                counter.onFinish();
             }
 
             @Override
