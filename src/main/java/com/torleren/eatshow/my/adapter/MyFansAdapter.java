@@ -81,13 +81,13 @@ public class MyFansAdapter extends RecyclerView.Adapter<MyFansAdapter.ViewHolder
                             // A row may carry its id in user_no, idol_user_no or both. Each
                             // non-empty id gets its own request.
                             if (!TextUtils.isEmpty(info.getUser_no())){
-                                cancelIdolUser(info.getUser_no());
+                                cancelIdolUser(info.getUser_no(), info);
                             }
                             if (!TextUtils.isEmpty(info.getIdol_user_no())){
-                                cancelIdolUser(info.getIdol_user_no());
+                                cancelIdolUser(info.getIdol_user_no(), info);
                             }
                             // The flag flips at once, before the server answers. A failed request
-                            // only shows a toast and leaves the flag flipped.
+                            // shows a toast and flips it back.
                             info.setIs_idol("0");
                             holder.iv_add_follow.setImageResource(R.mipmap.add_follow);
                             // Rebinding makes this row's click listener match the new flag.
@@ -104,10 +104,10 @@ public class MyFansAdapter extends RecyclerView.Adapter<MyFansAdapter.ViewHolder
                         public void onClick(View v) {
                             // Same id rule as cancel: each non-empty id is followed separately.
                             if (!TextUtils.isEmpty(info.getUser_no())){
-                                followUser(info.getUser_no());
+                                followUser(info.getUser_no(), info);
                             }
                             if (!TextUtils.isEmpty(info.getIdol_user_no())){
-                                followUser(info.getIdol_user_no());
+                                followUser(info.getIdol_user_no(), info);
                             }
                             info.setIs_idol("1");
                             holder.iv_add_follow.setImageResource(R.mipmap.follow_finish);
@@ -161,10 +161,10 @@ public class MyFansAdapter extends RecyclerView.Adapter<MyFansAdapter.ViewHolder
 
 
     /**
-     * Sends a follow request with the stored token. The result is reported only by toast, and by
-     * log on failure.
+     * Sends a follow request with the stored token. The result is reported by toast; a failure is
+     * also logged and flips the row's flag back.
      */
-    private void followUser(String idol_user) {
+    private void followUser(String idol_user, final FansListInfo info) {
         // Falls back to an empty token when none is stored.
         String user_token = PreferencesUtil.getString(context, "user_token", "");
         ApiWrapper.getInstance().followUser(user_token, idol_user).subscribe(new Subscriber<Object>() {
@@ -177,6 +177,8 @@ public class MyFansAdapter extends RecyclerView.Adapter<MyFansAdapter.ViewHolder
             public void onError(Throwable e) {
                 ToastUtil.showToast("关注失败："+e.getMessage());
                 LogUtils.d("关注失败："+e.getMessage());
+                info.setIs_idol("0");
+                notifyDataSetChanged();
             }
 
             @Override
@@ -187,9 +189,9 @@ public class MyFansAdapter extends RecyclerView.Adapter<MyFansAdapter.ViewHolder
     }
 
     /**
-     * Mirror of followUser for cancelling a follow. It never changes the row's flag.
+     * Mirror of followUser for cancelling a follow.
      */
-    private void cancelIdolUser(String idol_user) {
+    private void cancelIdolUser(String idol_user, final FansListInfo info) {
         String user_token = PreferencesUtil.getString(context, "user_token", "");
         ApiWrapper.getInstance().cancelIdolUser(user_token, idol_user).subscribe(new Subscriber<Object>() {
             @Override
@@ -201,6 +203,8 @@ public class MyFansAdapter extends RecyclerView.Adapter<MyFansAdapter.ViewHolder
             public void onError(Throwable e) {
                 ToastUtil.showToast("取消关注失败："+e.getMessage());
                 LogUtils.d("取消关注失败："+e.getMessage());
+                info.setIs_idol("1");
+                notifyDataSetChanged();
             }
 
             @Override
