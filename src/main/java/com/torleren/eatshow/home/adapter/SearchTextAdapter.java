@@ -160,8 +160,8 @@ public class SearchTextAdapter extends BaseAdapter {
                             context.startActivity(intent);
                         } else {
                             // is_idol flips locally at once, before the request returns. A failed
-                            // request only shows a toast and leaves the flipped value in place.
-                            cancelIdolUser(userInfo.getUser_no());
+                            // request shows a toast and flips it back.
+                            cancelIdolUser(userInfo.getUser_no(), userInfo);
                             userInfo.setIs_idol("0");
                             ((TextView)v).setText("关注");
                             notifyDataSetChanged();
@@ -179,8 +179,8 @@ public class SearchTextAdapter extends BaseAdapter {
                             context.startActivity(intent);
                         } else {
                             // is_idol flips locally at once, before the request returns. A failed
-                            // request only shows a toast and leaves the flipped value in place.
-                            followUser(userInfo.getUser_no());
+                            // request shows a toast and flips it back.
+                            followUser(userInfo.getUser_no(), userInfo);
                             userInfo.setIs_idol("1");
                             ((TextView)v).setText("已关注");
                             notifyDataSetChanged();
@@ -247,7 +247,7 @@ public class SearchTextAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
-    private void followUser(String idol_user) {
+    private void followUser(String idol_user, final SearchUserInfo userInfo) {
         // An empty token is sent when none is stored.
         String user_token = PreferencesUtil.getString(EatShowApp.getInstance().getApplicationContext(), "user_token", "");
         ApiWrapper.getInstance().followUser(user_token, idol_user).subscribe(new Subscriber<Object>() {
@@ -260,6 +260,8 @@ public class SearchTextAdapter extends BaseAdapter {
             public void onError(Throwable e) {
                 ToastUtil.showToast("关注失败：" + e.getMessage());
                 LogUtils.d("关注失败：" + e.getMessage());
+                userInfo.setIs_idol("0");
+                notifyDataSetChanged();
             }
 
             @Override
@@ -269,7 +271,7 @@ public class SearchTextAdapter extends BaseAdapter {
         });
     }
 
-    private void cancelIdolUser(String idol_user) {
+    private void cancelIdolUser(String idol_user, final SearchUserInfo userInfo) {
         String user_token = PreferencesUtil.getString(EatShowApp.getInstance().getApplicationContext(), "user_token", "");
         ApiWrapper.getInstance().cancelIdolUser(user_token, idol_user).subscribe(new Subscriber<Object>() {
             @Override
@@ -281,6 +283,8 @@ public class SearchTextAdapter extends BaseAdapter {
             public void onError(Throwable e) {
                 ToastUtil.showToast("取消关注失败：" + e.getMessage());
                 LogUtils.d("取消关注失败：" + e.getMessage());
+                userInfo.setIs_idol("1");
+                notifyDataSetChanged();
             }
 
             @Override
