@@ -101,9 +101,8 @@ public class SearchTextDetailAdapter extends RecyclerView.Adapter<SearchTextDeta
 				viewHolder.tv_follow.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						// The local flag flips before the request finishes. onError only logs, so
-						// the row keeps the new state either way.
-						cancelIdolUser(userInfo.getUser_no());
+						// The local flag flips before the request finishes. onError flips it back.
+						cancelIdolUser(userInfo.getUser_no(), userInfo);
 						userInfo.setIs_idol("0");
 						((TextView) v).setText("关注");
 						// Rebinding every row attaches the listener that matches the flipped flag.
@@ -117,7 +116,7 @@ public class SearchTextDetailAdapter extends RecyclerView.Adapter<SearchTextDeta
 				viewHolder.tv_follow.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						followUser(userInfo.getUser_no());
+						followUser(userInfo.getUser_no(), userInfo);
 						userInfo.setIs_idol("1");
 						((TextView) v).setText("已关注");
 						notifyDataSetChanged();
@@ -208,7 +207,7 @@ public class SearchTextDetailAdapter extends RecyclerView.Adapter<SearchTextDeta
 	/***
 	 * 关注用户
 	 ***/
-	private void followUser(String idol_user) {
+	private void followUser(String idol_user, final SearchUserInfo userInfo) {
 		// The token is read from preferences on every call, so a login change takes effect without
 		// rebuilding the adapter.
 		String user_token = PreferencesUtil.getString(EatShowApp.getInstance().getApplicationContext(), "user_token", "");
@@ -220,6 +219,8 @@ public class SearchTextDetailAdapter extends RecyclerView.Adapter<SearchTextDeta
 			@Override
 			public void onError(Throwable e) {
 				LogUtils.d("关注失败：" + e.getMessage());
+				userInfo.setIs_idol("0");
+				notifyDataSetChanged();
 			}
 
 			@Override
@@ -230,7 +231,7 @@ public class SearchTextDetailAdapter extends RecyclerView.Adapter<SearchTextDeta
 	/*******
 	 * 取消关注
 	 * ********/
-	private void cancelIdolUser(String idol_user) {
+	private void cancelIdolUser(String idol_user, final SearchUserInfo userInfo) {
 		String user_token = PreferencesUtil.getString(EatShowApp.getInstance().getApplicationContext(), "user_token", "");
 		ApiWrapper.getInstance().cancelIdolUser(user_token, idol_user).subscribe(new Subscriber<Object>() {
 			@Override
@@ -240,6 +241,8 @@ public class SearchTextDetailAdapter extends RecyclerView.Adapter<SearchTextDeta
 			@Override
 			public void onError(Throwable e) {
 				LogUtils.d("取消关注失败：" + e.getMessage());
+				userInfo.setIs_idol("1");
+				notifyDataSetChanged();
 			}
 
 			@Override
