@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -111,6 +112,17 @@ public class MoneyTest extends EatshowTestBase {
 		recharge.onBackPressed();
 		assertEquals(Activity.RESULT_OK, shadowOf(recharge).getResultCode());
 		assertEquals("1000", shadowOf(recharge).getResultIntent().getStringExtra("live_coin"));
+	}
+
+	/** A typed amount replaces a picked tile, so no tile stays marked. */
+	@Test
+	public void typedAmountUnmarksThePickedTile() throws Exception {
+		RechargeCoinActivity recharge = Robolectric.setupActivity(RechargeCoinActivity.class);
+		tap(recharge.findViewById(R.id.ll_price_58));
+		assertTrue(recharge.findViewById(R.id.ll_coin_58).isSelected());
+		((EditText) recharge.findViewById(R.id.et_buy_num)).setText("12");
+		assertEquals("120", text(recharge, R.id.tv_buy_num));
+		assertFalse(recharge.findViewById(R.id.ll_coin_58).isSelected());
 	}
 
 	/** Wallet. */
