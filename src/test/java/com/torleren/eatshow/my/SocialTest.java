@@ -186,6 +186,22 @@ public class SocialTest extends EatshowTestBase {
 		assertEquals("深夜食堂", rowText(list, 1, R.id.tv_nickname));
 	}
 
+	/** Watch history: loading past the last page keeps the rows shown. */
+	@Test
+	public void watchHistoryLoadPastTheLastPageKeepsTheRows() throws Exception {
+		logIn("13800000001", "123456");
+		WatchHistoryActicity history = Robolectric.setupActivity(WatchHistoryActicity.class);
+		RecyclerView list = (RecyclerView) history.findViewById(R.id.lv_watch);
+		int watched = server.store().findAll("es_views", "user_no", "20006").size();
+		assertTrue(until(() -> list.getAdapter().getItemCount() == watched));
+		row(list, watched);
+		list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+		settle();
+		assertEquals(View.VISIBLE, list.getVisibility());
+		assertEquals(View.GONE, history.findViewById(R.id.ll_empty).getVisibility());
+		assertEquals(watched, list.getAdapter().getItemCount());
+	}
+
 	/** User card and online users in a room. */
 	@Test
 	public void onlineUsersOpenTheirHomeAndTheCardNamesAManager() throws Exception {
