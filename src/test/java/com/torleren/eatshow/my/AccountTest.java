@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.widget.EditText;
@@ -69,6 +70,21 @@ public class AccountTest extends EatshowTestBase {
 		assertEquals(register.getString(R.string.sms_error), ShadowToast.getTextOfLatestToast());
 		assertFalse(register.isFinishing());
 		assertNull(server.store().find("es_users", "mobile", "15900000012"));
+	}
+
+	@Test
+	public void finishAsksForThePhonePermissionAndThenSignsUp() throws Exception {
+		RegisterActivity register = openRegister("15900000013");
+		typeAccount(register, server.store().find("es_sms", "mobile", "15900000013").getString("verify"));
+		pickAvatar(register);
+		shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+		tap(register.findViewById(R.id.btn_finish));
+		assertNull(server.store().find("es_users", "mobile", "15900000013"));
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+		register.onRequestPermissionsResult(0, new String[] {Manifest.permission.READ_PHONE_STATE},
+				new int[] {PackageManager.PERMISSION_GRANTED});
+		assertTrue(until(register::isFinishing));
+		assertEquals("新来的", server.store().find("es_users", "mobile", "15900000013").getString("nick_name"));
 	}
 
 	/** Login screen: a new phone → Next → the sign-up screen, which asks for an SMS code. */
