@@ -584,6 +584,9 @@ public class RecorderFragment extends BaseFragment implements TXRecordCommon.ITX
 
     @Override
     public void onDestroyView() {
+        if (filterPopupWindow != null && filterPopupWindow.isShowing()) {
+            filterPopupWindow.dismiss();
+        }
         if (mTXCameraRecord != null) {
             // Recording is stopped before the preview it draws from.
             mTXCameraRecord.stopRecord();
