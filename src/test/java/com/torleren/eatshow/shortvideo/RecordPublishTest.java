@@ -14,6 +14,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -26,6 +27,8 @@ import com.torleren.eatshow.shortvideo.activity.EditVideoActivity;
 import com.torleren.eatshow.shortvideo.activity.PlayShortVideoActivity;
 import com.torleren.eatshow.shortvideo.activity.ShortVideoActivity;
 import com.torleren.eatshow.shortvideo.activity.VideoProcessingActivity;
+import com.torleren.eatshow.shortvideo.adapter.LoclPicturesAdapter;
+import com.torleren.eatshow.shortvideo.model.PicturesModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -133,6 +137,43 @@ public class RecordPublishTest extends EatshowTestBase {
 		assertEquals(View.VISIBLE, play.findViewById(R.id.videoview).getVisibility());
 		assertEquals("ID 20006", ((TextView) play.findViewById(R.id.live_id)).getText().toString());
 		assertFalse(play.isFinishing());
+	}
+
+	/** A recording cancelled and taken again sends the cover of the new recording, not the cancelled one. */
+	@Test
+	public void retakenRecordingSendsItsOwnCover() throws Exception {
+		logIn("13800000001", "123456");
+		ShortVideoActivity recorder = Robolectric.setupActivity(ShortVideoActivity.class);
+		View start = recorder.findViewById(R.id.start_video_btn);
+		View finish = recorder.findViewById(R.id.merecord_finshed);
+		tap(start);
+		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+		tap(start);
+		assertTrue(until(() -> finish.getVisibility() == View.VISIBLE));
+		tap(recorder.findViewById(R.id.merecord_cancel));
+
+		tap(start);
+		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+		tap(start);
+		assertTrue(until(() -> finish.getVisibility() == View.VISIBLE));
+		tap(finish);
+		Intent processing = nextStarted(recorder);
+		assertEquals(processing.getStringExtra("videoPath").replace(".mp4", ".jpg"), processing.getStringExtra("coverPath"));
+	}
+
+	/** Below the header, the local list shows every item, a video as a video row. */
+	@Test
+	public void localListUnderItsHeaderShowsEveryItemAsItsKind() {
+		PicturesModel picture = new PicturesModel();
+		picture.setImagePath("/sdcard/DCIM/a.jpg");
+		PicturesModel video = new PicturesModel();
+		video.setImagePath("/sdcard/DCIM/b.mp4");
+		LoclPicturesAdapter adapter = new LoclPicturesAdapter();
+		adapter.setData(Arrays.asList(picture, video));
+		adapter.setHeaderView(new View(RuntimeEnvironment.getApplication()));
+		assertEquals(3, adapter.getItemCount());
+		ViewGroup parent = new FrameLayout(RuntimeEnvironment.getApplication());
+		assertNotNull(adapter.onCreateViewHolder(parent, adapter.getItemViewType(2)).itemView.findViewById(R.id.video_size));
 	}
 
 	private static View row(ViewGroup list, String text) {
