@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.torleren.chibo.EatShowApp;
@@ -49,5 +50,20 @@ public class PlayShortVideoTest extends EatshowTestBase {
 		assertEquals("211次", likes.getText().toString());
 		assertEquals("211", server.store().find("es_vods", "vod_id", "50002").getString("vod_admincount"));
 		assertEquals(1, server.store().findAll("es_vod_admires", "vod_id", "50002").size());
+	}
+
+	@Test
+	public void rechargeAmountTooLongForANumberIsNotTaken() throws Exception {
+		logIn("13800000001", "123456");
+		JokeListInfo video = null;
+		for (JokeListInfo row : fetch(ApiWrapper.getInstance().getVodList("116.40", "39.90", 1, 1, 20))) {
+			if ("50004".equals(row.getVod_id())) {
+				video = row;
+			}
+		}
+		Intent intent = new Intent(EatShowApp.getInstance(), PlayShortVideoActivity.class).putExtra("info", video);
+		PlayShortVideoActivity play = Robolectric.buildActivity(PlayShortVideoActivity.class, intent).setup().get();
+		((EditText) play.findViewById(R.id.et_buy_num)).setText("30000000000");
+		assertEquals("0", ((TextView) play.findViewById(R.id.tv_buy_num)).getText().toString());
 	}
 }
