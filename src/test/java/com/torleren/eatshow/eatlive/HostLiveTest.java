@@ -13,6 +13,8 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.torleren.eatshow.EatshowTestBase;
 import com.torleren.eatshow.R;
+import com.torleren.eatshow.model.AudienceInfo;
+import com.torleren.eatshow.views.UserInfoDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,5 +69,20 @@ public class HostLiveTest extends EatshowTestBase {
 		settle();
 		assertFalse(preview.isFinishing());
 		assertEquals(lives, server.store().table("es_lives").size());
+	}
+
+	@Test
+	public void anchorUnfollowsAFollowedViewerWithTheArrow() throws Exception {
+		logIn("13700000001", "123456");
+		PreviewLiveActivity preview = Robolectric.setupActivity(PreviewLiveActivity.class);
+		AudienceInfo viewer = new AudienceInfo();
+		viewer.setAccid("es20004");
+		UserInfoDialog card = new UserInfoDialog(preview, 1, "", "");
+		card.initData(viewer, null, "es20001", "");
+		card.show();
+		TextView id = (TextView) card.findViewById(R.id.tv_id);
+		assertTrue(until(() -> "ID 20004".equals(id.getText().toString())));
+		tap(card.findViewById(R.id.iv_add_follow));
+		assertTrue(until(() -> server.store().findAll("es_follows", "user_no", "20001").size() == 0));
 	}
 }
