@@ -6,12 +6,12 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.Window;
 
-import com.analytics.agent.StatsAgent;
+import com.umeng.analytics.MobclickAgent;
 import com.torleren.chibo.EatShowApp;
 
 /**
  * Base for these screens: no title bar, portrait only, registered in the app's activity list and
- * reported to StatsAgent on resume and pause.
+ * reported to MobclickAgent on resume and pause.
  */
 public class BaseActivity extends FragmentActivity {
 	protected Context mContext;
@@ -41,12 +41,12 @@ public class BaseActivity extends FragmentActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		StatsAgent.onResume(mContext);
+		MobclickAgent.onResume(mContext);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		StatsAgent.onPause(mContext);
+		MobclickAgent.onPause(mContext);
 	}
 }

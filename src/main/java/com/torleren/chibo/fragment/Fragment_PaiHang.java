@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.analytics.agent.PageTracker;
+import com.umeng.analytics.MobclickAgent;
 import com.torleren.chibo.net.callback.ApiCallback;
 import com.torleren.chibo.activity.SearchAnchorActivity;
 import com.torleren.chibo.activity.adapter.AnchorListAdapter;
@@ -166,12 +166,12 @@ public class Fragment_PaiHang extends BaseFragment implements PullToRefreshListV
 	@Override
 	public void onPause() {
 		super.onPause();
-		PageTracker.onPageEnd("PaiHangFragment");
+		MobclickAgent.onPageEnd("PaiHangFragment");
 	}
 	
 	@Override
 	public void onResume() {
 		super.onResume();
-		PageTracker.onPageStart("PaiHangFragment");
+		MobclickAgent.onPageStart("PaiHangFragment");
 	}
 }

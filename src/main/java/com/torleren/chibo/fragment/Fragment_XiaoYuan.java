@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.tracking.stats.Analytics;
+import com.umeng.analytics.MobclickAgent;
 import com.torleren.chibo.activity.adapter.AnchorListAdapter;
 import com.torleren.chibo.request.XiaoYuanRequest;
 import com.torleren.chibo.weidget.OnLoadMoreListener;
@@ -100,13 +100,13 @@ public class Fragment_XiaoYuan extends BaseFragment implements
 	@Override
 	public void onPause() {
 		super.onPause();
-		Analytics.onPageEnd("XiaoYuanFragment");
+		MobclickAgent.onPageEnd("XiaoYuanFragment");
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		Analytics.onPageStart("XiaoYuanFragment");
+		MobclickAgent.onPageStart("XiaoYuanFragment");
 
 	}
 }

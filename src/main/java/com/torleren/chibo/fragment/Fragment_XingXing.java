@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.analytics.agent.PageTracker;
+import com.umeng.analytics.MobclickAgent;
 import com.torleren.chibo.net.callback.ApiCallback;
 import com.torleren.chibo.activity.SearchAnchorActivity;
 import com.torleren.chibo.activity.adapter.AnchorListAdapter;
@@ -158,13 +158,13 @@ public class Fragment_XingXing extends BaseFragment implements PullToRefreshList
 	@Override
 	public void onPause() {
 		super.onPause();
-		PageTracker.onPageEnd("XingxingFragment");
+		MobclickAgent.onPageEnd("XingxingFragment");
 	}
 	
 	@Override
 	public void onResume() {
 		super.onResume();
-		PageTracker.onPageStart("XingxingFragment");
+		MobclickAgent.onPageStart("XingxingFragment");
 	}
 
 }
