@@ -132,7 +132,7 @@ public class HomeFragment extends BaseFragment implements HotLiveAdapter.OnItemC
                 // This is the first visible adapter position, not pixels. Positions 0 and 1 are
                 // headers (onItemClick's offset of 2 relies on this), so the title appears once
                 // both have scrolled away.
-                if (getScollYDistance() > 1) {
+                if (getFirstVisiblePosition() > 1) {
                     title.setVisibility(View.VISIBLE);
                 } else {
                     title.setVisibility(View.INVISIBLE);
@@ -177,7 +177,7 @@ public class HomeFragment extends BaseFragment implements HotLiveAdapter.OnItemC
      * The cast requires the manager set in initView to extend LinearLayoutManager, or it throws
      * ClassCastException.
      */
-    public int getScollYDistance() {
+    public int getFirstVisiblePosition() {
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerview.getLayoutManager();
         int position = layoutManager.findFirstVisibleItemPosition();
         return position;

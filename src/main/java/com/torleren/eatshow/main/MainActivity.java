@@ -80,7 +80,7 @@ public class MainActivity extends BaseActivity {
     private HomeFragment homeFragment;
     private MyFragment myFragment;
     private FindFragment findFragment;
-    private JokeFragment2 messageFragment;
+    private JokeFragment2 jokeFragment;
     @Bind(R.id.tv_gerenzhuye)
     TextView tv_gerenzhuye;
     private DoubleClickExitUtil doubleClickExitUtil;
@@ -142,19 +142,19 @@ public class MainActivity extends BaseActivity {
      */
     private void setDefaultFragment() {
         // All four fragments are added once and afterwards only hidden or shown, so each keeps its
-        // state across tab switches. messageFragment is shown first because tab 1, the home
+        // state across tab switches. jokeFragment is shown first because tab 1, the home
         // button, maps to it.
         homeFragment = new HomeFragment();
         findFragment = new FindFragment();
-        messageFragment = new JokeFragment2();
+        jokeFragment = new JokeFragment2();
         myFragment = new MyFragment();
         fragmentTransaction.add(R.id.fl_main, homeFragment);
         fragmentTransaction.add(R.id.fl_main, findFragment);
-        fragmentTransaction.add(R.id.fl_main, messageFragment);
+        fragmentTransaction.add(R.id.fl_main, jokeFragment);
         fragmentTransaction.add(R.id.fl_main, myFragment);
         fragmentTransaction.hide(homeFragment);
         fragmentTransaction.hide(findFragment);
-        fragmentTransaction.show(messageFragment);
+        fragmentTransaction.show(jokeFragment);
         fragmentTransaction.hide(myFragment);
         fragmentTransaction.commit();
 
@@ -176,13 +176,13 @@ public class MainActivity extends BaseActivity {
         fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.hide(homeFragment);
         fragmentTransaction.hide(findFragment);
-        fragmentTransaction.hide(messageFragment);
+        fragmentTransaction.hide(jokeFragment);
         fragmentTransaction.hide(myFragment);
         switch (i) {
             case 1:
                 iv_navigation_home.setEnabled(true);
                 tv_navigation_home.setEnabled(true);
-                fragmentTransaction.show(messageFragment);
+                fragmentTransaction.show(jokeFragment);
                 break;
             case 2:
                 iv_navigation_find.setEnabled(true);

@@ -368,7 +368,7 @@ public class RecorderFragment extends BaseFragment implements TXRecordCommon.ITX
                 break;
             case R.id.meiyan_icon:
                 //判断滤镜是否弹出了，如果弹出了就关闭并恢复默认图标
-                isShowFilter();
+                toggleFilterPopup();
                 break;
             case R.id.merecord_cancel:
                 // Cancel discards every recorded part and the drawn progress, then restores the
@@ -423,7 +423,7 @@ public class RecorderFragment extends BaseFragment implements TXRecordCommon.ITX
                 break;
             //音乐
             case R.id.audio_music:
-                isShowMusic();
+                toggleMusicPopup();
                 break;
             case R.id.merecord_finshed:
                 //完成
@@ -455,7 +455,7 @@ public class RecorderFragment extends BaseFragment implements TXRecordCommon.ITX
     }
 
     //音效
-    private void isShowMusic() {
+    private void toggleMusicPopup() {
         // The music and filter popups are never open together; each toggle closes the other first
         // and restores its icon.
         if (filterPopupWindow.isShowing()) {
@@ -473,7 +473,7 @@ public class RecorderFragment extends BaseFragment implements TXRecordCommon.ITX
     }
 
     //美颜
-    private void isShowFilter() {
+    private void toggleFilterPopup() {
         if (audioPopupWindow.isShowing()) {
             audioPopupWindow.dismiss();
             audioMusic.setBackgroundResource(R.mipmap.audio_music);
