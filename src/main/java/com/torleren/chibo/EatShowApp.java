@@ -13,7 +13,6 @@ import com.easemob.chat.EMChatManager;
 import com.torleren.chibo.net.http.RequestQueue;
 import com.torleren.chibo.data.EatShowUserInfo;
 import com.torleren.chibo.hxsdk.ChatHelper;
-import com.torleren.chibo.hxsdk.ChatHelper2;
 import com.torleren.chibo.util.AppConfig;
 import com.torleren.chibo.util.CrashHandler;
 import com.torleren.chibo.util.LogUtil2;
@@ -75,7 +74,7 @@ public class EatShowApp extends Application {
 		
 		EMChat.getInstance().init(this);
 		EMChat.getInstance().setDebugMode(false);
-		ChatHelper2.getInstance().init(this);
+		ChatHelper.getInstance().init(this);
 	}
 
     public static EatShowApp getInstance(){

@@ -34,7 +34,7 @@ import com.torleren.chibo.request.GameDetailRequest;
 import com.torleren.chibo.request.UploadImageRequest;
 import com.torleren.chibo.request.SignUpRequest;
 import com.torleren.chibo.data.EatShowUserInfo;
-import com.torleren.chibo.hxsdk.ChatHelper2;
+import com.torleren.chibo.hxsdk.ChatHelper;
 import com.torleren.chibo.hxsdk.ChatUserHelper;
 import com.torleren.chibo.util.DialogUtil;
 import com.torleren.chibo.util.StorageHelper;
@@ -662,10 +662,10 @@ public class CanjiahuodongActivity extends BaseActivity implements
 						// 保存本地
 						ChatUserHelper.getInstance().setCurrentUserAvatar(avatar);
 						// 更新到环信当前用户
-						EaseUser user = ChatHelper2.getInstance().getProfileManager().getCurrentUser();
+						EaseUser user = ChatHelper.getInstance().getProfileManager().getCurrentUser();
 						user.setNick(userInfo.getNickName());
 						user.setAvatar(avatar);
-						ChatHelper2.getInstance().saveContact(user);
+						ChatHelper.getInstance().saveContact(user);
 					}
 				}
 				if (tempImageFile.exists()) {

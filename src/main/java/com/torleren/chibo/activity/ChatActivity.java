@@ -12,7 +12,6 @@ import com.torleren.chibo.request.UserInfoRequest2;
 import com.torleren.chibo.data.EatShowUserInfo;
 import com.torleren.chibo.fragment.ChatFragment;
 import com.torleren.chibo.hxsdk.ChatHelper;
-import com.torleren.chibo.hxsdk.ChatHelper2;
 import com.torleren.chibo.util.LogUtil2;
 import com.torleren.eatshow.R;
 
@@ -47,7 +46,7 @@ public class ChatActivity extends EaseBaseActivity {
 		if (user != null
 				&& (userNick != null && !userNick.equals(user.getNick()) || (fromLogo != null && !fromLogo
 						.equals(user.getAvatar())))) {
-			ChatHelper2.getInstance().saveContact(fromUser);
+			ChatHelper.getInstance().saveContact(fromUser);
 		} else if (user != null && (user.getNick() == null || user.getAvatar() == null)) {
 			if (userNick == null || fromLogo == null) {
 				loadUserInfo(userId);
@@ -88,7 +87,7 @@ public class ChatActivity extends EaseBaseActivity {
 						if (user2 != null
 								&& ((username != null && !username.equals(user2.getNick())) || (avatar != null && !avatar
 										.equals(user2.getAvatar())))) {
-							ChatHelper2.getInstance().saveContact(user);
+							ChatHelper.getInstance().saveContact(user);
 							LogUtil2.debug(tag, "聊天用户保存成功");
 							((ChatFragment) chatFragment).refresh();
 						} else {

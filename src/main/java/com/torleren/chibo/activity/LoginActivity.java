@@ -40,7 +40,7 @@ import com.torleren.chibo.request.LoginRequest;
 import com.torleren.chibo.request.QuickLoginRequest;
 import com.torleren.chibo.request.UserInfoRequest3;
 import com.torleren.chibo.data.EatShowUserInfo;
-import com.torleren.chibo.hxsdk.ChatHelper2;
+import com.torleren.chibo.hxsdk.ChatHelper;
 import com.torleren.chibo.hxsdk.ChatUserHelper;
 import com.torleren.chibo.util.AppConfig;
 import com.torleren.chibo.util.HttpUtil;
@@ -230,7 +230,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 			                		EaseUser user = new EaseUser(loggedInUserId);
 			                		user.setNick(userInfo.getNickName());
 			                		user.setAvatar(userInfo.getUserLogo());
-			                		ChatHelper2.getInstance().saveUser(user);
+			                		ChatHelper.getInstance().saveUser(user);
 			                		ChatUserHelper.getInstance().setCurrentUserAvatar(userInfo.getUserLogo());
 			                		ChatUserHelper.getInstance().setCurrentUserNick(userInfo.getNickName());
 			                        EMGroupManager.getInstance().loadAllGroups();  

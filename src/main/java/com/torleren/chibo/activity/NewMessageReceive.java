@@ -12,7 +12,6 @@ import com.torleren.chibo.net.callback.ApiCallback;
 import com.torleren.chibo.request.UserInfoRequest2;
 import com.torleren.chibo.data.EatShowUserInfo;
 import com.torleren.chibo.hxsdk.ChatHelper;
-import com.torleren.chibo.hxsdk.ChatHelper2;
 import com.torleren.chibo.util.LogUtil2;
 
 /**
@@ -79,7 +78,7 @@ public class NewMessageReceive extends BroadcastReceiver {
                                 || !TextUtils.equals(nickName, savedUser.getNick())
                                 || !TextUtils.equals(avatar, savedUser.getAvatar())) {
                             // 保存用户信息
-                            ChatHelper2.getInstance().saveUser(newUser);
+                            ChatHelper.getInstance().saveUser(newUser);
                             LogUtil2.debug("接受消息广播", "保存用户成功");
                             // Tells listeners the cached sender info changed so they can redraw.
                             Intent intent = new Intent("new_message_refresh_action");

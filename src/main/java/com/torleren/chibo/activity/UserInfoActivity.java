@@ -27,7 +27,7 @@ import com.torleren.chibo.net.callback.ResponseListener;
 import com.torleren.chibo.request.UploadImageRequest;
 import com.torleren.chibo.request.UpdateNickNameRequest;
 import com.torleren.chibo.data.EatShowUserInfo;
-import com.torleren.chibo.hxsdk.ChatHelper2;
+import com.torleren.chibo.hxsdk.ChatHelper;
 import com.torleren.chibo.hxsdk.ChatUserHelper;
 import com.torleren.chibo.util.ImageLoader;
 import com.torleren.chibo.util.LogUtil2;
@@ -411,10 +411,10 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 					getEatShowApp().getUserInfo().setUserLogo(logoUrl);
 					ChatUserHelper.getInstance().setCurrentUserAvatar(logoUrl);
 					EatShowUserInfo userInfo = getEatShowApp().getUserInfo();
-					EaseUser easeUser = ChatHelper2.getInstance().getProfileManager().getCurrentUser();
+					EaseUser easeUser = ChatHelper.getInstance().getProfileManager().getCurrentUser();
 					easeUser.setNick(userInfo.getNickName());
 					easeUser.setAvatar(logoUrl);
-					ChatHelper2.getInstance().updateCurrentUser(easeUser);
+					ChatHelper.getInstance().updateCurrentUser(easeUser);
 				}
 				// The file is removed after any successful upload, even when no data came back.
 				if (photoFile.exists())
@@ -428,10 +428,10 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 				ChatUserHelper.getInstance().setCurrentUserNick(nickname);
 				ToastUtil.show(context, "修改成功");
 				EatShowUserInfo userInfo = getEatShowApp().getUserInfo();
-				EaseUser easeUser = ChatHelper2.getInstance().getProfileManager().getCurrentUser();
+				EaseUser easeUser = ChatHelper.getInstance().getProfileManager().getCurrentUser();
 				easeUser.setNick(nickname);
 				easeUser.setAvatar(userInfo.getUserLogo());
-				ChatHelper2.getInstance().updateCurrentUser(easeUser);
+				ChatHelper.getInstance().updateCurrentUser(easeUser);
 				finish();
 			}
 		}

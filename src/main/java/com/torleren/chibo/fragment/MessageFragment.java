@@ -28,7 +28,6 @@ import com.torleren.chibo.activity.ZhuBoGongGaoListActivity;
 import com.torleren.chibo.request.UserInfoRequest2;
 import com.torleren.chibo.data.EatShowUserInfo;
 import com.torleren.chibo.hxsdk.ChatHelper;
-import com.torleren.chibo.hxsdk.ChatHelper2;
 import com.torleren.chibo.hxsdk.ConversationHistoryCleaner;
 import com.torleren.chibo.util.LogUtil2;
 import com.torleren.eatshow.R;
@@ -296,7 +295,7 @@ public class MessageFragment extends EaseConversationListFragment {
 						// exists and its nick or avatar differs. Otherwise nothing is stored.
 						if (user2 != null && (!TextUtils.equals(nickeName, user2.getNick())
 								|| !TextUtils.equals(avatar, user2.getAvatar()))) {
-							ChatHelper2.getInstance().saveUser(user);
+							ChatHelper.getInstance().saveUser(user);
 							LogUtil2.log(tag, "聊天用户保存成功");
 							refresh();
 						} else {
