@@ -116,8 +116,8 @@ public class BillDetailsAdapter extends RecyclerView.Adapter<BillDetailsAdapter.
             tv_date = (TextView) view.findViewById(R.id.tv_date);
             tv_gift_num = (TextView) view.findViewById(R.id.tv_gift_num);
             tv_coin = (TextView) view.findViewById(R.id.tv_coin);
-            line_bottom = (View) view.findViewById(R.id.line_bottom);
-            line_top = (View) view.findViewById(R.id.line_top);
+            line_bottom = view.findViewById(R.id.line_bottom);
+            line_top = view.findViewById(R.id.line_top);
         }
     }
 

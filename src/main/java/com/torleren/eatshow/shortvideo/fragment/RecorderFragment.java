@@ -536,9 +536,8 @@ public class RecorderFragment extends BaseFragment implements TXRecordCommon.ITX
             if (mRecommendQuality >= 0) {
                 TXRecordCommon.TXUGCSimpleConfig simpleConfig = new TXRecordCommon.TXUGCSimpleConfig();
                 simpleConfig.videoQuality = mRecommendQuality;
-                simpleConfig.minDuration = ((int) 0);
-                // The cast applies only to 1500; the product is 15000.
-                simpleConfig.maxDuration = ((int) 1500 * 10);
+                simpleConfig.minDuration = 0;
+                simpleConfig.maxDuration = 1500 * 10;
                 simpleConfig.isFront = mFront;
                 // 1 for portrait, 0 otherwise, taken from the orientation at the moment the
                 // preview starts.

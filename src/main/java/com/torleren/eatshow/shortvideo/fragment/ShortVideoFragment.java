@@ -133,7 +133,7 @@ public class ShortVideoFragment extends BaseFragment implements MessageHandler, 
             // Returns false whenever any permission is still missing. The outcome arrives later in
             // onRequestPermissionsResult under WRITE_PERMISSION_REQ_CODE (100).
             if (0 != permissions.size()) {
-                requestPermissions((String[]) permissions.toArray(new String[0]), WRITE_PERMISSION_REQ_CODE);
+                requestPermissions(permissions.toArray(new String[0]), WRITE_PERMISSION_REQ_CODE);
                 return false;
             } else
                 return true;
