@@ -280,7 +280,7 @@ public class RegistActivity extends BaseActivity implements OnClickListener {
 								runOnUiThread(new Runnable() {
 									public void run() {
 										if (!RegistActivity.this.isFinishing()){
-										    Toast.makeText(getApplicationContext(), getResources().getString(R.string.Registered_successfully), 0).show();
+										    Toast.makeText(getApplicationContext(), getResources().getString(R.string.Registered_successfully), Toast.LENGTH_SHORT).show();
 										}
                                         finish();
 									}

@@ -196,21 +196,20 @@ public class UpLoadYueFanImageActivity extends BaseActivity implements View.OnCl
             // 拍照返回
             case 0:
                 // This case checks the resultCode and whether the file exists.
-                if (resultCode == -1 && cameraFile.exists()) {
+                if (resultCode == RESULT_OK && cameraFile.exists()) {
                     cropImage(Uri.fromFile(cameraFile));
                 }
                 break;
             // 相册返回
             case 1:
-                // -1 is Activity.RESULT_OK.
-                if (resultCode == -1 && data != null) {
+                if (resultCode == RESULT_OK && data != null) {
                     cropImage(data.getData());
                 }
                 break;
             // 裁剪返回
             case 2:
                 // 上传图片路径
-                if (resultCode == -1 && data != null) {
+                if (resultCode == RESULT_OK && data != null) {
                     // With return-data false, the cropped image is not in the returned intent. It
                     // is read from cameraFile, where EXTRA_OUTPUT sent it.
                     if (cameraFile.exists()) {

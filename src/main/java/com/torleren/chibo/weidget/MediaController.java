@@ -108,11 +108,10 @@ public class MediaController extends FrameLayout {
         public void onStartTrackingTouch(SeekBar seekBar) {
             MediaController.this.isDragging = true;
             MediaController.this.show(3600000);
-            // 2 is SHOW_PROGRESS. Stopping the refresh keeps it from moving the thumb while
-            // dragging.
-            MediaController.this.handler.removeMessages(2);
+            // Stopping the refresh keeps it from moving the thumb while dragging.
+            MediaController.this.handler.removeMessages(SHOW_PROGRESS);
             if (MediaController.this.instantSeeking) {
-                MediaController.this.audioManager.setStreamMute(3, true);
+                MediaController.this.audioManager.setStreamMute(AudioManager.STREAM_MUSIC, true);
             }
         }
 
@@ -150,12 +149,12 @@ public class MediaController extends FrameLayout {
                 mediaPlayer.seekTo( (duration * seekBar.getProgress()) / 1000L);
             }
             show(360000);
-            MediaController.this.handler.removeMessages(2);
+            MediaController.this.handler.removeMessages(SHOW_PROGRESS);
             // Unmutes in both modes, whether or not dragging muted it.
-            MediaController.this.audioManager.setStreamMute(3, false);
+            MediaController.this.audioManager.setStreamMute(AudioManager.STREAM_MUSIC, false);
             MediaController.this.isDragging = false;
             // Progress refresh resumes 1 s after release.
-            MediaController.this.handler.sendEmptyMessageDelayed(2, 1000L);
+            MediaController.this.handler.sendEmptyMessageDelayed(SHOW_PROGRESS, 1000L);
         }
     };
 
@@ -208,8 +207,7 @@ public class MediaController extends FrameLayout {
 
     protected View createControllerView(){
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View view = inflater.inflate(R.layout.media_controller,this);
-        return view;
+        return inflater.inflate(R.layout.media_controller,this);
     }
 
     private void bindViews(View view){

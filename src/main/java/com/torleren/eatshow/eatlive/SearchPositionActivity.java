@@ -157,7 +157,7 @@ public class SearchPositionActivity extends BaseActivity implements PoiSearch.On
 private void editActivity(String seat){
     Intent mIntent = new Intent();
     mIntent.putExtra("postion", seat);
-    setResult(-1, mIntent);
+    setResult(RESULT_OK, mIntent);
     finish();
 }
     @Override

@@ -339,10 +339,10 @@ public class EditInfoActivity extends BaseActivity implements View.OnClickListen
             } else if (requestCode == PHOTO_PICKED_WITH_DATA) {
                 // The gallery returns the picked image as the Intent's data URI.
                 startCropActivity(data.getData());
-            } else if (requestCode == 69) {
+            } else if (requestCode == UCrop.REQUEST_CROP) {
                 handleCropResult(data);
             }
-        } else if (requestCode == 69 && resultCode == 96) {
+        } else if (requestCode == UCrop.REQUEST_CROP && resultCode == UCrop.RESULT_ERROR) {
             handleCropError(data);
         }
     }

@@ -819,7 +819,7 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Every non-OK result is passed to the share SDK and then returns here.
-        if (requestCode == 69 && resultCode == 96) {//裁剪出错
+        if (requestCode == UCrop.REQUEST_CROP && resultCode == UCrop.RESULT_ERROR) {//裁剪出错
             handleCropError(data);
             return;
         }
@@ -833,7 +833,7 @@ public class EditVideoActivity extends BaseActivity implements View.OnClickListe
             }
         } else if (requestCode == PHOTO_PICKED_WITH_DATA) {//相册获取图片
             startCropActivity(data.getData());
-        } else if (requestCode == 69) {//裁剪结果
+        } else if (requestCode == UCrop.REQUEST_CROP) {//裁剪结果
             handleCropResult(data);
         } else if (666 == requestCode) {
             live_address = postion = data.getStringExtra("postion");
