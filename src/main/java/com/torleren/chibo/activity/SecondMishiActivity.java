@@ -315,8 +315,7 @@ public class SecondMishiActivity extends BaseActivity implements View.OnClickLis
 		});
 		// 菜系
 		cuisineAdapter = new FilterAdapter(context, 0);
-		List<ShangjiaTypeInfo> list = shangjiaTypes;
-		cuisineAdapter.setTypeList(list);
+		cuisineAdapter.setTypeList(shangjiaTypes);
 		cuisineAdapter.setSelectedPosition(cuisinePosition);
 		String showCuisine = (String) cuisineAdapter.getItem(cuisinePosition);
 		cuisineText.setText(showCuisine);

@@ -192,8 +192,7 @@ public class TuanCanCreateActivity extends BaseActivity implements OnClickListen
 			}
 		} else if (requstcode == 2) {
 			if (data != null) {
-				Intent mIntent = data;
-				Bundle mBundle = mIntent.getExtras();
+				Bundle mBundle = data.getExtras();
 				shangQuanName = mBundle.getString("SQNAME");
 				shangQuanId = mBundle.getString("SQID");
 				shangQuanView.setText(shangQuanName);

@@ -179,8 +179,7 @@ public class HomeFragment extends BaseFragment implements HotLiveAdapter.OnItemC
      */
     public int getFirstVisiblePosition() {
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerview.getLayoutManager();
-        int position = layoutManager.findFirstVisibleItemPosition();
-        return position;
+        return layoutManager.findFirstVisibleItemPosition();
     }
 
     @OnClick({R.id.iv_refresh, R.id.et_search, R.id.btn_refresh})

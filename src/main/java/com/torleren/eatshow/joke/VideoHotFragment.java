@@ -53,8 +53,7 @@ public class VideoHotFragment extends BaseFragment implements JokeListAdapter.On
     JokeListAdapter mAdapter;
 
     public static Fragment newInstance() {
-        VideoHotFragment topicHotFragment = new VideoHotFragment();
-        return topicHotFragment;
+        return new VideoHotFragment();
     }
 
     @Override

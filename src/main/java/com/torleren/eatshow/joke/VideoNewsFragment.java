@@ -52,8 +52,7 @@ public class VideoNewsFragment extends BaseFragment implements JokeListAdapter.O
     private int size=10;
 
     public static Fragment newInstance() {
-        VideoNewsFragment topicHotFragment = new VideoNewsFragment();
-        return topicHotFragment;
+        return new VideoNewsFragment();
     }
 
     @Override

@@ -53,8 +53,7 @@ public class VideoRecommendFragment extends BaseFragment implements JokeListAdap
     private int size=10;
 
     public static Fragment newInstance() {
-        VideoRecommendFragment topicHotFragment = new VideoRecommendFragment();
-        return topicHotFragment;
+        return new VideoRecommendFragment();
     }
 
     @Override

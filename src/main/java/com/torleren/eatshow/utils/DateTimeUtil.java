@@ -61,8 +61,7 @@ public class DateTimeUtil {
     public static String getCurrentTimeYYYYMMDD() {
         //取得当前日期,yyyy-MM-dd是日期格式
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        String format = sdf.format(new Date());
-        return format;
+        return sdf.format(new Date());
     }
 
     public static int getCurrentTimeSS() {
@@ -74,14 +73,12 @@ public class DateTimeUtil {
     public static String getCurrentTime() {
         //取得当前日期时间,yyyy-MM-dd HH:mm:ss是日期时间格式
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String format = sdf.format(new Date());
-        return format;
+        return sdf.format(new Date());
     }
 
     public static String getCurrentTime(String timeFormat) {
         SimpleDateFormat sdf = new SimpleDateFormat(timeFormat);
-        String format = sdf.format(new Date());
-        return format;
+        return sdf.format(new Date());
     }
 
 
@@ -89,8 +86,7 @@ public class DateTimeUtil {
         //将毫秒时间转成yyyy-MM-dd HH:mm:ss格式
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date date = new Date(durationMillis);
-        String format = sdf.format(date);
-        return format;
+        return sdf.format(date);
     }
 
     /**
@@ -102,8 +98,7 @@ public class DateTimeUtil {
         @SuppressWarnings("unused")
         long lcc = Long.valueOf(time);
         int i = Integer.parseInt(time);
-        String times = sdr.format(new Date(i * 1000L));
-        return times;
+        return sdr.format(new Date(i * 1000L));
 
     }
 
@@ -116,8 +111,7 @@ public class DateTimeUtil {
         @SuppressWarnings("unused")
         long lcc = Long.valueOf(time);
         int i = Integer.parseInt(time);
-        String times = sdr.format(new Date(i * 1000L));
-        return times;
+        return sdr.format(new Date(i * 1000L));
 
     }
 
@@ -129,14 +123,12 @@ public class DateTimeUtil {
         @SuppressWarnings("unused")
         long lcc = Long.valueOf(time);
         int i = Integer.parseInt(time);
-        String times = sdr.format(new Date(i * 1000L));
-        return times;
+        return sdr.format(new Date(i * 1000L));
     }
 
     public static String getTimeByMillis(long millis) {
         SimpleDateFormat format = new SimpleDateFormat("HH:mm");
-        String timeStr = format.format(new Date(millis));
-        return timeStr;
+        return format.format(new Date(millis));
     }
 
     /**
@@ -278,8 +270,7 @@ public class DateTimeUtil {
     public static String getCurrentDateWittFormat(String format) {
         SimpleDateFormat sdf = new SimpleDateFormat(format);
         Date d = new Date();
-        String dateTimeStr = sdf.format(d);
-        return dateTimeStr;
+        return sdf.format(d);
     }
 
     // 返回日期数值转成语言下缩时英文月份缩写
@@ -470,8 +461,7 @@ public class DateTimeUtil {
 
     public static String getTimestamp(Timestamp tm) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        String tms = sdf.format(tm);
-        return tms;
+        return sdf.format(tm);
     }
 
     public static String timeParse(long duration) {

@@ -425,8 +425,7 @@ public class LiveOptionDialog extends Dialog implements
             // overShoot runs from -1 to 0, giving b at the start and b+c at the end. At fraction
             // 0.5 the factor is about 1.0877, so 500→0 yields about -44, already past the target.
             float overShoot = t / d - 1;
-            float ret = (overShoot * overShoot * ((s + 1) * overShoot + s) + 1) * c + b;
-            return ret;
+            return (overShoot * overShoot * ((s + 1) * overShoot + s) + 1) * c + b;
         }
     }
 
