@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -158,7 +159,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 				weixinReceiver = new WeixinLoginReceiver();
 				IntentFilter filter = new IntentFilter();
 				filter.addAction("weixin_login_success_action");
-				registerReceiver(weixinReceiver, filter);
+				// From API 33 on, the not-exported flag keeps other apps from delivering this
+				// action.
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+					registerReceiver(weixinReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+				} else {
+					registerReceiver(weixinReceiver, filter);
+				}
 			}       
 			
 			final SendAuth.Req req = new SendAuth.Req();

@@ -167,18 +167,15 @@ public class MoreSellerVideoActivity extends BaseActivity {
 				MoreSellerVideoActivity.this.page = page;
 			} else if (taskId == searchRequestId) {//视频搜索请求成功
 				List videoList = new ArrayList();
-				// Search responses with a null item are ignored entirely, including the refresh
-				// spinner.
+				// Search responses with a null item only end the refresh spinner.
+				videoGrid.onRefreshComplete();
 				if (item != null) {
-					videoGrid.onRefreshComplete();
 					if (MoreSellerVideoActivity.this.page == 1) {
 						videoAdapter.clear();
 						videoGrid.setMode(PullToRefreshBase.Mode.BOTH);
 					}
 					videoList = (List) item;
 					if (videoList != null && videoList.size() > 0) {//获得数据大于0
-						// A non-empty search page replaces the grid rather than appending to it.
-						videoAdapter.clear();//清空视频列表
 						videoAdapter.addData(videoList);//添加从服务器获得的数据
 					}
 					MoreSellerVideoActivity.this.page = page;

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -246,7 +247,13 @@ public class TiXianActivity extends BaseActivity implements OnClickListener {
 				IntentFilter intentFilter = new IntentFilter();
 				intentFilter
 						.addAction("weixin_login_success_action");
-				registerReceiver(weixinLoginReceiver, intentFilter);
+				// From API 33 on, the not-exported flag keeps other apps from delivering this
+				// action.
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+					registerReceiver(weixinLoginReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+				} else {
+					registerReceiver(weixinLoginReceiver, intentFilter);
+				}
 			}
 			final SendAuth.Req req = new SendAuth.Req();
 			req.scope = "snsapi_userinfo";

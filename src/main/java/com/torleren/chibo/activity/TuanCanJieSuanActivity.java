@@ -402,6 +402,8 @@ public class TuanCanJieSuanActivity extends BaseActivity implements View.OnClick
 			if(requestID == codeRequestId) {
 				codeRequestId = -1;
 				timer.cancelTimer();
+			} else if(requestID == signUpRequestId) {
+				signUpRequestId = -1;
 			}
 			
 		}
@@ -410,8 +412,8 @@ public class TuanCanJieSuanActivity extends BaseActivity implements View.OnClick
 	}
 	
 	private void createOrder() {
-		// The balance sign-up is sent once per screen. The id is never reset, so repeated taps
-		// send no duplicate orders.
+		// The balance sign-up is sent once per screen. The id is reset only when it fails, so
+		// repeated taps send no duplicate orders.
 		if(signUpRequestId == -1) {
 			CouponOrderRequest request = new CouponOrderRequest(activityId, "1", payFee,couponId);
 			request.setListener(new PaymentCallback(context));

@@ -105,11 +105,17 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 	 */
 	private String lastLogoUrl;
 
+	/**
+	 * The stored nickname, signature and sex last shown. refreshUserInfo rewrites a field only when
+	 * its stored value changes, so edits not yet saved survive a trip to the camera or picker.
+	 */
+	private String lastNickName, lastUserSign, lastSex;
+
 	@Override
 	protected void onResume() {
 		super.onResume();
 		// Refreshing on every resume shows edits made in the nickname or signature screens when
-		// the user returns here.
+		// the user returns here; fields whose stored value is unchanged keep what is typed.
 		refreshUserInfo();
 	}
 
@@ -125,16 +131,23 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 
 			// Stored values are the plain text that the server and the nickname and signature
 			// screens keep, so they are shown as they are.
-			nicknameEdit.setText(userInfo.getNickName());
-			if (!TextUtils.isEmpty(userInfo.getUserSign())) {
+			if (!String.valueOf(userInfo.getNickName()).equals(lastNickName)) {
+				lastNickName = String.valueOf(userInfo.getNickName());
+				nicknameEdit.setText(userInfo.getNickName());
+			}
+			if (!TextUtils.isEmpty(userInfo.getUserSign()) && !userInfo.getUserSign().equals(lastUserSign)) {
+				lastUserSign = userInfo.getUserSign();
 				signatureEdit.setText(userInfo.getUserSign());
 			}
 			// Sex is stored as the string form of a boolean (see String.valueOf(male) on save).
 			// Anything other than "true", including null, shows the second label.
-			if (userInfo.getSex() != null && userInfo.getSex().equals("true")) {
-				sexView.setText("男");
-			} else {
-				sexView.setText("女");
+			if (!String.valueOf(userInfo.getSex()).equals(lastSex)) {
+				lastSex = String.valueOf(userInfo.getSex());
+				if (userInfo.getSex() != null && userInfo.getSex().equals("true")) {
+					sexView.setText("男");
+				} else {
+					sexView.setText("女");
+				}
 			}
 		}
 	}

@@ -88,6 +88,13 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 		mWebView.setWebViewClient(new WebViewClient() {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
+				// Only links on the shown page's host load here, beside the script bridge; others
+				// open in the browser.
+				String host = Uri.parse(url).getHost();
+				if (host != null && !host.equals(Uri.parse(view.getUrl()).getHost())) {
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+					return true;
+				}
 				view.loadUrl(url);
 				return true;
 			}

@@ -83,6 +83,17 @@ public class YuZhiBoActivity extends BaseActivity {
 		});
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Leaving the screen ends the push and takes its streamer, whose listener holds this
+		// screen, out of the registry.
+		Streamer streamer = StreamerRegistry.getInstance().get(STREAMER_INDEX);
+		streamer.setStateListener(null);
+		streamer.stop();
+		StreamerRegistry.getInstance().put(STREAMER_INDEX, null);
+	}
+
 	/** Has StreamerService run the action (0 start, 1 stop) on this screen's streamer. */
 	private void sendStreamerAction(int action) {
 		Intent intent = new Intent(this, StreamerService.class);

@@ -20,6 +20,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.torleren.chibo.EatShowApp;
@@ -217,6 +218,21 @@ public class DiningJobsTest extends ChiboJobTestBase {
 		assertTrue(server.store().find("coupons", "couponId", "c1").getBooleanValue("used"));
 		JSONArray signUps = server.store().findAll("signups", "activityId", field("tuancans", "activityTitle", "公司午餐团", "activityId"));
 		assertEquals(done.getStringExtra("ORDERNO"), signUps.getJSONObject(signUps.size() - 1).getString("orderNo"));
+	}
+
+	/** Group meal checkout: a balance too low is refused, and paying again after a top-up goes through. */
+	@Test
+	public void groupMealCheckoutPaysOnRetryAfterTooLowBalance() throws Exception {
+		logIn("101");
+		JSONObject meal = server.store().find("activities", "activityId", "a3");
+		Activity checkout = open(intent(TuanCanJieSuanActivity.class)
+				.putExtra("HUODONGINFO", JSON.parseObject(meal.toJSONString(), HuoDongInfo.class)));
+		checkout.findViewById(R.id.lingqian_layout).performClick();
+		checkout.findViewById(R.id.baoming_btn).performClick();
+		assertTrue(until(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast())));
+		server.store().find("users", "userId", "101").put("balance", "1000");
+		checkout.findViewById(R.id.baoming_btn).performClick();
+		assertEquals(BaoMingChengGongActivity.class.getName(), nextStarted(checkout).getComponent().getClassName());
 	}
 
 	/** Group meal: picking another city drops the district picked in the first one. */

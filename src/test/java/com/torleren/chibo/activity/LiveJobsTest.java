@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
+import android.webkit.WebView;
 import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -17,6 +19,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.netease.neliveplayer.NEMediaPlayer;
+import com.telmebex.streamer.Streamer;
 import com.telmebex.streamer.StreamerRegistry;
 import com.telmebex.streamer.StreamerService;
 import com.torleren.chibo.EatShowApp;
@@ -24,12 +27,14 @@ import com.torleren.chibo.activity.diyizhibo.PlayerActivity;
 import com.torleren.chibo.data.AnchorInfo;
 import com.torleren.chibo.data.EatShowUserInfo;
 import com.torleren.chibo.services.NELivePlayerService;
+import com.torleren.chibo.util.AppConfig;
 import com.torleren.eatshow.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -125,6 +130,38 @@ public class LiveJobsTest extends ChiboJobTestBase {
 		preLive.findViewById(R.id.yuzhibo_stop).performClick();
 		runStreamerService(preLive, 1);
 		assertTrue(until(() -> preLive.getString(R.string.yuzhibo_stopped).equals(state.getText().toString())));
+	}
+
+	/** Pre-live: leaving the screen ends the push and takes its streamer out of the registry. */
+	@Test
+	public void leavingPreLiveEndsThePush() throws Exception {
+		logIn("5003");
+		ActivityController<YuZhiBoActivity> controller = Robolectric.buildActivity(YuZhiBoActivity.class, intent(YuZhiBoActivity.class)).setup();
+		controller.get().findViewById(R.id.yuzhibo_start).performClick();
+		runStreamerService(controller.get(), 0);
+		Streamer streamer = StreamerRegistry.getInstance().get(0);
+		assertTrue(until(() -> streamer.getState() == Streamer.STATE_STREAMING));
+		controller.pause().stop().destroy();
+		assertEquals(Streamer.STATE_STOPPED, streamer.getState());
+		assertNull(StreamerRegistry.getInstance().get(0));
+	}
+
+	/** Contest notice page: links on its own site load in place, others open in the browser. */
+	@Test
+	public void contestNoticeOpensOtherSitesInTheBrowser() throws Exception {
+		String notice = AppConfig.getServerUrl() + "useragreement.htm";
+		Activity signUp = open(intent(CanjiahuodongActivity.class).putExtra("gameId", "g1").putExtra("url", notice));
+		signUp.findViewById(R.id.agree).performClick();
+		Activity page = open(nextStarted(signUp));
+		WebView web = (WebView) page.findViewById(R.id.webview);
+		assertEquals(notice, shadowOf(web).getLastLoadedUrl());
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, AppConfig.getServerUrl() + "rules.htm");
+		assertEquals(AppConfig.getServerUrl() + "rules.htm", shadowOf(web).getLastLoadedUrl());
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://other.example/pay.htm");
+		Intent browser = nextStarted(page);
+		assertEquals(Intent.ACTION_VIEW, browser.getAction());
+		assertEquals(Uri.parse("http://other.example/pay.htm"), browser.getData());
+		assertEquals(AppConfig.getServerUrl() + "rules.htm", shadowOf(web).getLastLoadedUrl());
 	}
 
 	/** Contest ranking + sign-up (BangDanActivity → CanjiahuodongActivity). */

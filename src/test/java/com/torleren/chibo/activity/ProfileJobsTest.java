@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -81,6 +82,28 @@ public class ProfileJobsTest extends ChiboJobTestBase {
 		assertEquals("好评100%", EatShowApp.getInstance().getUserInfo().getUserSign());
 		Activity again = Robolectric.setupActivity(UserInfoActivity.class);
 		assertEquals("好评100%", ((EditText) again.findViewById(R.id.person_signature)).getText().toString());
+	}
+
+	/** Profile: a sex and nickname changed but not saved stay after a trip to the photo picker. */
+	@Test
+	public void profileKeepsUnsavedEditsAfterThePhotoPicker() throws Exception {
+		logIn("103");
+		ActivityController<UserInfoActivity> controller = Robolectric.buildActivity(UserInfoActivity.class).setup();
+		Activity profile = controller.get();
+		TextView sex = (TextView) profile.findViewById(R.id.user_sex);
+		boolean male = "男".equals(sex.getText().toString());
+		sex.performClick();
+		popup().getContentView().findViewById(male ? R.id.nv : R.id.nan).performClick();
+		String picked = sex.getText().toString();
+		EditText nickname = (EditText) profile.findViewById(R.id.nickname);
+		nickname.setText("新昵称");
+		profile.findViewById(R.id.head_img_layout).performClick();
+		popup().getContentView().findViewById(R.id.choosephoto).performClick();
+		controller.pause().stop();
+		shadowOf(profile).receiveResult(shadowOf(profile).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+		controller.restart().start().resume();
+		assertEquals(picked, sex.getText().toString());
+		assertEquals("新昵称", nickname.getText().toString());
 	}
 
 	/** Profile: the signature screen (blank refused) saves the new signature. */

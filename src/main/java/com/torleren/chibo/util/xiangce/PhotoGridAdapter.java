@@ -84,7 +84,10 @@ public class PhotoGridAdapter extends BaseAdapter {
 		bitmapCache.displayImage(photo, image.path, null, new BitmapCache.BitmapLoadCallback() {
 			@Override
 			public void onBitmapLoaded(ImageView imageView, Bitmap bitmap, Object... params) {
-				image.setBitmap(bitmap);
+				// Only a checked photo keeps its thumbnail, for the preview of the selection.
+				if (isSelected(image)) {
+					image.setBitmap(bitmap);
+				}
 				// The view may show another photo by now.
 				if (image.path.equals(imageView.getTag())) {
 					imageView.setImageBitmap(bitmap);
@@ -97,6 +100,7 @@ public class PhotoGridAdapter extends BaseAdapter {
 		check.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				image.setBitmap(check.isChecked() ? bitmapCache.getCachedBitmap(image.path) : null);
 				if (checkListener != null) {
 					checkListener.onItemCheck(check, position, check.isChecked(), mark);
 				}
