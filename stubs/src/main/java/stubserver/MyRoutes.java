@@ -28,7 +28,7 @@ class MyRoutes {
 	static void register(StubServer server) {
 		server.store().seed("my.json");
 		// SMS codes: made here and printed (no SMS is sent); the app compares the code itself and
-		// sends it back with verify_token to the call that needs it.
+		// sends the typed code with verify_token to the call that needs it, which checks both.
 		server.route("user/verify/sendMsg", call -> {
 			String mobile = call.param("mobile");
 			JSONObject sms = call.store.find("es_sms", "mobile", mobile);
@@ -109,6 +109,7 @@ class MyRoutes {
 		});
 		server.route(U + "bindMobile", call -> {
 			String mobile = call.param("mobile");
+			checkSms(call, mobile);
 			JSONObject u = call.store.require("es_users", "user_no", call.param("user_no"), "用户不存在");
 			JSONObject owner = call.store.find("es_users", "mobile", mobile);
 			if (owner != null && owner != u) {

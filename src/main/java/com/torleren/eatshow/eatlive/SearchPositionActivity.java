@@ -131,12 +131,12 @@ public class SearchPositionActivity extends BaseActivity implements PoiSearch.On
 
         et_search.addTextChangedListener(this);
 
-        // Refresh restarts at page 1, while typing and the initial load use page 0. type tells
+        // Refresh restarts at page 0, as typing and the initial load do. type tells
         // onPoiSearched which list callback to finish: 1 is refresh, 2 is load-more, 0 is neither.
         lv_search_result.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
-                currentPage = 1;
+                currentPage = 0;
                 type=1;
                 doSearchQuery();
             }

@@ -168,7 +168,7 @@ public class BangDingPhoneActivity extends BaseActivity implements EasyPermissio
             return;
         }
         String user_no = PreferencesUtil.getString(this,"user_no","");
-        getApiWrapper(true).bindMobile(user_no, phone).subscribe(new Subscriber<Object>() {
+        getApiWrapper(true).bindMobile(user_no, phone, testNum, verify_token).subscribe(new Subscriber<Object>() {
             @Override
             public void onNext(Object result) {
                 PreferencesUtil.putString(BangDingPhoneActivity.this, "is_bind", "1");

@@ -216,7 +216,7 @@ public class ForgetActivity extends BaseActivity {
             ToastUtil.showToast(getResources().getString(R.string.sms_error));
             return;
         } else {
-            getApiWrapper(true).forgetPass(phone, pass, verify, verify_token).subscribe(new Subscriber<Object>() {
+            getApiWrapper(true).forgetPass(phone, pass, sms, verify_token).subscribe(new Subscriber<Object>() {
                 @Override
                 public void onCompleted() {
                     closeNetDialog();

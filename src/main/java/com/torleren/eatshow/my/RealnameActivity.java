@@ -208,7 +208,7 @@ public class RealnameActivity extends BaseActivity {
     }
 
     private void authIdentityMobile(String phone) {
-        getApiWrapper(true).authIdentityMobile(phone, verify, verify_token).subscribe(new Subscriber<Object>() {
+        getApiWrapper(true).authIdentityMobile(phone, et_sms.getText().toString().trim(), verify_token).subscribe(new Subscriber<Object>() {
             @Override
             public void onCompleted() {
                 closeNetDialog();

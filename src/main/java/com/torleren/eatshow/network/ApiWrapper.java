@@ -138,8 +138,8 @@ public class ApiWrapper {
         return call(service().upUserAvatar(body("user_logo", user_logo, "type", type)));
     }
 
-    public Observable<Object> bindMobile(String user_no, String mobile) {
-        return call(service().bindMobile(body("user_no", user_no, "mobile", mobile)));
+    public Observable<Object> bindMobile(String user_no, String mobile, String verify, String verify_token) {
+        return call(service().bindMobile(body("user_no", user_no, "mobile", mobile, "verify", verify, "verify_token", verify_token)));
     }
 
     public Observable<List<RechargeRecordInfo>> rechargeRecordList(int page, int pageSize) {

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.netease.nim.uikit.NimUIKit;
 import com.torleren.eatshow.R;
 import com.torleren.eatshow.eatlive.media.NEVideoView;
 import com.torleren.eatshow.model.UserInfo;
@@ -137,8 +138,13 @@ public class LiveQuitDialog extends Dialog implements View.OnClickListener {
                 dismiss();
                 break;
             // The player is released before the activity finishes. videoView may be null when no
-            // stream is attached.
+            // stream is attached. Type "2" labels this button 私信, and it opens the chat instead.
             case R.id.btn_quit:
+                if ("2".equals(type)) {
+                    NimUIKit.startP2PSession(mContext, acc_id);
+                    dismiss();
+                    break;
+                }
                 if (videoView != null){
                     videoView.destroy();
                 }

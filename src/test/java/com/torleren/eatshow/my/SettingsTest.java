@@ -86,6 +86,22 @@ public class SettingsTest extends EatshowTestBase {
 		assertEquals("15900000021", server.store().find("es_users", "user_no", "20005").getString("mobile"));
 	}
 
+	/** Bind phone: a code sent to one phone does not bind another typed in after it. */
+	@Test
+	public void bindPhoneRefusesAPhoneChangedAfterTheCode() throws Exception {
+		logIn("13700000004", "123456");
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+		BangDingPhoneActivity bind = Robolectric.buildActivity(BangDingPhoneActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), BangDingPhoneActivity.class)).setup().get();
+		String code = sms(bind, "15900000022");
+		((EditText) bind.findViewById(R.id.et_login_phone)).setText("15900000023");
+		((EditText) bind.findViewById(R.id.et_login_test)).setText(code);
+		tap(bind.findViewById(R.id.btn_finish));
+		assertTrue(until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("绑定失败")));
+		assertFalse(bind.isFinishing());
+		assertNull(server.store().find("es_users", "mobile", "15900000023"));
+	}
+
 	/** Settings logout: the server forgets the token and the app its login. */
 	@Test
 	public void settingsLogout() throws Exception {

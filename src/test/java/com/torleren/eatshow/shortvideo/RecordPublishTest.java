@@ -19,6 +19,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.torleren.eatshow.EatshowTestBase;
 import com.torleren.eatshow.R;
 import com.torleren.eatshow.eatlive.SearchPositionActivity;
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -159,6 +161,38 @@ public class RecordPublishTest extends EatshowTestBase {
 		tap(finish);
 		Intent processing = nextStarted(recorder);
 		assertEquals(processing.getStringExtra("videoPath").replace(".mp4", ".jpg"), processing.getStringExtra("coverPath"));
+	}
+
+	/** The pictures tab comes back when the system recreates the screen. */
+	@Test
+	public void picturesTabSurvivesRecreation() throws Exception {
+		logIn("13800000001", "123456");
+		ActivityController<ShortVideoActivity> controller = Robolectric.buildActivity(ShortVideoActivity.class).setup();
+		tap(controller.get().findViewById(R.id.image_pictures));
+		settle();
+		controller.recreate();
+		assertFalse(controller.get().isFinishing());
+	}
+
+	/** Place search: a pull-down refresh shows the nearby places again, from the first page. */
+	@Test
+	public void placeSearchRefreshShowsTheFirstPage() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchPositionActivity.class)
+				.putExtra("latitude", "39.8986").putExtra("longitude", "116.3975").putExtra("city", "北京");
+		Activity places = Robolectric.buildActivity(SearchPositionActivity.class, intent).setup().get();
+		XRecyclerView list = (XRecyclerView) places.findViewById(R.id.lv_search_result);
+		assertTrue(until(() -> row(list, "前门全聚德") != null));
+		boolean[] reloaded = {false};
+		list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+			@Override
+			public void onChanged() {
+				reloaded[0] = true;
+			}
+		});
+		list.refresh();
+		assertTrue(until(() -> reloaded[0]));
+		assertEquals(View.VISIBLE, list.getVisibility());
+		assertNotNull(row(list, "前门全聚德"));
 	}
 
 	/** Below the header, the local list shows every item, a video as a video row. */

@@ -37,8 +37,6 @@ public class QuestionListAdapter extends RecyclerView.Adapter<QuestionListAdapte
      */
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
-        // The title text is set only inside this check, so rows show a title only after
-        // setOnItemClickLitener has been called.
         if (mOnItemClickLitener != null) {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -49,15 +47,15 @@ public class QuestionListAdapter extends RecyclerView.Adapter<QuestionListAdapte
                     mOnItemClickLitener.onItemClick(holder.itemView, pos);
                 }
             });
-            if (datas != null) {
-                FastFeedListInfo info = datas.get(position);
-                if (!TextUtils.isEmpty(info.getFeed_title())) {
-                    holder.tv_feedback.setText(info.getFeed_title());
-                }
-                // When both titles are non-empty, the help title replaces the feed title.
-                if (!TextUtils.isEmpty(info.getHelp_title())) {
-                    holder.tv_feedback.setText(info.getHelp_title());
-                }
+        }
+        if (datas != null) {
+            FastFeedListInfo info = datas.get(position);
+            if (!TextUtils.isEmpty(info.getFeed_title())) {
+                holder.tv_feedback.setText(info.getFeed_title());
+            }
+            // When both titles are non-empty, the help title replaces the feed title.
+            if (!TextUtils.isEmpty(info.getHelp_title())) {
+                holder.tv_feedback.setText(info.getHelp_title());
             }
         }
     }

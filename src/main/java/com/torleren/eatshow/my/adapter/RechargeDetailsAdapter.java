@@ -101,9 +101,9 @@ public class RechargeDetailsAdapter extends RecyclerView.Adapter<RechargeDetails
                 // string.
                 holder.tv_recharge_result.setText(context.getResources().getString(R.string.recharge_result, info.getMoney(), info.getCoin_num()));
                 holder.tv_date.setText(info.getDay());
-                // Builds the date from the first five characters of the month plus the day. The
-                // month must be non-null and at least five characters long here, or this throws.
-                holder.tv_week.setText(DateTimeUtil.getWeekByDateStr(info.getMonth().substring(0,5) + info.getDay()));
+                // Builds the date from the first five characters of the month plus the day. A
+                // record without a month shows no weekday.
+                holder.tv_week.setText(TextUtils.isEmpty(info.getMonth()) ? "" : DateTimeUtil.getWeekByDateStr(info.getMonth().substring(0,5) + info.getDay()));
                 // Comparing against the literal keeps a null pay type from throwing. "1" shows the
                 // WeChat Pay label, and any other value, null included, shows Alipay.
                 if ("1".equals(info.getPay_type())) {

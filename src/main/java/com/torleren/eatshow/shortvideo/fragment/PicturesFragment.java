@@ -109,6 +109,12 @@ public class PicturesFragment extends BaseFragment implements LocalListener.onPi
         this.picturesUnderline = picturesUnderline;
     }
 
+    /**
+     * Used when the system recreates the fragment; initView then finds the tab views in the host.
+     */
+    public PicturesFragment() {
+    }
+
     @Override
     protected int setLayoutId() {
         return R.layout.fragment_pictures;
@@ -116,6 +122,12 @@ public class PicturesFragment extends BaseFragment implements LocalListener.onPi
 
     @Override
     protected void initView(View contentView) {
+        if (startPic == null) {
+            imagePictures = (TextView) getActivity().findViewById(R.id.image_pictures);
+            startPic = (TextView) getActivity().findViewById(R.id.start_pic);
+            picturesUnderline = (TextView) getActivity().findViewById(R.id.pictures_underline);
+            videoUnderline = (TextView) getActivity().findViewById(R.id.video_underline);
+        }
         mTXLivePlayer = new TXLivePlayer(mContext);
         mTXPlayConfig = new TXLivePlayConfig();
         videoview.disableLog(true);
